@@ -1,0 +1,19 @@
+package com.GardeRen;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener {
+
+	private GardeRen running;
+	
+	DismissClickListener(GardeRen running) {
+		this.running = running;
+	}
+	
+	/**
+	 * Only closes the dialog; no other state changes.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,32 @@
+package com.GardeRen;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class EndAdjustClickListener implements View.OnClickListener {
+
+	private Setting_GpsAdjust adjust;
+	
+	EndAdjustClickListener(Setting_GpsAdjust adjust) {
+		this.adjust = adjust;
+	}
+	
+	public final void onClick(View v) {
+		// Saving needs both a GPS fix and a long-pressed point; each missing one has its own tip.
+		if (adjust.centerPoint == null) {
+			Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
+		} else {
+			if (adjust.userPoint == null) {
+				Toast
+						.makeText(adjust, adjust.getString(R.string.setting_adjust_no_sight_tip), 1).show();
+			} else {
+				/* 首先保存配置，最后清理自己 */
+				adjust.saveMarkWithoutAdjust();
+				Toast.makeText(adjust,adjust.getString(R.string.setting_adjust_end), 1).show();
+				// Buttons lock only after the mark is saved.
+				adjust.lockButtons();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.GardeRen;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.text.DecimalFormat;
+
+final class ExitAppClickListener implements DialogInterface.OnClickListener {
+
+	private GardeRen running;
+	
+	ExitAppClickListener(GardeRen running) {
+		this.running = running;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		/* 记录最后一个位置点 */
+		if (running.currentPoint != null) {
+			// The last point goes to "QingLastPoint" in degrees with up to six decimals; nothing
+			// is saved without a current point.
+			DecimalFormat decimalFormat = new DecimalFormat("#.######");
+			double lastLatitude = running.currentPoint.b() / 1E6F;
+			double lastLongitude = running.currentPoint.a() / 1E6F;
+			String LastLatitude = decimalFormat.format(lastLatitude);
+			String LastLongitude = decimalFormat.format(lastLongitude);
+			SharedPreferences.Editor editor = running
+					.getSharedPreferences("QingLastPoint",
+							Context.MODE_PRIVATE).edit();
+			editor.putString("Latitude", LastLatitude);
+			editor.putString("Longitude", LastLongitude);
+			// commit writes synchronously, so the values are stored before the process is killed
+			// below.
+			editor.commit();
+		}
+		// 强制停止录制轨迹
+		running.recorder.reset();
+		// Each receiver must still be registered here, or unregisterReceiver throws
+		// IllegalArgumentException.
+		running.unregisterReceiver(running.firstReceiver);
+		running.unregisterReceiver(running.secondReceiver);
+		running.unregisterReceiver(running.thirdReceiver);
+		running.unregisterReceiver(running.fourthReceiver);
+		running.unregisterReceiver(running.fifthReceiver);
+		running.unregisterReceiver(running.sixthReceiver);
+		running.unregisterReceiver(running.eighthReceiver);
+		running.unregisterReceiver(running.seventhReceiver);
+		running.unbindService(running.serviceConnection);
+		running.finish();
+		// Killing the process right after finish ends the app without waiting for later lifecycle
+		// callbacks.
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+}

@@ -1,0 +1,29 @@
+package com.GardeRen;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class FadeOutRunnable implements Runnable {
+	private GardeRen running;
+
+	FadeOutRunnable(GardeRen run) {
+		super();
+		this.running = run;
+	}
+
+	@Override
+	public void run() {
+		// The view is set GONE first. clearAnimation and reset then restart the fade-out from its
+		// beginning.
+		this.running.personView.setVisibility(8);
+
+		Animation mAnimation = AnimationUtils.loadAnimation(this.running,
+				R.anim.person_zoom_fade_out);
+		mAnimation
+				.setAnimationListener(new EmptyAnimationListener(this));
+
+		this.running.personView.clearAnimation();
+		mAnimation.reset();
+		this.running.personView.startAnimation(mAnimation);
+	}
+}

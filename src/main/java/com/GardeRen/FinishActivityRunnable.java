@@ -1,0 +1,17 @@
+package com.GardeRen;
+
+/**
+ * Posted task that finishes the Setting_GpsAdjust activity when it runs.
+ */
+final class FinishActivityRunnable implements Runnable {
+	private Setting_GpsAdjust adjust;
+
+	FinishActivityRunnable(Setting_GpsAdjust setadj) {
+		this.adjust = setadj;
+	}
+
+	@Override
+	public final void run() {
+		this.adjust.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.GardeRen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class GpsDelayReceiver extends BroadcastReceiver {
+	final GardeRen running;
+	
+	GpsDelayReceiver(GardeRen mapp2)
+	{
+		this.running = mapp2;
+	}
+	
+	public final void onReceive(Context paramContext,
+			Intent paramIntent)
+	{
+		// Schedules the first no-fix tip 20 s after the broadcast.
+		this.running.handler.postDelayed(new GpsDelayTipRunnable(this), 20000L);
+	}
+}

@@ -1,0 +1,40 @@
+package com.GardeRen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.GardeRen.imaging.GeoUtils;
+
+final class LocationUpdateReceiver2 extends BroadcastReceiver {
+    private GardeRen running;
+
+    LocationUpdateReceiver2(GardeRen running) {
+        this.running = running;
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("tag", "Location Update Received.");
+        // Updates are dropped while in the background; currentPoint then keeps its last value.
+        if (running.inBackground) {
+            return;
+        } else {
+            running.latitude = intent.getExtras().getString("latitude");
+            running.longitude = intent.getExtras().getString("longitude");
+            String accuracy = running.locationService.getAccuracy();
+            running.refreshLocation();
+            running.accuracyText.setText(accuracy);
+            running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_green);
+            // A non-null currentPoint stops the pending no-fix tips and lets a run start.
+            running.currentPoint = GeoUtils.coordinatesToGeoPoint(running.latitude, running.longitude);
+            running.updateLocationOverlay();
+
+            // The overlay is redrawn through OverlayUpdateTask only while isRunning() holds.
+            if (running.locationService.isRunning()) {
+                (new OverlayUpdateTask(running)).execute();
+            }
+        }
+    }
+
+}

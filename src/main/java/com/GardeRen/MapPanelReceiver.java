@@ -1,0 +1,23 @@
+package com.GardeRen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+final class MapPanelReceiver extends BroadcastReceiver {
+    private GardeRen running;
+
+    MapPanelReceiver(GardeRen running) {
+        this.running = running;
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        // Shows the hidden control panel and schedules GpsOverlayHolder 10 s later, as a map touch
+        // does.
+        if (running.controlPanel.getVisibility() == 8) {
+            running.controlPanel.setVisibility(0);
+            running.handler.postAtTime(new GpsOverlayHolder(this, running), SystemClock.uptimeMillis() + 10000L);
+        }
+    }
+}

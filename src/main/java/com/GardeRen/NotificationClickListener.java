@@ -1,0 +1,52 @@
+package com.GardeRen;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViews;
+
+final class NotificationClickListener implements View.OnClickListener {
+    private GardeRen running;
+
+    NotificationClickListener(GardeRen running) {
+        this.running = running;
+    }
+
+    /**
+     * Sends the app to the background: posts a notification that reopens GardeRen, marks
+     * tracking, then finishes.
+     */
+    public final void onClick(View view) {
+        try {
+            running.locationService.setState(2);
+            running.inBackground = true;
+            NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext()
+                    .getSystemService("notification");
+            Notification notification = new Notification(R.drawable.notification_icon, "", System.currentTimeMillis());
+            notification.contentView = new RemoteViews(MyApplication.getAppContext().getPackageName(),
+                    R.layout.notification);
+            Intent intent = new Intent();
+            intent.setClass(running, GardeRen.class);
+            PendingIntent contentIntent = PendingIntent.getActivity(MyApplication.getAppContext(), 0, intent, 0);
+            notification.contentIntent = contentIntent;
+            // 16 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
+            notification.flags = 16;
+            // Posting again with the same id replaces the earlier notification.
+            notificationManager.notify(122222, notification);
+            running.hideButton.setEnabled(false);
+            running.getApplication();
+            MyApplication.setTracking(true);
+            // A short pause before finishing; finish runs in the finally block even if any step
+            // throws.
+            try {
+                Thread.sleep(300L);
+            } catch (InterruptedException e) {
+            }
+        } catch (Exception e) {
+        } finally {
+            running.finish();
+        }
+    }
+}

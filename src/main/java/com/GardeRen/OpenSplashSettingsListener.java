@@ -1,0 +1,21 @@
+package com.GardeRen;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenSplashSettingsListener implements View.OnClickListener {
+    private Setting_Main settings;
+
+    OpenSplashSettingsListener(Setting_Main paramMyLocationMapp) {
+        settings = paramMyLocationMapp;
+    }
+
+    /**
+     * Opens Setting_Splash; unlike the profile and GPS screens, no runmark extra is passed.
+     */
+    public final void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(settings, Setting_Splash.class);
+        settings.startActivity(localIntent);
+    }
+}

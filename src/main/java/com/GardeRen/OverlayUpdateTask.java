@@ -1,0 +1,40 @@
+package com.GardeRen;
+
+import android.os.AsyncTask;
+
+import com.GardeRen.CustomView.TrackPathOverlay;
+
+final class OverlayUpdateTask extends AsyncTask {
+    @Override
+    public final Object doInBackground(Object aobj[]) {
+        // The overlay is created on the first run and reused after that.
+        if(running.trackOverlay == null) {
+            running.trackOverlay = new TrackPathOverlay("running");
+        }
+        // Runs off the UI thread and stores the service's list itself, not a copy.
+        running.trackOverlay.setTrackPoints(running.runService.getTrackPoints());   // get current route list
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        // The overlay is added to the map only once, so it is never drawn twice; the map redraws
+        // either way.
+        if(running.mapView.h().contains(running.trackOverlay)) {
+            running.mapView.invalidate();
+        } else {
+            running.mapView.h().add(running.trackOverlay);
+            running.mapView.invalidate();
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+    }
+
+    OverlayUpdateTask(GardeRen arunning) {
+        running = arunning;
+    }
+
+    private GardeRen running;
+}

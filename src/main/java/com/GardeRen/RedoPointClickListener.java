@@ -1,0 +1,29 @@
+package com.GardeRen;
+
+import android.view.View;
+
+final class RedoPointClickListener implements View.OnClickListener {
+	private GardeRen running;
+
+	RedoPointClickListener(GardeRen run) {
+		this.running = run;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Acts only while zoom-in is enabled. Disables it once mapView.i() plus one reaches
+		// AppConstants.centerGravity, and re-enables zoom-out.
+		if (this.running.zoomInButton.isEnabled()) {
+			this.running.mapView.g().e();
+			if ((this.running.mapView.i() + 1) >= AppConstants.centerGravity) {
+				this.running.zoomInButton.setEnabled(false);
+			}
+
+			if (!this.running.zoomOutButton.isEnabled()) {
+				this.running.zoomOutButton.setEnabled(true);
+			}
+
+			this.running.mapView.invalidate();
+		}
+	}
+}

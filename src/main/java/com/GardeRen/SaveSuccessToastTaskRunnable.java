@@ -1,0 +1,20 @@
+package com.GardeRen;
+
+import android.widget.Toast;
+
+final class SaveSuccessToastTaskRunnable implements Runnable {
+
+	private SaveImageTask task;
+	
+	SaveSuccessToastTaskRunnable(SaveImageTask task) {
+		this.task = task;
+	}
+	
+	/**
+	 * savedPath fills the gpstrack_save_tip1 format string.
+	 */
+	public final void run() {
+		Toast.makeText(task.viewer,
+				String.format(task.viewer.getString(R.string.gpstrack_save_tip1), task.savedPath), 1).show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.GardeRen;
+
+import android.graphics.Bitmap;
+
+final class SetBitmapRunnable implements Runnable {
+    private AttImageLoadTask owner;
+    private final Bitmap bitmap;
+
+    SetBitmapRunnable(AttImageLoadTask task, Bitmap bitmap2) {
+        super();
+        this.owner = task;
+        this.bitmap = bitmap2;
+
+    }
+
+    @Override
+    public final void run() {
+        // A null bitmap leaves the current attachment image unchanged.
+        if (this.bitmap != null) {
+        	this.owner.activity.attImageView.setImageBitmap(this.bitmap);
+        }
+    }
+}

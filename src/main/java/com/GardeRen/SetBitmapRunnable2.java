@@ -1,0 +1,21 @@
+package com.GardeRen;
+
+import android.graphics.Bitmap;
+
+final class SetBitmapRunnable2 implements Runnable {
+    private SplashImageLoader loader;
+    private final Bitmap bitmap;
+
+    SetBitmapRunnable2(SplashImageLoader loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
+    }
+
+    public final void run() {
+        // A failed decode gives null, which leaves the current cover image unchanged.
+        if (bitmap != null) {
+            loader.splashForm.coverImage.setImageBitmap(bitmap);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.GardeRen;
+
+import android.view.View;
+
+final class ShowEndPointClickListener implements View.OnClickListener {
+
+	private GardeRen running;
+	
+	ShowEndPointClickListener(GardeRen running) {
+		this.running = running;
+	}
+	
+	public final void onClick(View v) {
+		// markPanel may be null; when present, it is hidden and its layout rebuilt before the
+		// point is shown.
+		if (running.markPanel != null) {
+			running.markPanel.setVisibility(View.GONE);
+			running.initShowMarkLayout();
+		}
+		running.showPoint(running.startPoint, running.recorder.getBeginTime());
+	}
+}

@@ -1,0 +1,20 @@
+package com.GardeRen;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class ShowLocationClickListener implements View.OnClickListener {
+
+	private Setting_GpsAdjust adjust;
+	
+	ShowLocationClickListener(Setting_GpsAdjust adjust) {
+		this.adjust = adjust;
+	}
+	
+	public final void onClick(View v) {
+		// centerPoint stays null until the first location broadcast arrives, so only the tip
+		// shows.
+		if(adjust.centerPoint!= null) adjust.mapView.g().b(adjust.centerPoint);
+		else Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
+	}
+}

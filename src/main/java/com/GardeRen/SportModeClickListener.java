@@ -1,0 +1,33 @@
+package com.GardeRen;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+final class SportModeClickListener implements View.OnClickListener {
+    private GardeRen running;
+
+    SportModeClickListener(GardeRen mappActivity) {
+        this.running = mappActivity;
+    }
+
+    public final void onClick(View view) {
+        // Start shown but disabled means startup is still loading, since StartupTask disables it
+        // in onPreExecute.
+        if (running.startButton.getVisibility() == 0 && !running.startButton.isEnabled()) {
+            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_loading), 1).show();
+        } else if (running.stopButton.getVisibility() == 0 && running.stopButton.isEnabled()) {
+            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_running), 1).show();
+        } else if (running.runOverlay == null && running.historyOverlay == null) {
+            running.showSportModeDialog();
+        } else {
+            // switching the mode clears what the map shows, so ask first
+            AlertDialog.Builder builder = new AlertDialog.Builder(running);
+            builder.setMessage("模式切换将清除显示，继续吗？");
+            builder.setPositiveButton("确认", new ConfirmModeSwitchListener(running));
+            builder.setNegativeButton("取消", new CancelModeSwitchListener(running));
+            builder.create().show();
+        }
+
+    }
+}

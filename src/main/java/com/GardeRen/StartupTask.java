@@ -1,0 +1,74 @@
+package com.GardeRen;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+/**
+ * Waits three seconds off the UI thread, then either resumes a track already in progress or starts
+ * locating.
+ */
+final class StartupTask extends AsyncTask {
+    final GardeRen running;
+
+    StartupTask(GardeRen running) {
+        this.running = running;
+    }
+
+    private static Void pauseBeforeStart() {
+        try {
+            // An interrupt only ends the pause early.
+            Thread.sleep(3000L);
+        } catch (InterruptedException e) {
+        }
+        return null;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        return pauseBeforeStart();
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        if (running.locationService != null) {
+
+            // Run in progress: enable start, show the panels, set state 2 and clear the tracking
+            // flag set when the app went to the background.
+            if (running.locationService.isRunning()) {
+                running.startButton.setEnabled(true);
+                running.dataPanel.setVisibility(0);
+                running.buttonPanel.setVisibility(0);
+                running.locationService.setState(2);
+                running.inBackground = false;
+                running.showRunningState();
+                running.getApplication();
+                MyApplication.setTracking(false);
+                running.handler.postDelayed(new ResetMapRunnable(this), 300L);
+            } else {
+                running.topTitle.setVisibility(0);
+                // Fresh start: show the title, schedule GardeRenBaseHolder in 8 s, and restart
+                // locating 3 s later.
+                running.handler.postAtTime(new GardeRenBaseHolder(this, running), SystemClock.uptimeMillis() + 8000L);
+                running.startLocating();
+                running.handler.postDelayed(new StartDelayedRunnable(this), 3000L);
+            }
+
+        }
+
+        // Closed in every case, including when locationService is null.
+        if (running.loadingDialog != null) {
+            running.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        running.startButton.setEnabled(false);
+        running.getApplication();
+        if (MyApplication.isTracking()) {
+            running.hideButton.setEnabled(false);
+            running.clearNotification();
+        }
+        running.showLoadingDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package com.GardeRen;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class TitleOutAnimationRunnable implements Runnable {
+	final GardeRen running;
+	
+	TitleOutAnimationRunnable(GardeRen paramMyLocationMapp2)
+	{
+		this.running = paramMyLocationMapp2;
+	}
+	
+	public void run()
+	{
+		// The title is hidden first; clearAnimation and reset let the out animation start over
+		// even if one is still running.
+		this.running.topTitle.setVisibility(8);
+		Animation localAnimation = AnimationUtils.loadAnimation(this.running, R.anim.top_title_out);
+		localAnimation.setAnimationListener(new RunAnimationListener(this));
+		this.running.topTitle.clearAnimation();
+		localAnimation.reset();
+		this.running.topTitle.startAnimation(localAnimation);
+	}
+}

@@ -1,0 +1,29 @@
+package com.GardeRen;
+
+import android.view.View;
+
+final class UndoPointClickListener implements View.OnClickListener {
+	private Setting_GpsAdjust adjust;
+
+	UndoPointClickListener(Setting_GpsAdjust setadj) {
+		this.adjust = setadj;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Acts only while zoom-out is enabled. Disables it when mapView.i() minus one reaches
+		// AppConstants.unitStep, and re-enables zoom-in.
+		if (this.adjust.zoomOutButton.isEnabled()) {
+			this.adjust.mapView.g().f();
+			if ((this.adjust.mapView.i() - 1) <= AppConstants.unitStep) {
+				this.adjust.zoomOutButton.setEnabled(false);
+			}
+
+			if (!this.adjust.zoomInButton.isEnabled()) {
+				this.adjust.zoomInButton.setEnabled(true);
+			}
+
+			this.adjust.mapView.invalidate();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.GardeRen;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.GardeRen.util.BitmapScaler;
+
+final class ZoomInClickListener implements View.OnClickListener {
+	private Image_Viewer viewer;
+
+	ZoomInClickListener(Image_Viewer img) {
+		this.viewer = img;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 1.25 undoes a 0.8 step only up to truncation: 399 -> 319 -> 398.
+		this.viewer.scaledWidth = ((int) ((this.viewer.scaledWidth) * 1.25));
+		this.viewer.scaledHeight = ((int) ((this.viewer.scaledHeight) * 1.25));
+		Bitmap bitmap = BitmapScaler.scale(Image_Viewer.cachedBitmap,
+				this.viewer.scaledWidth, this.viewer.scaledHeight);
+		this.viewer.imageView.setImageBitmap(bitmap);
+		// Zoom-in stops once the width reaches 1.5 times pendingCount, e.g. 720 when pendingCount
+		// is 480.
+		if (this.viewer.scaledWidth >= (1.5 * this.viewer.pendingCount)) {
+			this.viewer.zoomControls.setIsZoomInEnabled(false);
+			this.viewer.zoomControls.setIsZoomOutEnabled(true);
+		} else {
+			this.viewer.zoomControls.setIsZoomInEnabled(true);
+			this.viewer.zoomControls.setIsZoomOutEnabled(true);
+		}
+	}
+}

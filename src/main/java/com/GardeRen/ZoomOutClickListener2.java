@@ -1,0 +1,25 @@
+package com.GardeRen;
+
+import android.view.View;
+
+final class ZoomOutClickListener2 implements View.OnClickListener {
+	private GardeRen running;
+
+	ZoomOutClickListener2(GardeRen mapApp2) {
+		running = mapApp2;
+	}
+
+
+	public final void onClick(View v) {
+		if (running.zoomOutButton.isEnabled()) {
+			running.mapView.g().f();
+			// Disabled once mapView.i() minus one is at or below AppConstants.unitStep; a step out
+			// always re-enables zoom in.
+			if (running.mapView.i() - 1 <= AppConstants.unitStep)
+				running.zoomOutButton.setEnabled(false);
+			if (!running.zoomInButton.isEnabled())
+				running.zoomInButton.setEnabled(true);
+			running.mapView.invalidate();
+		}
+	}
+}

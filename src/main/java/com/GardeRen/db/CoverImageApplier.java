@@ -1,0 +1,25 @@
+package com.GardeRen.db;
+
+import android.graphics.Bitmap;
+
+final class CoverImageApplier implements Runnable {
+
+    private CoverImageLoader loader;
+	private final Bitmap bitmap;
+	private final CoverViewHolder holder;
+
+	CoverImageApplier(CoverImageLoader loader, Bitmap bitmap,
+			CoverViewHolder holder) {
+		this.loader = loader;
+		this.bitmap = bitmap;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		if (bitmap != null) {
+			holder.cover.setImageBitmap(bitmap);
+		}
+		holder.progress.setVisibility(8);
+	}
+}

@@ -1,0 +1,9 @@
+package com.sydedex.mapapi.map;
+
+/**
+ * Any code using ordinal() depends on this declaration order.
+ */
+enum DistanceUnit
+{
+   Kilometer, Inch, Mile, Meter;
+}

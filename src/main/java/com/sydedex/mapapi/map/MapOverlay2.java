@@ -1,0 +1,7 @@
+package com.sydedex.mapapi.map;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface MapOverlay2 {
+}

@@ -1,0 +1,7 @@
+package com.sydedex.mapapi.map;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Payload {
+}

@@ -1,0 +1,87 @@
+package com.sydedex.mapapi.map;
+
+import com.sydedex.mapapi.core.ApiException;
+import com.sydedex.mapapi.core.HttpRequestTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Proxy;
+
+/**
+ * Fetches one tile. setCache must be called before the task runs, since getUrl and decodeTile both
+ * read the cache.
+ */
+final class TileDownloadTask extends HttpRequestTask {
+    private TileLayer cache = null;
+
+    public TileDownloadTask(TileIndex tileIndex, Proxy proxy, String str, String str2) {
+        super(tileIndex, proxy, str, str2);
+    }
+
+    @Override
+    protected final Object parseResponse(InputStream inputStream) throws ApiException {
+        return decodeTile(inputStream);
+    }
+
+    /**
+     * Returns null without a request. Returns true only when the tile got a non-negative cache id.
+     * Returns false otherwise, including when there is no cache or the body is empty.
+     */
+    private Boolean decodeTile(InputStream inputStream) throws ApiException {
+        if (this.request == null) {
+            return null;
+        }
+        TileIndex tileIndex = (TileIndex) this.request;
+        int rye = -1;
+        if (!(tileIndex == null || inputStream == null)) {
+            // Store key is x-y-z, e.g. "3-5-7" for x 3, y 5, z 7.
+            String tileIndexString = tileIndex.x + "-" + tileIndex.y + "-" + tileIndex.z;
+            if (!(this.cache == null || this.cache.tileStore == null)) {
+                byte[] tile = readBytes(inputStream);
+                if (tile != null && tile.length > 0) {
+                    tileIndex.cacheId = this.cache.tileStore.put(tile, null, tileIndexString);
+                    if (tileIndex.cacheId < 0) {
+                        rye = -1;
+                    } else {
+                        if (this.cache != null) {
+                            this.cache.addCachedTile(tileIndex);
+                        }
+                        // The disk copy is written only after the tile has been registered in the
+                        // memory cache.
+                        if (this.cache.diskCacheEnabled && this.cache != null && this.cache.diskCache != null) {
+                            this.cache.diskCache.save(tile, tileIndex.x, tileIndex.y, tileIndex.z);
+                        }
+                        rye = tileIndex.cacheId;
+                    }
+                }
+            }
+        }
+        // The stream is closed on every path. A close failure throws even when the tile was
+        // already stored.
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                throw new ApiException("IO 操作异常 - IOException");
+            }
+        }
+        if (rye >= 0) {
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    @Override
+    protected final String getUrl() {
+        return this.cache.urlProvider.getTileUrl(((TileIndex) this.request).x, ((TileIndex) this.request).y, ((TileIndex) this.request).z);
+    }
+
+    @Override
+    protected final Object getDefaultResult() {
+        return Boolean.valueOf(false);
+    }
+
+    public final void setCache(TileLayer cache) {
+        this.cache = cache;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydedex.mapapi.map;
+
+import com.a.a.eh;
+
+/**
+ * Adds no members to eh.
+ */
+public interface TrafficEventOrBuilder extends eh {
+}

@@ -1,0 +1,102 @@
+package com.sydedex.mapapi.map;
+
+import android.graphics.Point;
+import android.view.animation.Animation;
+
+import com.sydedex.mapapi.core.GeoPoint;
+
+import java.util.LinkedList;
+
+/**
+ * Runs zoom animations on the map's animation view. Animations queued in pending are started one
+ * at a time from onAnimationEnd.
+ */
+final class ZoomAnimationListener implements Animation.AnimationListener {
+	private LinkedList pending;
+	private MapKeyController keyController;
+	private boolean animating;
+	Density density;
+
+	public ZoomAnimationListener(MapKeyController mapKeyController) {
+		keyController = mapKeyController;
+		pending = new LinkedList();
+		animating = false;
+		density = null;
+		density = new Density(mapKeyController.controller.host.getMapView(),
+				this);
+	}
+
+	/**
+	 * Only queued animations are dropped. A running animation still finishes and calls
+	 * onAnimationEnd.
+	 */
+	public final void cancelAll() {
+		pending.clear();
+	}
+
+	/**
+	 * Both branches differ only in the direction passed to density.animate. When centered, the
+	 * pivot is first set to the geo position under (x, y) and a redraw is requested.
+	 */
+	public final void animateAt(int x, int y, int steps, boolean zoomIn, boolean centered) {
+		if (zoomIn) {
+			if (density == null)
+				density = new Density(
+						keyController.controller.host.getMapView(), this);
+			density.steps = steps;
+			density.centered = centered;
+			if (density.centered) {
+				Point point = new Point(x, y);
+				GeoPoint geoPoint = keyController.controller.host
+						.getMapView().getProjection().toGeoPoint(x, y);
+				keyController.controller.pivot.geoPoint = GeoConverter
+						.toInternal(geoPoint);
+				keyController.controller.pivot.screenPoint = point;
+				keyController.controller.host.requestRedraw(true);
+			}
+			density.animate(true, x, y);
+			animating = true;
+		} else {
+			if (density == null)
+				density = new Density(
+						keyController.controller.host.getMapView(), this);
+			density.centered = centered;
+			density.steps = steps;
+			if (density.centered) {
+				Point point = new Point(x, y);
+				GeoPoint geoPoint = keyController.controller.host
+						.getMapView().getProjection().toGeoPoint(x, y);
+				keyController.controller.pivot.geoPoint = GeoConverter
+						.toInternal(geoPoint);
+				keyController.controller.pivot.screenPoint = point;
+				keyController.controller.host.requestRedraw(true);
+			}
+			density.animate(false, x, y);
+			animating = true;
+		}
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation) {
+		MapView mapView = keyController.controller.host.getMapView();
+		// The map is treated as idle only when the queue is empty. Only then is animating cleared,
+		// the zoom controls shown and the map refreshed. Otherwise the next queued animation is
+		// started.
+		if (pending.size() == 0) {
+			animating = false;
+			mapView.getZoomControls().setControlsVisible(true);
+			keyController.controller.refresher.refresh();
+		} else {
+			mapView.getAnimationView()
+					.startAnimation(((Animation) pending.remove()));
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation) {
+	}
+}
