@@ -1,15 +1,14 @@
 package com.GardeRen.imaging;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCrypto {
@@ -28,12 +27,9 @@ public final class AesCrypto {
 	}
 
 	private static byte[] deriveKey(final byte[] seed) throws NoSuchAlgorithmException {
-		KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(seed);
-		keyGen.init(128, sr);
-		SecretKey sKey = keyGen.generateKey();
-		return sKey.getEncoded();
+		// A seeded SHA1PRNG is not repeatable on Android 7+ (Conscrypt ignores the seed), so the
+		// 128-bit key is taken from a digest of the seed: the same key text gives the same key.
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 	}
 
 	public static String decrypt(String key, String input)
