@@ -29,7 +29,7 @@ final class AlertDialogClickListener implements View.OnClickListener {
 					.show();
 		} else {
 			// 如果勾选了“不再提醒”，则不再弹出分享框，随轨迹分享，直接激活轨迹图片分享功能
-			running.getLastTrackImage();
+			running.authorizeWeibo();
 		}
 
 	}

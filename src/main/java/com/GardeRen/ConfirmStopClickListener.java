@@ -24,7 +24,7 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		// 确认停止轨迹
 		dialog.dismiss();
 		// Set before anything below, so it stays true even if the database update fails.
-		running.trackSaved = true;
+		running.trackReady = true;
 		// 获取并记录轨迹结束时间
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
@@ -33,51 +33,47 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		String trackEndDateTime = "";
 		try {
 			trackEndDateTime = formatter.format(curDate);
-			running.recorder.setEndTime(trackEndDateTime);
+			running.runningService.setEndTime(trackEndDateTime);
 		} catch (Exception e) {
 		}
 
-		// 清除已标记的轨迹起始点和停止点
-		if (running.recorder.hasStartPoint() != null)
-			running.recorder.clearStartPoint();
-		if (running.recorder.hasEndPoint() != null)
-			running.recorder.clearEndPoint();
+		// 停止计时
+		if (running.runningService.getTimer() != null)
+			running.runningService.cancelTimer();
+		if (running.runningService.getTimerTask() != null)
+			running.runningService.cancelTimerTask();
 		// 界面元素设置
 		running.stopButton.setVisibility(View.GONE);
 		running.startButton.setEnabled(true);
 		running.startButton.setVisibility(View.VISIBLE);
-		running.pauseButton.setVisibility(View.GONE);
-		running.endButton.setVisibility(View.VISIBLE);
-		// 开启面板停止动画
-		running.initStopLayout();
-		// The stop layout is initialised before the animation starts and the panels appear.
-		running.startAnimateTranslate();
-		running.stopPanel.setVisibility(View.VISIBLE);
-		running.infoPanel.setVisibility(View.VISIBLE);
-		running.extraPanel.setVisibility(View.VISIBLE);
+		running.bkRunLayout.setVisibility(View.GONE);
+		running.historyRightLayout.setVisibility(View.VISIBLE);
+		running.saveLayout.setVisibility(View.VISIBLE);
+		running.weiboLayout.setVisibility(View.VISIBLE);
+		running.speedLayout.setVisibility(View.VISIBLE);
 		// 检查是否有可用网络
 		if (!ConnectionUtil.isNetworkAvailable(running))
-			running.networkIcon.setVisibility(View.GONE);
+			running.weiboLayout.setVisibility(View.GONE);
 		else
-			running.networkIcon.setVisibility(View.VISIBLE);
+			running.weiboLayout.setVisibility(View.VISIBLE);
 		/* 记录轨迹结束位置，并进行轨迹保存 */
 		if (running.currentPoint != null) {
-			// With no current point, no end overlay, end track point or SaveTrackTask is added,
+			// With no current point, no end overlay, end track point or redraw is added,
 			// but the database row is still updated.
 			running.endPoint = running.currentPoint;
-			running.addEndPointOverlay();
+			running.addEndMarkerAtEndPoint();
 			DecimalFormat decimalFormat = new DecimalFormat("#.######");
 			// Divided by 1E6 to degrees; for example, 116397128 gives 116.397128. Both recorder
 			// calls get "0.0" as the last value.
-			double endLatitude = running.currentPoint.b() / 1E6F;
-			double endLongitude = running.currentPoint.c() / 1E6F;
+			double endLatitude = running.currentPoint.getLatitudeE6() / 1E6F;
+			double endLongitude = running.currentPoint.getLongitudeE6() / 1E6F;
 			String EndLatitude = decimalFormat.format(endLatitude);
 			String EndLongitude = decimalFormat.format(endLongitude);
-			running.recorder.addTrackPoint(EndLatitude, EndLongitude, running.currentPoint, trackEndDateTime,
+			running.runningService.addTrackPoint(EndLatitude, EndLongitude, running.currentPoint, trackEndDateTime,
 					"0.0");
-			running.recorder.saveTrackPoint(EndLatitude, EndLongitude, trackEndDateTime, "0.0");
+			running.runningService.insertTrackDetail(EndLatitude, EndLongitude, trackEndDateTime, "0.0");
 			// 显示结束位置并保存轨迹
-			SaveTrackTask task = new SaveTrackTask(
+			OverlayUpdateTask task = new OverlayUpdateTask(
 					running);
 			task.execute(new Void[0]);
 		}
@@ -85,8 +81,8 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		TrackDatabase manager = new TrackDatabase(running);
 		// Distance is held in meters and written twice: 12340 m gives "12.34" km and "12340" m.
 		String trackLength = new DecimalFormat("0.00")
-				.format(running.recorder.getDistanceMeters() / 1000.0);
-		String trackLengthM = Integer.toString(running.recorder.getDistanceMeters());
+				.format(running.runningService.getDistance() / 1000.0);
+		String trackLengthM = Integer.toString(running.runningService.getDistance());
 		String SeaLevel = "";
 		String TrackRemark = "";
 		String calorie = "";
@@ -99,14 +95,14 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		// Any failure while reading fields or updating is swallowed, and the recorder is still
 		// reset below.
 		try {
-			String trackBeginTime = running.recorder.getBeginTime();
-			String trackEndTime = running.recorder.getEndTime();
-			String trackTime = running.recorder.getTimeCount();
-			SeaLevel = running.trackNameText.getText().toString();
-			TrackRemark = running.remarkText.getText().toString();
+			String trackBeginTime = running.runningService.getStartTime();
+			String trackEndTime = running.runningService.getEndTime();
+			String trackTime = running.runningService.getElapsedTimeText();
+			SeaLevel = running.speedAvgText.getText().toString();
+			TrackRemark = running.seaLevelText.getText().toString();
 
 			// 记录结束轨迹记录数据库
-			int TID = running.recorder.getTrackId();
+			int TID = running.runningService.getTrackId();
 
 			/* 更新主表轨迹信息TrackMaster */
 			SQLiteDatabase db_TrackMaster = manager.getWritableDatabase();
@@ -133,8 +129,8 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		}
 
 		// Recorder state is cleared only after the database write attempt.
-		running.recorder.setLastPoint((GeoPoint) null);
-		running.recorder.setRecording(false);
-		running.recorder.setPointCount(0);
+		running.runningService.setLastPoint((GeoPoint) null);
+		running.runningService.setRecording(false);
+		running.runningService.setTrackId(0);
 	}
 }

@@ -21,7 +21,7 @@ final class EndAdjustClickListener implements View.OnClickListener {
 						.makeText(adjust, adjust.getString(R.string.setting_adjust_no_sight_tip), 1).show();
 			} else {
 				/* 首先保存配置，最后清理自己 */
-				adjust.saveMarkWithoutAdjust();
+				adjust.saveOffsets();
 				Toast.makeText(adjust,adjust.getString(R.string.setting_adjust_end), 1).show();
 				// Buttons lock only after the mark is saved.
 				adjust.lockButtons();

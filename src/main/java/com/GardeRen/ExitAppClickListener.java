@@ -21,8 +21,8 @@ final class ExitAppClickListener implements DialogInterface.OnClickListener {
 			// The last point goes to "QingLastPoint" in degrees with up to six decimals; nothing
 			// is saved without a current point.
 			DecimalFormat decimalFormat = new DecimalFormat("#.######");
-			double lastLatitude = running.currentPoint.b() / 1E6F;
-			double lastLongitude = running.currentPoint.a() / 1E6F;
+			double lastLatitude = running.currentPoint.getLatitudeE6() / 1E6F;
+			double lastLongitude = running.currentPoint.getLongitudeE6() / 1E6F;
 			String LastLatitude = decimalFormat.format(lastLatitude);
 			String LastLongitude = decimalFormat.format(lastLongitude);
 			SharedPreferences.Editor editor = running
@@ -35,18 +35,18 @@ final class ExitAppClickListener implements DialogInterface.OnClickListener {
 			editor.commit();
 		}
 		// 强制停止录制轨迹
-		running.recorder.reset();
+		running.runningService.reset();
 		// Each receiver must still be registered here, or unregisterReceiver throws
 		// IllegalArgumentException.
-		running.unregisterReceiver(running.firstReceiver);
-		running.unregisterReceiver(running.secondReceiver);
-		running.unregisterReceiver(running.thirdReceiver);
-		running.unregisterReceiver(running.fourthReceiver);
-		running.unregisterReceiver(running.fifthReceiver);
-		running.unregisterReceiver(running.sixthReceiver);
-		running.unregisterReceiver(running.eighthReceiver);
-		running.unregisterReceiver(running.seventhReceiver);
-		running.unbindService(running.serviceConnection);
+		running.unregisterReceiver(running.mapZoomReceiver);
+		running.unregisterReceiver(running.gpsStatusReceiver);
+		running.unregisterReceiver(running.gpsDelayReceiver);
+		running.unregisterReceiver(running.locationUpdateReceiver);
+		running.unregisterReceiver(running.statusReceiver);
+		running.unregisterReceiver(running.timeCountReceiver);
+		running.unregisterReceiver(running.historyTrackReceiver);
+		running.unregisterReceiver(running.markReceiver);
+		running.unbindService(running.runServiceConnection);
 		running.finish();
 		// Killing the process right after finish ends the app without waiting for later lifecycle
 		// callbacks.

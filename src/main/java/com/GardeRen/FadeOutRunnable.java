@@ -15,15 +15,15 @@ class FadeOutRunnable implements Runnable {
 	public void run() {
 		// The view is set GONE first. clearAnimation and reset then restart the fade-out from its
 		// beginning.
-		this.running.personView.setVisibility(8);
+		this.running.zoomLayout.setVisibility(8);
 
 		Animation mAnimation = AnimationUtils.loadAnimation(this.running,
 				R.anim.person_zoom_fade_out);
 		mAnimation
 				.setAnimationListener(new EmptyAnimationListener(this));
 
-		this.running.personView.clearAnimation();
+		this.running.zoomLayout.clearAnimation();
 		mAnimation.reset();
-		this.running.personView.startAnimation(mAnimation);
+		this.running.zoomLayout.startAnimation(mAnimation);
 	}
 }

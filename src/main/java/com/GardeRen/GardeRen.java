@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,12 @@ public class GardeRen extends MapActivity {
 	
     LinearLayout topTipLayout;
     LinearLayout toolbarLayout;
+    //在後台時不更新界面
+    boolean inBackground = false;
+    //最新定位的緯度、經度
+    String latitude = "", longitude = "";
+    //分享時是否同時關注作者微博
+    boolean attWeiboEnabled = false;
 
     private RunningMarkerView runningMarker = null;
     TrackPathOverlay trackOverlay = null;
@@ -101,16 +108,18 @@ public class GardeRen extends MapActivity {
     LinearLayout rootLayout;
     
     private RelativeLayout weatherLayout;
-    private ImageView titleImage;
+    ImageView titleImage;
     ImageView mapModeButton, saveButton, gpsBar;
     ImageView sportModeButton;
-    private ImageView myDotButton, tipImage;
+    private ImageView myDotButton;
+    ImageView tipImage;
     TextView seaLevelText, windDirectionText, humidityText, windPowerText;
     TextView calorieText, calorieUnitText, calorieNoSetText;
     ProgressBar loadingProgress;
     Handler handler = new Handler();
     
-    private LinearLayout topRunningLayout, mapModeLayout;
+    LinearLayout topRunningLayout;
+    private LinearLayout mapModeLayout;
     LinearLayout topHistoryLayout;
     LinearLayout calorieLayout, speedLayout, saveLayout, weiboLayout;
     private LinearLayout myDotLayout;
@@ -151,11 +160,11 @@ public class GardeRen extends MapActivity {
 		// Network availability is checked here at startup only; offline, the map-mode switch is
 		// also hidden below.
 		if (!ConnectionUtil.isNetworkAvailable(this)) {
-			mapView.n();
+			mapView.setOfflineMode();
 		}
-        // AppConstants.zoomMax is passed to mapView.g().a when the map is set up.
-        mapView.g().a(AppConstants.zoomMax);         
-        mapView.h().add(new MapTouchListener2(this));
+        // AppConstants.zoomMax is passed to mapView.getController().setZoomLevel when the map is set up.
+        mapView.getController().setZoomLevel(AppConstants.zoomMax);         
+        mapView.getOverlays().add(new MapTouchListener2(this));
         gestureDetector = new GestureDetector(new NoOpGestureListener(this));  
 						
         //加減級別Zoom控件
@@ -187,7 +196,7 @@ public class GardeRen extends MapActivity {
         historyCalorieUnit = (TextView)this.findViewById(R.id.item_his_calorie_unit);
         historySportMode = (TextView)this.findViewById(R.id.item_his_sport_mode);
         
-        closeHistoryButton.setOnClickListener(new CloseClickListener(this));
+        closeHistoryButton.setOnClickListener(new StopRunClickListener(this));
         
         calorieLayout = (LinearLayout)this.findViewById(R.id.layout_calorie);
         speedLayout = (LinearLayout)this.findViewById(R.id.layout_speed);
@@ -278,6 +287,7 @@ public class GardeRen extends MapActivity {
 	    IntentFilter adjustFilter = new IntentFilter(AppConstants.adjustAction);
 	    registerReceiver(markReceiver, adjustFilter);
 				
+		startRunService();
 		// StartupTask runs in the background while the splash step is posted 200 ms later on the
 		// UI thread.
 		new StartupTask(this).execute();
@@ -370,7 +380,7 @@ public class GardeRen extends MapActivity {
      * Only "running" and "history" are handled; any other value leaves the panels unchanged. In
      * history, the weibo button appears only when a network is available.
      */
-    private void switchPanel(String type) {
+    void switchPanel(String type) {
     	if (type.equals("running")) {
     		topHistoryLayout.setVisibility(View.GONE);
             topRunningLayout.setVisibility(View.VISIBLE);
@@ -455,10 +465,10 @@ public class GardeRen extends MapActivity {
     		if (historyPoints.size() > 0) {
     			Map firstItem = (Map) historyPoints.get(0);
     			addStartMarker((GeoPoint) firstItem.get("trackpoint"), firstItem.get("pointdatetime").toString());
-    			new DrawHistoryTrackTask(this).execute();
+    			new HistoryTrackTask(this).execute();
     			Map lastItem = (Map) historyPoints.get(historyPoints.size() - 1);
     			addEndMarker((GeoPoint) lastItem.get("trackpoint"), lastItem.get("pointdatetime").toString());
-    			mapView.g().a((GeoPoint) lastItem.get("trackpoint"));
+    			mapView.getController().setCenter((GeoPoint) lastItem.get("trackpoint"));
     		}
     		trackReady = true;
     	}
@@ -476,10 +486,10 @@ public class GardeRen extends MapActivity {
 				geo,
 				-39,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-			params.a = 0;
+			params.anchorMode = 0;
 			sitePointer.setVisibility(SitePointerView.VISIBLE);
 			mapView.addView(sitePointer, params);
-			mapView.g().b(geo);
+			mapView.getController().panTo(geo);
 			mapView.invalidate();
 		}
 	}
@@ -548,7 +558,7 @@ public class GardeRen extends MapActivity {
             	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         endMarker.setLayoutParams(lp);                    
-		endMarker.setOnClickListener(new EndMarkerClickListener(this));
+		endMarker.setOnClickListener(new ShowStartPointClickListener(this));
 	}
 
 	/**
@@ -589,11 +599,36 @@ public class GardeRen extends MapActivity {
     	}
     	
     	if (!markersShown && !userMoved) {
-    		mapView.g().a(currentPoint);
+    		mapView.getController().setCenter(currentPoint);
     		mapView.invalidate();
     	}
 	}
 	
+	/**
+	 * Forgets the point bubble once it is hidden, so the next marker tap builds a new one.
+	 */
+	final void onPopupHidden() {
+		mapView.removeView(sitePointer);
+		sitePointer = null;
+	}
+
+	//移除後台運行時的通知
+	final void clearNotification() {
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(122222);
+	}
+
+	/**
+	 * During a run, shows the figures as the service has them after the latest fix: distance,
+	 * average speed and calories.
+	 */
+	final void refreshLocation() {
+		if (runningService.isRecording()) {
+			updateDistanceText();
+			updateSpeedAvg();
+			updateCalorie();
+		}
+	}
+
 	final void clearMarkers() {
 		if (sitePointer != null) {
 			sitePointer.setVisibility(SitePointerView.GONE);
@@ -608,8 +643,8 @@ public class GardeRen extends MapActivity {
 			endMarker = null;
 		}
 		// The overlay field is nulled only when the overlay is actually in the map's overlay list.
-		if(mapView.h().contains(trackOverlay)) {
-			mapView.h().remove(trackOverlay);
+		if(mapView.getOverlays().contains(trackOverlay)) {
+			mapView.getOverlays().remove(trackOverlay);
 			trackOverlay = null;
 		}
 	}
@@ -657,18 +692,18 @@ public class GardeRen extends MapActivity {
 		stopButton.setVisibility(View.VISIBLE);
 		bkRunLayout.setVisibility(View.VISIBLE);
 		historyRightLayout.setVisibility(View.GONE);
-		timeCountText.setText(runningService.getTimeCount());
+		timeCountText.setText(runningService.getElapsedTimeText());
 		updateDistanceText();
-		if (runningService.getSportMode().equals("run")) {
+		if (runningService.getTrackName().equals("run")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
-		} else if (runningService.getSportMode().equals("cycle")) {
+		} else if (runningService.getTrackName().equals("cycle")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_cycle);
 		}
-		currentPoint = runningService.getCurrentPoint();
-		startPoint = runningService.getStartPoint();
+		currentPoint = runningService.getOffsetPoint();
+		startPoint = runningService.getLastPoint();
 		updateCurrentPosition();
 		addStartMarkerAtStartPoint();
-		new LoadRunningTrackTask(this).execute();
+		new OverlayUpdateTask(this).execute();
 	}
 
 	void showLastPoint() {
@@ -693,12 +728,12 @@ public class GardeRen extends MapActivity {
 				Gravity.CENTER);
 		lastPointMarker.setLayoutParams(lp);
 		// Centres the map on the last known point until a live position replaces it.
-		mapView.g().a(lastPoint);
+		mapView.getController().setCenter(lastPoint);
 		mapView.invalidate();
 	}
 
 	void authorizeWeibo() {
-		weiboAuth = com.weibo.sdk.android.h.a(AppConstants.weiboConsumerKey, AppConstants.weiboRedirectUrl);
+		weiboAuth = com.weibo.sdk.android.h.a(AppConstants.weiboAppKey, AppConstants.weiboUrl);
 		weiboSession = com.weibo.sdk.android.c.a_2.a(this);
 		// When weiboSession.a() is false, the stored preferences in "com_weibo_sdk_android" are
 		// wiped.
@@ -720,14 +755,14 @@ public class GardeRen extends MapActivity {
 		if (ssoAvailable) {
 			try {
 				ssoHandler = new com.weibo.sdk.android.a.a_2(this, weiboAuth);
-				ssoHandler.a(new WeiboAuthDialogListener(this));
+				ssoHandler.a(new WeiboAuthListener(this));
 				Log.d("tag", "sso");
 			} catch (Exception e) {
-				weiboAuth.a(this, new WeiboAuthDialogListener(this));
+				weiboAuth.a(this, new WeiboAuthListener(this));
 				Log.d("tag", "sso fail");
 			}
 		} else {
-			weiboAuth.a(this, new WeiboAuthDialogListener(this));
+			weiboAuth.a(this, new WeiboAuthListener(this));
 			Log.d("tag", "oauth2.0");
 		}
 	}
@@ -742,20 +777,24 @@ public class GardeRen extends MapActivity {
 	void toggleSportMode() {
 		// Toggles between "run" and "cycle" only; any other mode is left unchanged and the icon is
 		// not touched.
-		if (runningService.getSportMode().equals("run")) {
-			runningService.setSportMode("cycle");
+		if (runningService.getTrackName().equals("run")) {
+			runningService.setTrackName("cycle");
 			sportModeButton.setImageResource(R.drawable.sport_mode_cycle);
-		} else if (runningService.getSportMode().equals("cycle")) {
-			runningService.setSportMode("run");
+		} else if (runningService.getTrackName().equals("cycle")) {
+			runningService.setTrackName("run");
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
 		}
 	}
 
 	//平均速度，公里/小時
 	void updateSpeedAvg() {
+		// Before the first second there is no average; the text keeps its "0.0".
+		if (runningService.getSeconds() == 0) {
+			return;
+		}
 		// Average speed in km/h: metres per second times 3600 / 1000. For example, 5000 m in 1800
 		// s gives 2.78 m/s, which is 10.0 km/h. The cast makes this a float division.
-		float speed = (float) runningService.getDistance() / runningService.getElapsedSeconds() * 3600.0F / 1000.0F;
+		float speed = (float) runningService.getDistance() / runningService.getSeconds() * 3600.0F / 1000.0F;
 		String speedStr = new DecimalFormat("#.#").format(speed);
 		// speedAvg keeps the one-decimal rounded value, not the raw quotient. The calorie bands
 		// therefore see, for example, 3.04 as 3.0, which falls into the up-to-3 band.
@@ -767,8 +806,8 @@ public class GardeRen extends MapActivity {
 	void updateCalorie() {
 		// Reads speedAvg as left by the last updateSpeedAvg call, so call updateSpeedAvg first or
 		// the band lookup uses a stale speed.
-		if (runningService.isCalorieEnabled()) {
-			String sportMode = runningService.getSportMode();
+		if (runningService.isUploading()) {
+			String sportMode = runningService.getTrackName();
 			String weightStr = getSharedPreferences("QingProfile", 0).getString("weight", "");
 			int weight;
 			// A missing weight gives a weight of 0, so the calorie shown is 0 rather than an
@@ -788,27 +827,27 @@ public class GardeRen extends MapActivity {
 				if (speedAvg > 0.0F && speedAvg <= 3.0F) {
 					// Calories are weight times distance in metres times a per-band factor. A
 					// faster band only changes the factor, not the formula.
-					calorie = weight * distance * AppConstants.calorieRunTo3;
+					calorie = weight * distance * AppConstants.scaleStep1;
 				} else if (speedAvg > 3.0F && speedAvg <= 4.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo4;
+					calorie = weight * distance * AppConstants.scaleStep2;
 				} else if (speedAvg > 4.0F && speedAvg <= 5.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo5;
+					calorie = weight * distance * AppConstants.scaleStep3;
 				} else if (speedAvg > 5.0F && speedAvg <= 6.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo6;
+					calorie = weight * distance * AppConstants.scaleStep4;
 				} else if (speedAvg > 6.0F && speedAvg <= 7.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo7;
+					calorie = weight * distance * AppConstants.scaleStep5;
 				} else if (speedAvg > 7.0F && speedAvg <= 8.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo8;
+					calorie = weight * distance * AppConstants.scaleStep6;
 				} else if (speedAvg > 8.0F && speedAvg <= 9.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo9;
+					calorie = weight * distance * AppConstants.scaleStep7;
 				} else if (speedAvg > 9.0F && speedAvg <= 10.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo10;
+					calorie = weight * distance * AppConstants.scaleStep8;
 				} else if (speedAvg > 10.0F && speedAvg <= 11.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo11;
+					calorie = weight * distance * AppConstants.scaleStep9;
 				} else if (speedAvg > 11.0F && speedAvg <= 13.0F) {
-					calorie = weight * distance * AppConstants.calorieRunTo13;
+					calorie = weight * distance * AppConstants.scaleStep10;
 				} else if (speedAvg > 13.0F) {
-					calorie = weight * distance * AppConstants.calorieRunOver13;
+					calorie = weight * distance * AppConstants.scaleStep11;
 				} else {
 					calorie = 0.0F;
 				}
@@ -816,15 +855,15 @@ public class GardeRen extends MapActivity {
 				// Cycling uses its own, wider speed bands. Any sport mode other than "run" or
 				// "cycle" yields 0.
 				if (speedAvg > 0.0F && speedAvg <= 16.0F) {
-					calorie = weight * distance * AppConstants.calorieCycleTo16;
+					calorie = weight * distance * AppConstants.scaleStep12;
 				} else if (speedAvg > 16.0F && speedAvg <= 19.0F) {
-					calorie = weight * distance * AppConstants.calorieCycleTo19;
+					calorie = weight * distance * AppConstants.scaleStep13;
 				} else if (speedAvg > 19.0F && speedAvg <= 22.0F) {
-					calorie = weight * distance * AppConstants.calorieCycleTo22;
+					calorie = weight * distance * AppConstants.scaleStep14;
 				} else if (speedAvg > 22.0F && speedAvg <= 25.0F) {
-					calorie = weight * distance * AppConstants.calorieCycleTo25;
+					calorie = weight * distance * AppConstants.scaleStep15;
 				} else if (speedAvg > 25.0F) {
-					calorie = weight * distance * AppConstants.calorieCycleOver25;
+					calorie = weight * distance * AppConstants.scaleStep16;
 				} else {
 					calorie = 0.0F;
 				}
@@ -854,8 +893,8 @@ public class GardeRen extends MapActivity {
 	void showGpsSettingDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.gps_setting_title));
-		builder.setPositiveButton(getString(R.string.gps_setting_positive), new OpenGpsSettingsClickListener(this));
-		builder.setNegativeButton(getString(R.string.gps_setting_negative), new CancelGpsSettingsClickListener(this));
+		builder.setPositiveButton(getString(R.string.gps_setting_positive), new OpenLocationSettingsClickListener(this));
+		builder.setNegativeButton(getString(R.string.gps_setting_negative), new CancelDialogClickListener(this));
 		builder.create().show();
 	}
 
@@ -886,7 +925,7 @@ public class GardeRen extends MapActivity {
 	    // This code must match the request code of the activity whose return should trigger a GPS
 	    // recheck through the bound service.
 	    case 20112:
-	    	runningService.checkGpsStatus();
+	    	runningService.startRecording();
 	        break;
 	    default:
 	        break;

@@ -24,19 +24,19 @@ final class GpsStatusReceiver extends BroadcastReceiver {
         String status= intent.getExtras().getString("status");
         if (status.equals("red"))
         {	
-        	running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_red);
+        	running.gpsBar.setBackgroundResource(R.drawable.gps_status_red);
         }
         else if (status.equals("green"))
         {
-        	running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_green);
+        	running.gpsBar.setBackgroundResource(R.drawable.gps_status_green);
         }
         else if (status.equals("blue"))
         {
-        	running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_blue);
+        	running.gpsBar.setBackgroundResource(R.drawable.gps_status_blue);
         }
         else if (status.equals("yellow"))
         {
-        	running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_yellow);
+        	running.gpsBar.setBackgroundResource(R.drawable.gps_status_yellow);
         }
 	}
 

@@ -16,45 +16,45 @@ final class HistoryTrackReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Clears the map and switches to the history panel before filling it from the intent
 		// extras.
-		running.clearMap();
+		running.resetUi();
 		int track_id = intent.getExtras().getInt("trackid");
-		running.showingHistory = true;
+		running.markersShown = true;
 		running.switchPanel("history");
-		running.timeBeginText.setText(intent.getExtras().getString("timebegin"));
-		running.timeEndText.setText(intent.getExtras().getString("timeend"));
-		running.timeCountText.setText(intent.getExtras().getString("timecount"));
+		running.historyBeginTime.setText(intent.getExtras().getString("timebegin"));
+		running.historyEndTime.setText(intent.getExtras().getString("timeend"));
+		running.historyTimeCount.setText(intent.getExtras().getString("timecount"));
 		DecimalFormat df = new DecimalFormat("0.00");
 		// distancekm is parsed and shown with two decimals: "3.14159" gives "3.14".
 		String kk = df.format(Double.parseDouble(intent.getExtras()
 				.getString("distancekm")));
-		running.distanceKmText.setText(new StringBuilder(String.valueOf(kk)).append(" 公里")
+		running.historyDistanceKm.setText(new StringBuilder(String.valueOf(kk)).append(" 公里")
 				.toString());
-		running.distanceMText.setText(new StringBuilder(String.valueOf(intent.getExtras()
+		running.historyDistanceM.setText(new StringBuilder(String.valueOf(intent.getExtras()
 				.getString("distancem"))).append(" 米").toString());
 		// The key is "avgppeed" as written here; the sender must use the same key.
-		running.avgSpeedText.setText(intent.getExtras().getString("avgppeed"));
-		running.seaLevelText.setText(intent.getExtras().getString("sealevel"));
+		running.historySpeedAvgMin.setText(intent.getExtras().getString("avgppeed"));
+		running.historySeaLevel.setText(intent.getExtras().getString("sealevel"));
 		String totalcalorie = intent.getExtras().getString("totalcalorie");
 		// The sender passes the calorie_not_set text when no calories were recorded; value and
 		// unit are then hidden.
 		if(totalcalorie.equals(running.getString(R.string.calorie_not_set))){
-			running.historyCalorieValue.setVisibility(View.GONE);
-			running.historyCalorieNotSet.setVisibility(View.VISIBLE);
+			running.historyCalorie.setVisibility(View.GONE);
+			running.historyCalorieNoSet.setVisibility(View.VISIBLE);
 			running.historyCalorieUnit.setVisibility(View.GONE);
 		}else{
-			running.historyCalorieValue.setText(totalcalorie);
-			running.historyCalorieValue.setVisibility(View.VISIBLE);
-			running.historyCalorieNotSet.setVisibility(View.GONE);
+			running.historyCalorie.setText(totalcalorie);
+			running.historyCalorie.setVisibility(View.VISIBLE);
+			running.historyCalorieNoSet.setVisibility(View.GONE);
 			running.historyCalorieUnit.setVisibility(View.VISIBLE);
 		}
 		String sportmode = intent.getExtras().getString("sportmode");
 		// Unknown sport modes fall back to the run label.
 		if(sportmode.equals("run")){
-			running.sportModeText.setText(running.getString(R.string.sport_mode_run));
+			running.historySportMode.setText(running.getString(R.string.sport_mode_run));
 		}else if(sportmode.equals("cycle")){
-			running.sportModeText.setText(running.getString(R.string.sport_mode_cycle));
+			running.historySportMode.setText(running.getString(R.string.sport_mode_cycle));
 		}else{
-			running.sportModeText.setText(running.getString(R.string.sport_mode_run));
+			running.historySportMode.setText(running.getString(R.string.sport_mode_run));
 		}
 		running.loadHistoryTrack(track_id);
 	}

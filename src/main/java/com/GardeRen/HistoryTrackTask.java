@@ -14,10 +14,10 @@ final class HistoryTrackTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	public final Object doInBackground(Object... params) {
-		// Builds a new overlay off the UI thread and assigns it to owner.historyOverlay before it
+		// Builds a new overlay off the UI thread and assigns it to owner.trackOverlay before it
 		// is shown.
-		owner.historyOverlay=new TrackPathOverlay("history");
-    	owner.historyOverlay.setTrackPoints(owner.historyPoints);
+		owner.trackOverlay=new TrackPathOverlay("history");
+    	owner.trackOverlay.setTrackPoints(owner.historyPoints);
 		return null;
     }
 	
@@ -25,11 +25,11 @@ final class HistoryTrackTask extends AsyncTask<Object, Object, Object> {
 	public final void onPostExecute(Object result) {//接收doInBackground函数的返回值
 		// Adds the overlay only when that exact object is not already listed; the map is redrawn
 		// either way.
-		if(owner.mapView.h().contains(owner.historyOverlay)){
+		if(owner.mapView.getOverlays().contains(owner.trackOverlay)){
 			owner.mapView.invalidate();
 		}
 		else{
-			owner.mapView.h().add(owner.historyOverlay);
+			owner.mapView.getOverlays().add(owner.trackOverlay);
             owner.mapView.invalidate();
 		}
 	}

@@ -14,7 +14,7 @@ final class ImageFitRunnable implements Runnable {
             // Images at least as wide as the scroll view are fitted; narrower ones keep their own
             // size.
             if (holder.viewer.pendingCount >= i) {
-                Bitmap bitmap = Image_Viewer.fitBitmap(holder.viewer, Image_Viewer.cachedBitmap);
+                Bitmap bitmap = holder.viewer.scaleToFit(Image_Viewer.cachedBitmap);
                 holder.viewer.imageView.setImageBitmap(bitmap);
                 holder.viewer.retryCount = bitmap.getWidth();
             } else {

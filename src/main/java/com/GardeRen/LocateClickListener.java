@@ -3,7 +3,7 @@ package com.GardeRen;
 import android.view.View;
 import android.widget.Toast;
 
-import com.GardeRen.imaging.GpsTracker;
+import app.gps.GpsTracker;
 
 final class LocateClickListener implements View.OnClickListener {
 
@@ -20,10 +20,10 @@ final class LocateClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 			/* 获取最后一个位置点 */
 			if (running.currentPoint != null) {
-				running.mapView.g().b(running.currentPoint);
-			} else if (running.recorder.getLocation() != null
+				running.mapView.getController().panTo(running.currentPoint);
+			} else if (running.runningService.getGpsHelper() != null
 					&& !GpsTracker.isGpsEnabled()) {
-				running.recorder.requestLocation();
+				running.runningService.startRecording();
 			} else
 				Toast.makeText(running, running.getString(R.string.gps_status_tip3),1).show();
 			}

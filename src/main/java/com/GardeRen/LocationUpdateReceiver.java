@@ -29,7 +29,7 @@ final class LocationUpdateReceiver extends BroadcastReceiver {
 		// Other handlers read this centerPoint as the GPS fix.
 		adjust.centerPoint = GeoUtils.coordinatesToGeoPoint(adjust.startLatText,
 				adjust.startLonText);
-		adjust.addStartPointOverlay();
+		adjust.updateLocationMarker();
     	Log.d("tag", "GPS_Latitude:" + adjust.startLatText);
     	Log.d("tag", "GPS_Longitude:" + adjust.startLonText);
 	}

@@ -22,16 +22,16 @@ final class LocationUpdateReceiver2 extends BroadcastReceiver {
         } else {
             running.latitude = intent.getExtras().getString("latitude");
             running.longitude = intent.getExtras().getString("longitude");
-            String accuracy = running.locationService.getAccuracy();
+            String accuracy = running.runningService.getSeaLevel();
             running.refreshLocation();
-            running.accuracyText.setText(accuracy);
-            running.gpsStatusView.setBackgroundResource(R.drawable.gps_status_green);
+            running.seaLevelText.setText(accuracy);
+            running.gpsBar.setBackgroundResource(R.drawable.gps_status_green);
             // A non-null currentPoint stops the pending no-fix tips and lets a run start.
             running.currentPoint = GeoUtils.coordinatesToGeoPoint(running.latitude, running.longitude);
-            running.updateLocationOverlay();
+            running.updateCurrentPosition();
 
-            // The overlay is redrawn through OverlayUpdateTask only while isRunning() holds.
-            if (running.locationService.isRunning()) {
+            // The overlay is redrawn through OverlayUpdateTask only while isRecording() holds.
+            if (running.runningService.isRecording()) {
                 (new OverlayUpdateTask(running)).execute();
             }
         }

@@ -13,19 +13,19 @@ final class MapModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // mapMode is either "street" or "satellite"; any other value makes the click do nothing.
-        if (running.mapMode.equals("street")) {
+        // mapType is either "street" or "satellite"; any other value makes the click do nothing.
+        if (running.mapType.equals("street")) {
             // Satellite is entered only with a network; going back to street needs none.
             if (ConnectionUtil.isNetworkAvailable(running)) {
-                running.mapView.b(true);
-                running.mapMode = "satellite";
+                running.mapView.setSatellite(true);
+                running.mapType = "satellite";
                 running.mapModeButton.setImageResource(R.drawable.map_mode_satellite);
             } else {
                 Toast.makeText(running, running.getString(R.string.gps_status_tip4), 1).show();
             }
-        } else if (running.mapMode.equals("satellite")) {
-            running.mapView.b(false);
-            running.mapMode = "street";
+        } else if (running.mapType.equals("satellite")) {
+            running.mapView.setSatellite(false);
+            running.mapType = "street";
             running.mapModeButton.setImageResource(R.drawable.map_mode_street);
         }
     }

@@ -20,12 +20,12 @@ final class MapModeToggleClickListener implements View.OnClickListener {
 			if (!ConnectionUtil.isNetworkAvailable(adjust)) {
 				Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip4), 1).show();
 			} else {
-				adjust.mapView.b(true);
+				adjust.mapView.setSatellite(true);
 				adjust.mapStyle = "satellite";
 				adjust.mapModeItem.setImageResource(R.drawable.map_mode_satellite);
 			}
 		} else if (adjust.mapStyle.equals("satellite")) {
-			adjust.mapView.b(false);
+			adjust.mapView.setSatellite(false);
 			adjust.mapStyle = "street";
 			adjust.mapModeItem.setImageResource(R.drawable.map_mode_street);
 		}

@@ -12,10 +12,10 @@ final class MapNextStepClickListener implements View.OnClickListener {
 	
 	 public final void onClick(View v) {
          if (adjust.zoomInButton.isEnabled()) {
-             adjust.mapView.g().e();
-             // Zoom in is disabled once i()+1 reaches j(); for example, i() of 16 and j() of 17
-             // disables it.
-             if (adjust.mapView.i()+1 >= adjust.mapView.j())
+             adjust.mapView.getController().zoomIn();
+             // Zoom in is disabled once the level plus one reaches the map's maximum; for example,
+             // level 16 and maximum 17 disable it.
+             if (adjust.mapView.getZoomLevel()+1 >= adjust.mapView.getMaxZoomLevel())
                  adjust.zoomInButton.setEnabled(false);
              // Any zoom in enables zoom out again.
              if (!adjust.zoomOutButton.isEnabled())

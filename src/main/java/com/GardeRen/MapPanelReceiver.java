@@ -15,8 +15,8 @@ final class MapPanelReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Shows the hidden control panel and schedules GpsOverlayHolder 10 s later, as a map touch
         // does.
-        if (running.controlPanel.getVisibility() == 8) {
-            running.controlPanel.setVisibility(0);
+        if (running.zoomLayout.getVisibility() == 8) {
+            running.zoomLayout.setVisibility(0);
             running.handler.postAtTime(new GpsOverlayHolder(this, running), SystemClock.uptimeMillis() + 10000L);
         }
     }

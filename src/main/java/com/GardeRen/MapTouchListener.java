@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sydedex.mapapi.map.MapView;
 
-final class MapTouchListener extends com.sydedex.mapapi.map.co {
+final class MapTouchListener extends com.sydedex.mapapi.map.Overlay {
 
 	private Setting_GpsAdjust adjust;
 	
@@ -15,7 +15,7 @@ final class MapTouchListener extends com.sydedex.mapapi.map.co {
 		this.adjust = adjust;
 	}
 	
-	public final boolean a(MotionEvent e, MapView mapView) {
+	public final boolean onTouchEvent(MotionEvent e, MapView mapView) {
     	// The first touch while hidden shows the zoom controls and posts GpsAdjustHolder ten
     	// seconds later; touches while visible post nothing.
     	if(adjust.zoomController.getVisibility()==View.GONE){
@@ -24,6 +24,6 @@ final class MapTouchListener extends com.sydedex.mapapi.map.co {
     	}
      	// Every touch also goes to the gesture detector.
      	adjust.gestureDetector.onTouchEvent(e);
-     	return super.a(e, mapView);
+     	return super.onTouchEvent(e, mapView);
      }
 }

@@ -19,11 +19,11 @@ final class MarkerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Any open popup is hidden and reported first, so the old one is gone before the new point
 		// info shows.
-		if (this.running.popupView != null) {
-			this.running.popupView.setVisibility(8);
+		if (this.running.sitePointer != null) {
+			this.running.sitePointer.setVisibility(8);
 			this.running.onPopupHidden();
 		}
 
-		this.running.showPointInfo(this.point, this.label);
+		this.running.showPointer(this.point, this.label);
 	}
 }

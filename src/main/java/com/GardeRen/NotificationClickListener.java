@@ -20,7 +20,7 @@ final class NotificationClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         try {
-            running.locationService.setState(2);
+            running.runningService.playAlert(2);
             running.inBackground = true;
             NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext()
                     .getSystemService("notification");
@@ -35,7 +35,7 @@ final class NotificationClickListener implements View.OnClickListener {
             notification.flags = 16;
             // Posting again with the same id replaces the earlier notification.
             notificationManager.notify(122222, notification);
-            running.hideButton.setEnabled(false);
+            running.bkRunButton.setEnabled(false);
             running.getApplication();
             MyApplication.setTracking(true);
             // A short pause before finishing; finish runs in the finally block even if any step

@@ -12,7 +12,7 @@ final class OverlayUpdateTask extends AsyncTask {
             running.trackOverlay = new TrackPathOverlay("running");
         }
         // Runs off the UI thread and stores the service's list itself, not a copy.
-        running.trackOverlay.setTrackPoints(running.runService.getTrackPoints());   // get current route list
+        running.trackOverlay.setTrackPoints(running.runningService.getTrackPoints());   // get current route list
         return null;
     }
 
@@ -20,10 +20,10 @@ final class OverlayUpdateTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         // The overlay is added to the map only once, so it is never drawn twice; the map redraws
         // either way.
-        if(running.mapView.h().contains(running.trackOverlay)) {
+        if(running.mapView.getOverlays().contains(running.trackOverlay)) {
             running.mapView.invalidate();
         } else {
-            running.mapView.h().add(running.trackOverlay);
+            running.mapView.getOverlays().add(running.trackOverlay);
             running.mapView.invalidate();
         }
     }

@@ -11,11 +11,11 @@ final class RedoPointClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Acts only while zoom-in is enabled. Disables it once mapView.i() plus one reaches
+		// Acts only while zoom-in is enabled. Disables it once the zoom level plus one reaches
 		// AppConstants.centerGravity, and re-enables zoom-out.
 		if (this.running.zoomInButton.isEnabled()) {
-			this.running.mapView.g().e();
-			if ((this.running.mapView.i() + 1) >= AppConstants.centerGravity) {
+			this.running.mapView.getController().zoomIn();
+			if ((this.running.mapView.getZoomLevel() + 1) >= AppConstants.centerGravity) {
 				this.running.zoomInButton.setEnabled(false);
 			}
 

@@ -1,7 +1,7 @@
 package com.GardeRen;
 
 /**
- * Posted task that calls reload on the Doc_Harbor activity.
+ * Posted task that starts loading the Doc_Harbor page.
  */
 final class ReloadDocRunnable implements Runnable {
 	private Doc_Harbor doc;
@@ -12,6 +12,6 @@ final class ReloadDocRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.doc.reload();
+		this.doc.startLoading();
 	}
 }

@@ -9,8 +9,8 @@ final class ResetMapRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		// The reset button is enabled again before the map view resets.
-		holder.running.resetButton.setEnabled(true);
-		holder.running.resetMapView();
+		// The background button is enabled again before the map goes back to the runner.
+		holder.running.bkRunButton.setEnabled(true);
+		holder.running.updateCurrentPosition();
 	}
 }

@@ -18,11 +18,11 @@ final class RouteMarkerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hides the current popup and notifies GardeRen before showing this route point's info.
-		if (this.running.popupView != null) {
-			this.running.popupView.setVisibility(8);
+		if (this.running.sitePointer != null) {
+			this.running.sitePointer.setVisibility(8);
 			this.running.onPopupHidden();
 		}
 
-		this.running.showPointInfo(this.point, this.label);
+		this.running.showPointer(this.point, this.label);
 	}
 }

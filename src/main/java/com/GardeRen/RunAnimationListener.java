@@ -10,17 +10,18 @@ final class RunAnimationListener implements android.view.animation.Animation.Ani
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        holder.running.runButton.setEnabled(true);
-        holder.running.pauseButton.setVisibility(View.VISIBLE);
-        holder.running.markButton.setVisibility(View.VISIBLE);
-        holder.running.timerView.setVisibility(View.VISIBLE);
+        holder.running.startButton.setEnabled(true);
+        holder.running.bkRunLayout.setVisibility(View.VISIBLE);
+        holder.running.toolbarLayout.setVisibility(View.VISIBLE);
+        holder.running.topRunningLayout.setVisibility(View.VISIBLE);
 
-        // Needs the service to be bound, since runService is null before connect and after
+        // Needs the service to be bound, since runningService is null before connect and after
         // disconnect.
-        holder.running.runService.setSportMode("run");
+        holder.running.runningService.setTrackName("run");
 
-        holder.running.modeIcon.setImageResource(R.drawable.sport_mode_run);
-        GardeRen.onRunStarted(holder.running);
+        holder.running.sportModeButton.setImageResource(R.drawable.sport_mode_run);
+        // Start-up is over, so the back key may now offer to exit.
+        holder.running.trackReady = true;
     }
 
     @Override

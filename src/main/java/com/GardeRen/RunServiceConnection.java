@@ -14,12 +14,12 @@ final class RunServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         // The cast only works for the service's own ServiceBinder; any other binder throws here.
-        running.runService = ((com.GardeRen.Service.ServiceBinder)ibinder).getService();
+        running.runningService = ((com.GardeRen.Service.ServiceBinder)ibinder).getService();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname) {
-        // From here until the next connect, runService is null for every reader.
-        running.runService = null;
+        // From here until the next connect, runningService is null for every reader.
+        running.runningService = null;
     }
 }

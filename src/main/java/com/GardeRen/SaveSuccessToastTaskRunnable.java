@@ -11,10 +11,10 @@ final class SaveSuccessToastTaskRunnable implements Runnable {
 	}
 	
 	/**
-	 * savedPath fills the gpstrack_save_tip1 format string.
+	 * saveName fills the gpstrack_save_tip1 format string.
 	 */
 	public final void run() {
 		Toast.makeText(task.viewer,
-				String.format(task.viewer.getString(R.string.gpstrack_save_tip1), task.savedPath), 1).show();
+				String.format(task.viewer.getString(R.string.gpstrack_save_tip1), task.saveName), 1).show();
 	}
 }

@@ -31,12 +31,12 @@ final class ScreenshotSaveTask extends AsyncTask {
 
         // Copies the drawing cache built in onPreExecute, so the image shows the view as it was
         // just before saving.
-        running.screenshotBitmap = Bitmap.createBitmap(running.captureView.getDrawingCache());
-        Bitmap img = Bitmap.createBitmap(running.captureView.getWidth(), running.captureView.getHeight(), Bitmap.Config.ARGB_8888);
+        running.bitmap = Bitmap.createBitmap(running.rootLayout.getDrawingCache());
+        Bitmap img = Bitmap.createBitmap(running.rootLayout.getWidth(), running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas ca = new Canvas(img);
-        ca.drawBitmap(running.screenshotBitmap, 0, 0, null);
+        ca.drawBitmap(running.bitmap, 0, 0, null);
 
-        if (running.screenshotBitmap != null) {
+        if (running.bitmap != null) {
 
             String f = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(AppConstants.appDirectory).toString();
 
@@ -61,7 +61,7 @@ final class ScreenshotSaveTask extends AsyncTask {
                 FileOutputStream fout = new FileOutputStream(filetoupload);
 
                 // Quality 100 is the highest JPEG quality.
-                running.screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                running.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
                 // A failed close is ignored, and the file is still reported as saved.
                 try {
@@ -96,7 +96,7 @@ final class ScreenshotSaveTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         // Re-enabled for both outcomes; it was disabled in onPreExecute, so the button cannot
         // start a second save meanwhile.
-        running.shareButton.setEnabled(true);
+        running.saveButton.setEnabled(true);
         switch (status) {
             // save success
             case 1:
@@ -119,11 +119,11 @@ final class ScreenshotSaveTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        running.shareButton.setEnabled(false);
+        running.saveButton.setEnabled(false);
         // Caching must be allowed and the old cache dropped, or the copy could show stale content.
-        running.captureView.setWillNotCacheDrawing(false);
-        running.captureView.destroyDrawingCache();
-        running.captureView.buildDrawingCache();
+        running.rootLayout.setWillNotCacheDrawing(false);
+        running.rootLayout.destroyDrawingCache();
+        running.rootLayout.buildDrawingCache();
     }
 
     private int status;

@@ -25,7 +25,7 @@ final class SendWeiboTask extends AsyncTask {
 		// and nothing is sent.
 		if (this.activity.attWeiboMark.equals("true")) {
 			com.weibo.sdk.android.b.a_2 friendships = new com.weibo.sdk.android.b.a_2(
-					ShareToSinaWeibo.accessToken);
+					ShareToSinaWeibo.weiboApi);
 			friendships.a(Long.parseLong(this.activity
 					.getString(R.string.foreign_auth_weibo_attuid)), this.activity
 					.getString(R.string.foreign_auth_weibo_attname),
@@ -33,10 +33,9 @@ final class SendWeiboTask extends AsyncTask {
 		}
 
 			com.weibo.sdk.android.b.b_2 statuses = new com.weibo.sdk.android.b.b_2(
-					ShareToSinaWeibo.accessToken);
-			// Unchecked sends text only. Checked sends the image only when a path exists, and
-			// checked with an empty path sends nothing.
-			if (!this.activity.attCheck.isChecked()) {
+					ShareToSinaWeibo.weiboApi);
+			// Unchecked, or checked without an image, sends text only; checked sends the image.
+			if (!this.activity.attCheck.isChecked() || this.activity.attImageFile.equals("")) {
 				// Location is sent only for "cur" shares with the box checked and both coordinates
 				// non-empty. Otherwise "0.0","0.0" is sent.
 				if (this.activity.sendMark.equals("cur")

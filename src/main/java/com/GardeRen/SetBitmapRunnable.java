@@ -17,7 +17,7 @@ final class SetBitmapRunnable implements Runnable {
     public final void run() {
         // A null bitmap leaves the current attachment image unchanged.
         if (this.bitmap != null) {
-        	this.owner.activity.attImageView.setImageBitmap(this.bitmap);
+        	this.owner.activity.attImage.setImageBitmap(this.bitmap);
         }
     }
 }

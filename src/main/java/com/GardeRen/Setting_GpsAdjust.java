@@ -105,11 +105,11 @@ public class Setting_GpsAdjust extends MapActivity {
          mapView = (MapView) findViewById(R.id.mapview);
          mapStyle = "street";
          if (!ConnectionUtil.isNetworkAvailable(this)){
-        	 mapView.n();
+        	 mapView.setOfflineMode();
          }
-	 	 mapView.g().a(AppConstants.centerGravityAlt);
+	 	 mapView.getController().setZoomLevel(AppConstants.centerGravityAlt);
 	 	 
-	 	 mapView.h().add(new MapTouchListener(this));
+	 	 mapView.getOverlays().add(new MapTouchListener(this));
 	 	 gestureDetector = new GestureDetector(new SightGestureListener(this));
  
         zoomController = (LinearLayout) findViewById(R.id.zoom_controller);
@@ -151,7 +151,7 @@ public class Setting_GpsAdjust extends MapActivity {
 			new MapView.LayoutParams(gp, 17);
 		centerMarker.setLayoutParams(layoutParameters);
 		
-		mapView.g().a(gp);
+		mapView.getController().setCenter(gp);
 		mapView.invalidate();
 		
 		// Broadcasts that adjustment is active. onDestroy sends the matching "false", so the two
@@ -266,7 +266,7 @@ public class Setting_GpsAdjust extends MapActivity {
 			 }
 			 else {
 				 adjustOverlay = new RunningMarkerView(mapView.getContext());
-				 adjustOverlay.init();
+				 adjustOverlay.startAnimation();
 				 mapView.addView(adjustOverlay);
 				 MapView.LayoutParams params = new MapView.LayoutParams(centerPoint, 17);
 				 adjustOverlay.setLayoutParams(params);
@@ -276,7 +276,7 @@ public class Setting_GpsAdjust extends MapActivity {
 			 // Only the first fix recenters the map; later fixes just move the marker.
 			 if (firstFix) {
 				 firstFix = false;
-				 mapView.g().a(centerPoint);
+				 mapView.getController().setCenter(centerPoint);
 				 mapView.invalidate();
 			 }
 		 }
@@ -289,9 +289,9 @@ public class Setting_GpsAdjust extends MapActivity {
 			 marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 			 locationOverlay = new PointOverlay(marker, this, mapView, this);
 			 OverlayItem item = new OverlayItem(point, "", "");
-			 locationOverlay.addOverlay(item);
-			 mapView.h().add(locationOverlay);
-			 mapView.g().b(point);
+			 locationOverlay.addItem(item);
+			 mapView.getOverlays().add(locationOverlay);
+			 mapView.getController().panTo(point);
 		 }
 		 
 		 // Stores the corrected offsets encrypted in the temporary preferences.

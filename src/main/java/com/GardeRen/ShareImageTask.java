@@ -36,13 +36,13 @@ final class ShareImageTask extends AsyncTask {
     private Void saveShareImage() {
         // Relies on the drawing cache rebuilt in onPreExecute, so it copies what was on screen
         // when the share began.
-        this.running.shareBitmap = Bitmap.createBitmap(this.running.shareView.getDrawingCache());
-        Bitmap bmOverlay = Bitmap.createBitmap(this.running.shareView.getWidth(),
-                this.running.shareView.getHeight(), Bitmap.Config.ARGB_8888);
+        this.running.bitmap = Bitmap.createBitmap(this.running.rootLayout.getDrawingCache());
+        Bitmap bmOverlay = Bitmap.createBitmap(this.running.rootLayout.getWidth(),
+                this.running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmOverlay);
-        canvas.drawBitmap(this.running.shareBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(this.running.bitmap, 0.0f, 0.0f, null);
 
-        if (this.running.shareBitmap != null) {
+        if (this.running.bitmap != null) {
             File myDir = new File(
                     Environment.getExternalStorageDirectory() + AppConstants.appDirectory);
             if (!myDir.exists()) {
@@ -64,7 +64,7 @@ final class ShareImageTask extends AsyncTask {
                     FileOutputStream fos = new FileOutputStream(file);
 
                     // 100 is the highest JPEG quality setting.
-                    this.running.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    this.running.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     // Close errors are swallowed, and the result still becomes 1.
                     try {
                         fos.close();
@@ -110,10 +110,10 @@ final class ShareImageTask extends AsyncTask {
                 intent.setClass(this.running, ShareToSinaWeibo.class);
                 // 0 is View.VISIBLE. A visible history layout means a past record is shown, so its
                 // fields supply the text and no coordinates are sent.
-                if (this.running.historyLayout.getVisibility() == 0) {
+                if (this.running.topHistoryLayout.getVisibility() == 0) {
                     // anything other than the cycling label counts as running
                     String mode = "run";
-                    String modeText = this.running.historySportModeText.getText().toString();
+                    String modeText = this.running.historySportMode.getText().toString();
                     if (modeText.equals(this.running.getString(R.string.sport_mode_run))) {
                         mode = "run";
                     } else if (modeText.equals(this.running
@@ -124,44 +124,44 @@ final class ShareImageTask extends AsyncTask {
                     // Run templates: model_1 takes four values when the optional view is GONE (8),
                     // and model_2 takes three otherwise.
                     if (mode.equals("run")) {
-                        if (this.running.historyOptionalView.getVisibility() == 8) {
+                        if (this.running.historyCalorieNoSet.getVisibility() == 8) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_1),
-                                            this.running.historyFirstText.getText().toString(),
-                                            this.running.historySecondText.getText().toString(),
-                                            this.running.historyThirdText.getText().toString(),
-                                            this.running.historyFourthText.getText().toString()));
+                                            this.running.historyDistanceKm.getText().toString(),
+                                            this.running.historyTimeCount.getText().toString(),
+                                            this.running.historySpeedAvgMin.getText().toString(),
+                                            this.running.historyCalorie.getText().toString()));
                         } else {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_2),
-                                            this.running.historyFirstText.getText().toString(),
-                                            this.running.historySecondText.getText().toString(),
-                                            this.running.historyThirdText.getText().toString()));
+                                            this.running.historyDistanceKm.getText().toString(),
+                                            this.running.historyTimeCount.getText().toString(),
+                                            this.running.historySpeedAvgMin.getText().toString()));
                         }
                     } else if (mode.equals("cycle")) {
                         // Cycle templates: model_3 takes four values when the optional view is
                         // GONE, and model_4 takes three otherwise.
-                        if (this.running.currentOptionalView.getVisibility() == 8) {
+                        if (this.running.historyCalorieNoSet.getVisibility() == 8) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_3),
-                                            this.running.historyFirstText.getText().toString(),
-                                            this.running.historySecondText.getText().toString(),
-                                            this.running.historyThirdText.getText().toString(),
-                                            this.running.historyFourthText.getText().toString()));
+                                            this.running.historyDistanceKm.getText().toString(),
+                                            this.running.historyTimeCount.getText().toString(),
+                                            this.running.historySpeedAvgMin.getText().toString(),
+                                            this.running.historyCalorie.getText().toString()));
                         } else {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_4),
-                                            this.running.historyFirstText.getText().toString(),
-                                            this.running.historySecondText.getText().toString(),
-                                            this.running.historyThirdText.getText().toString()));
+                                            this.running.historyDistanceKm.getText().toString(),
+                                            this.running.historyTimeCount.getText().toString(),
+                                            this.running.historySpeedAvgMin.getText().toString()));
                         }
                     }
 
@@ -171,54 +171,54 @@ final class ShareImageTask extends AsyncTask {
                     intent.putExtra("lat", "");
                     intent.putExtra("lon", "");
                 } else {
-                    // The mode comes from sportSession. A mode other than "run" or "cycle" adds no
+                    // The mode comes from the service. A mode other than "run" or "cycle" adds no
                     // weibocontext extra.
-                    String sportMode = this.running.sportSession.getSportMode();
+                    String sportMode = this.running.runningService.getTrackName();
                     if (sportMode.equals("run")) {
-                        if (this.running.currentOptionalView.getVisibility() == 8) {
+                        if (this.running.calorieNoSetText.getVisibility() == 8) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_1),
-                                            this.running.currentFirstText.getText().toString(),
-                                            this.running.currentSecondText.getText().toString(),
-                                            this.running.currentThirdText.getText().toString(),
-                                            this.running.currentFourthText.getText().toString()));
+                                            this.running.distanceKmText.getText().toString(),
+                                            this.running.timeCountText.getText().toString(),
+                                            this.running.speedAvgText.getText().toString(),
+                                            this.running.calorieText.getText().toString()));
                         } else {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_2),
-                                            this.running.currentFirstText.getText().toString(),
-                                            this.running.currentSecondText.getText().toString(),
-                                            this.running.currentThirdText.getText().toString()));
+                                            this.running.distanceKmText.getText().toString(),
+                                            this.running.timeCountText.getText().toString(),
+                                            this.running.speedAvgText.getText().toString()));
                         }
                     } else if (sportMode.equals("cycle")) {
-                        if (this.running.currentOptionalView.getVisibility() == 8) {
+                        if (this.running.calorieNoSetText.getVisibility() == 8) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_3),
-                                            this.running.currentFirstText.getText().toString(),
-                                            this.running.currentSecondText.getText().toString(),
-                                            this.running.currentThirdText.getText().toString(),
-                                            this.running.currentFourthText.getText().toString()));
+                                            this.running.distanceKmText.getText().toString(),
+                                            this.running.timeCountText.getText().toString(),
+                                            this.running.speedAvgText.getText().toString(),
+                                            this.running.calorieText.getText().toString()));
                         } else {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
                                             .getString(R.string.weibo_context_model_4),
-                                            this.running.currentFirstText.getText().toString(),
-                                            this.running.currentSecondText.getText().toString(),
-                                            this.running.currentThirdText.getText().toString()));
+                                            this.running.distanceKmText.getText().toString(),
+                                            this.running.timeCountText.getText().toString(),
+                                            this.running.speedAvgText.getText().toString()));
                         }
                     }
 
                     // sendmark "cur" with the live coordinates lets SendWeiboTask attach location
                     // when the user allows it.
                     intent.putExtra("sendmark", "cur");
-                    intent.putExtra("lat", this.running.currentLat);
-                    intent.putExtra("lon", this.running.currentLon);
+                    intent.putExtra("lat", this.running.latitude);
+                    intent.putExtra("lon", this.running.longitude);
                 }
 
                 // Path of the JPEG written in doInBackground.
@@ -237,7 +237,7 @@ final class ShareImageTask extends AsyncTask {
             break;
         case 2:
             // The failure toast is posted after 300 ms. A result of 0 shows nothing.
-            this.running.uiHandler.postDelayed(new SaveTip3ToastRunnable(this), 300);
+            this.running.handler.postDelayed(new SaveTip3ToastRunnable(this), 300);
         }
     }
 
@@ -245,8 +245,8 @@ final class ShareImageTask extends AsyncTask {
     protected final void onPreExecute() {
         // Caching is enabled and the old cache destroyed before rebuilding, so doInBackground
         // copies the current screen and not an older snapshot.
-        this.running.shareView.setWillNotCacheDrawing(false);
-        this.running.shareView.destroyDrawingCache();
-        this.running.shareView.buildDrawingCache();
+        this.running.rootLayout.setWillNotCacheDrawing(false);
+        this.running.rootLayout.destroyDrawingCache();
+        this.running.rootLayout.buildDrawingCache();
     }
 }

@@ -3,7 +3,7 @@ package com.GardeRen;
 import android.view.View;
 import android.widget.Toast;
 
-import com.GardeRen.util.ConnectionUtil;
+import com.GardeRen.imaging.ConnectionUtil;
 
 final class ShareWeiboClickListener implements View.OnClickListener {
     private ShareToSinaWeibo activity;

@@ -14,7 +14,7 @@ final class ShowLocationClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// centerPoint stays null until the first location broadcast arrives, so only the tip
 		// shows.
-		if(adjust.centerPoint!= null) adjust.mapView.g().b(adjust.centerPoint);
+		if(adjust.centerPoint!= null) adjust.mapView.getController().panTo(adjust.centerPoint);
 		else Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
 	}
 }

@@ -11,13 +11,13 @@ final class ShowStartPointClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		// markPanel may be null; when present, it is hidden and its layout rebuilt before the
-		// point is shown.
-		if (running.markPanel != null) {
-			running.markPanel.setVisibility(View.GONE);
-			running.initShowMarkLayout();
+		// sitePointer may be null; when present, it is hidden and forgotten before the point is
+		// shown.
+		if (running.sitePointer != null) {
+			running.sitePointer.setVisibility(View.GONE);
+			running.onPopupHidden();
 		}
-		running.showPoint(running.endPoint, running.recorder.getEndTime());
+		running.showPointer(running.endPoint, running.runningService.getEndTime());
 	}
 
 }

@@ -20,17 +20,17 @@ final class SightGestureListener extends GestureDetector.SimpleOnGestureListener
     	// Without a GPS fix, a long press only shows a tip.
     	if(adjust.centerPoint!=null){
     		// The old location overlay is removed before the new point is marked.
-    		if (adjust.mapView.h().contains(adjust.locationOverlay))
-    			adjust.mapView.h().remove(adjust.locationOverlay);
-			adjust.userPoint = adjust.mapView.k().a((int) e.getX(),
+    		if (adjust.mapView.getOverlays().contains(adjust.locationOverlay))
+    			adjust.mapView.getOverlays().remove(adjust.locationOverlay);
+			adjust.userPoint = adjust.mapView.getProjection().toGeoPoint((int) e.getX(),
 					(int) e.getY());
 	   	    adjust.addLocationOverlay(adjust.userPoint);
 	   	    /*设置界面显示信息(针对用户点击位置的经纬度)*/
    			DecimalFormat decimalFormat = new DecimalFormat("#.######");
    			// Divided by 1E6; for example, 39904200 becomes 39.9042. The format keeps at most six
    			// decimals.
-   			double clickLatitude = adjust.userPoint.b() / 1E6F;
-   			double clickLongitude = adjust.userPoint.a() / 1E6F;
+   			double clickLatitude = adjust.userPoint.getLatitudeE6() / 1E6F;
+   			double clickLongitude = adjust.userPoint.getLongitudeE6() / 1E6F;
    			adjust.latText = decimalFormat.format(clickLatitude);
    			adjust.lonText = decimalFormat.format(clickLongitude);
 	   	    Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_sight_tip), 1).show();

@@ -18,14 +18,14 @@ final class SportModeClickListener implements View.OnClickListener {
             Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_loading), 1).show();
         } else if (running.stopButton.getVisibility() == 0 && running.stopButton.isEnabled()) {
             Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_running), 1).show();
-        } else if (running.runOverlay == null && running.historyOverlay == null) {
-            running.showSportModeDialog();
+        } else if (running.trackOverlay == null) {
+            running.toggleSportMode();
         } else {
             // switching the mode clears what the map shows, so ask first
             AlertDialog.Builder builder = new AlertDialog.Builder(running);
             builder.setMessage("模式切换将清除显示，继续吗？");
-            builder.setPositiveButton("确认", new ConfirmModeSwitchListener(running));
-            builder.setNegativeButton("取消", new CancelModeSwitchListener(running));
+            builder.setPositiveButton("确认", new TrackResetClickListener(running));
+            builder.setNegativeButton("取消", new DismissDialogClickListener(running));
             builder.create().show();
         }
 

@@ -12,7 +12,7 @@ final class StartDelayedRunnable implements Runnable {
     }
 
     public final void run() {
-        task.running.locationService.restartLocating();
+        task.running.runningService.startRecording();
     }
 
 }

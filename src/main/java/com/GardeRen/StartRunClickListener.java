@@ -18,71 +18,67 @@ final class StartRunClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		// A run starts only with a known position; otherwise startPending is still cleared and a
-		// toast explains why.
+		// A run starts only with a known position; otherwise a toast explains why.
 		if (running.currentPoint != null) {
-			running.locationService.setState(1);
-			running.startPending = false;
+			running.runningService.playAlert(1);
 			running.startButton.setEnabled(false);
 			running.startButton.setVisibility(8);
 			running.stopButton.setEnabled(true);
 			running.stopButton.setVisibility(0);
 			// Calories are tracked only when a profile exists; otherwise the not-set label
 			// replaces value and unit.
-			boolean flag = running.hasProfile();
-			running.locationService.setCalorieEnabled(flag);
+			boolean flag = running.isCalorieProfileSet();
+			running.runningService.setUploading(flag);
 			if(flag){
-				running.calorieValue.setText("0");
-				running.calorieValue.setVisibility(0);
-				running.calorieNotSet.setVisibility(8);
-				running.calorieUnit.setVisibility(0);
+				running.calorieText.setText("0");
+				running.calorieText.setVisibility(0);
+				running.calorieNoSetText.setVisibility(8);
+				running.calorieUnitText.setVisibility(0);
 			}else{
-				running.calorieValue.setVisibility(8);
-				running.calorieNotSet.setVisibility(0);
-				running.calorieUnit.setVisibility(8);
+				running.calorieText.setVisibility(8);
+				running.calorieNoSetText.setVisibility(0);
+				running.calorieUnitText.setVisibility(8);
 			}
-			running.startTipView.setVisibility(8);
-			running.startHintView.setVisibility(8);
-			running.runningPanel.setVisibility(0);
-			running.idlePanel.setVisibility(8);
+			running.tipImage.setVisibility(8);
+			running.titleImage.setVisibility(8);
+			running.bkRunLayout.setVisibility(0);
+			running.historyRightLayout.setVisibility(8);
 			// The track is reset and the map cleared before the new record is inserted.
-			running.locationService.resetTrack();
-			running.clearMap();
+			running.runningService.reset();
+			running.resetUi();
 			TrackDatabase tddb = new TrackDatabase(running);
 			int track_id = 0;
 			try{
 				// If the insert fails, the track id falls back to 0; the database is closed either
 				// way.
-				track_id = tddb.insertTrack(running.locationService.getTrackRecord());
+				track_id = tddb.insertTrack(running.runningService.getTrackName());
 			}catch(Exception e){
 				track_id = 0;
 			}finally{
 				tddb.close();
 			}
-			running.locationService.setTrackId(track_id);
-			running.locationService.beginTrack();
+			running.runningService.setTrackId(track_id);
 			running.startPoint = running.currentPoint;
-			running.locationService.setStartPoint(running.startPoint);
+			running.runningService.setLastPoint(running.startPoint);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// If formatting fails, timenow stays empty for the first point.
 			String timenow = "";
 			try {
 				timenow = sdf.format(new Date());
-				running.locationService.setStartTime(timenow);
+				running.runningService.setStartTime(timenow);
 			} catch (Exception e) {
 			}
-			running.startTimer();
-			running.locationService.setRecording(true);
+			running.runningService.startTimer();
+			running.runningService.setRecording(true);
 			DecimalFormat mdf = new DecimalFormat("#.######");
 			// Divided by 1E6 and formatted to at most six decimals: 31500000 gives "31.5".
-			String Lat = mdf.format(running.currentPoint.b() / 1E6F);
-			String Lon = mdf.format(running.currentPoint.c() / 1E6F);
-			running.locationService.addTrackPoint(Lat, Lon, running.currentPoint, timenow,
+			String Lat = mdf.format(running.currentPoint.getLatitudeE6() / 1E6F);
+			String Lon = mdf.format(running.currentPoint.getLongitudeE6() / 1E6F);
+			running.runningService.addTrackPoint(Lat, Lon, running.currentPoint, timenow,
 					"0.0");
-			running.locationService.saveTrackPoint(Lat, Lon, timenow, "0.0");
+			running.runningService.insertTrackDetail(Lat, Lon, timenow, "0.0");
 			(new OverlayUpdateTask(running)).execute();
 		} else {
-			running.startPending = false;
 			Toast.makeText(running, "暂时不能获得您的位置", 1).show();
 		}
 	}

@@ -30,32 +30,32 @@ final class StartupTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        if (running.locationService != null) {
+        if (running.runningService != null) {
 
             // Run in progress: enable start, show the panels, set state 2 and clear the tracking
             // flag set when the app went to the background.
-            if (running.locationService.isRunning()) {
+            if (running.runningService.isRecording()) {
                 running.startButton.setEnabled(true);
-                running.dataPanel.setVisibility(0);
-                running.buttonPanel.setVisibility(0);
-                running.locationService.setState(2);
+                running.topRunningLayout.setVisibility(0);
+                running.toolbarLayout.setVisibility(0);
+                running.runningService.playAlert(2);
                 running.inBackground = false;
                 running.showRunningState();
                 running.getApplication();
                 MyApplication.setTracking(false);
                 running.handler.postDelayed(new ResetMapRunnable(this), 300L);
             } else {
-                running.topTitle.setVisibility(0);
+                running.topTipLayout.setVisibility(0);
                 // Fresh start: show the title, schedule GardeRenBaseHolder in 8 s, and restart
                 // locating 3 s later.
                 running.handler.postAtTime(new GardeRenBaseHolder(this, running), SystemClock.uptimeMillis() + 8000L);
-                running.startLocating();
+                running.showLastPoint();
                 running.handler.postDelayed(new StartDelayedRunnable(this), 3000L);
             }
 
         }
 
-        // Closed in every case, including when locationService is null.
+        // Closed in every case, including when runningService is null.
         if (running.loadingDialog != null) {
             running.loadingDialog.dismiss();
         }
@@ -66,9 +66,9 @@ final class StartupTask extends AsyncTask {
         running.startButton.setEnabled(false);
         running.getApplication();
         if (MyApplication.isTracking()) {
-            running.hideButton.setEnabled(false);
+            running.bkRunButton.setEnabled(false);
             running.clearNotification();
         }
-        running.showLoadingDialog();
+        running.showLoading();
     }
 }

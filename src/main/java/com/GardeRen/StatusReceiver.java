@@ -21,9 +21,9 @@ final class StatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getExtras().getString("status").equals("false")) {
-            GardeRen.refreshRunState(running);
+            running.showGpsSettingDialog();
         } else {
-            GardeRen.refreshRunState(running);
+            running.showGpsSettingDialog();
         }
     }
 }

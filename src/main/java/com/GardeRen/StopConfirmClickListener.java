@@ -20,7 +20,7 @@ final class StopConfirmClickListener implements View.OnClickListener {
 		running.stopButton.setEnabled(false);
 		// The stop button was just disabled, so repeated taps cannot open a second dialog;
 		// CancelStopClickListener enables it again.
-		running.recorder.setState(1);
+		running.runningService.playAlert(1);
 		AlertDialog.Builder builder = new AlertDialog.Builder(running);
 		builder.setMessage("确认停止吗？");
 		builder.setPositiveButton("确认", new ConfirmStopClickListener(running));

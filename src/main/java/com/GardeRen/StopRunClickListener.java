@@ -10,11 +10,11 @@ final class StopRunClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stops the run, then switches panels and leaves history view.
+     * Clears the history track, then switches panels and leaves history view.
      */
     public final void onClick(View view) {
-        running.stopRun();
+        running.clearMarkers();
         running.switchPanel("running");
-        running.showingHistory = false;
+        running.markersShown = false;
     }
 }

@@ -16,11 +16,11 @@ final class TimeCountReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // While paused the broadcast is dropped, so the shown time stays as it was until a
-        // broadcast arrives after resuming.
-        if (!running.paused) {
+        // While in the background the broadcast is dropped, so the shown time stays as it was until
+        // a broadcast arrives after resuming.
+        if (!running.inBackground) {
             String timecount = intent.getExtras().getString("timecount");
-            running.timeText.setText(timecount);
+            running.timeCountText.setText(timecount);
         }
     }
 

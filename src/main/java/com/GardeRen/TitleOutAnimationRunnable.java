@@ -15,11 +15,11 @@ class TitleOutAnimationRunnable implements Runnable {
 	{
 		// The title is hidden first; clearAnimation and reset let the out animation start over
 		// even if one is still running.
-		this.running.topTitle.setVisibility(8);
+		this.running.topTipLayout.setVisibility(8);
 		Animation localAnimation = AnimationUtils.loadAnimation(this.running, R.anim.top_title_out);
 		localAnimation.setAnimationListener(new RunAnimationListener(this));
-		this.running.topTitle.clearAnimation();
+		this.running.topTipLayout.clearAnimation();
 		localAnimation.reset();
-		this.running.topTitle.startAnimation(localAnimation);
+		this.running.topTipLayout.startAnimation(localAnimation);
 	}
 }

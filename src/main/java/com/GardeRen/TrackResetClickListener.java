@@ -15,30 +15,30 @@ final class TrackResetClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Clears the last track's panels, then sets the recorder mode and calorie widgets to match
-	 * sport mode before the GPS check runs.
+	 * Clears the last track's panels, then sets the service's calorie flag and the calorie widgets
+	 * from the profile before the sport mode switches.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		running.resetTrackingUi();
-		running.stopPanel.setVisibility(View.GONE);
-		running.infoPanel.setVisibility(View.GONE);
-		boolean sportMode = running.isSportMode();
+		running.resetUi();
+		running.saveLayout.setVisibility(View.GONE);
+		running.weiboLayout.setVisibility(View.GONE);
+		boolean sportMode = running.isCalorieProfileSet();
 		if (sportMode) {
 			/* 运动模式，显示热量信息 */
-			running.recorder.setSportMode(true);
+			running.runningService.setUploading(true);
 			// Calorie count starts again from zero for the new track.
 			running.calorieText.setText("0");
 			running.calorieText.setVisibility(View.VISIBLE);
-			running.calorieUnsetText.setVisibility(View.GONE);
-			running.calorieIcon.setVisibility(View.VISIBLE);
+			running.calorieNoSetText.setVisibility(View.GONE);
+			running.calorieUnitText.setVisibility(View.VISIBLE);
 		} else {
 			/* 非运动模式，不显示热量信息 */
-			running.recorder.setSportMode(false);
+			running.runningService.setUploading(false);
 			running.calorieText.setVisibility(View.GONE);
-			running.calorieUnsetText.setVisibility(View.VISIBLE);
-			running.calorieIcon.setVisibility(View.GONE);
+			running.calorieNoSetText.setVisibility(View.VISIBLE);
+			running.calorieUnitText.setVisibility(View.GONE);
 		}
-		running.checkGpsStatus();
+		running.toggleSportMode();
 	}
 }

@@ -11,11 +11,11 @@ final class UndoPointClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Acts only while zoom-out is enabled. Disables it when mapView.i() minus one reaches
+		// Acts only while zoom-out is enabled. Disables it when the zoom level minus one reaches
 		// AppConstants.unitStep, and re-enables zoom-in.
 		if (this.adjust.zoomOutButton.isEnabled()) {
-			this.adjust.mapView.g().f();
-			if ((this.adjust.mapView.i() - 1) <= AppConstants.unitStep) {
+			this.adjust.mapView.getController().zoomOut();
+			if ((this.adjust.mapView.getZoomLevel() - 1) <= AppConstants.unitStep) {
 				this.adjust.zoomOutButton.setEnabled(false);
 			}
 

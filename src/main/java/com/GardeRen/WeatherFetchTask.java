@@ -57,30 +57,30 @@ final class WeatherFetchTask extends AsyncTask<Void, Void, Void> {
 	public final void onPostExecute(Void result) {
     	// Widgets are touched only here and in onPreExecute, which both run on the UI thread.
     	if(success){
-    		owner.weatherTemp.setText(tempText);
-    	    owner.weatherHumidity.setText(humidityText);
-    	    owner.weatherWind.setText(windText);
+    		owner.windDirectionText.setText(tempText);
+    	    owner.humidityText.setText(humidityText);
+    	    owner.windPowerText.setText(windText);
         }
     	else{
-    		owner.weatherTemp.setText("温度：未知");
-    	    owner.weatherHumidity.setText("湿度：未知");
-    	    owner.weatherWind.setText("风力：未知");
+    		owner.windDirectionText.setText("温度：未知");
+    	    owner.humidityText.setText("湿度：未知");
+    	    owner.windPowerText.setText("风力：未知");
         }
     	
     	// The loading indicator is hidden and the values shown whether the fetch succeeded or not.
-    	owner.weatherLoading.setVisibility(View.GONE);
-    	owner.weatherTemp.setVisibility(View.VISIBLE);
-    	owner.weatherHumidity.setVisibility(View.VISIBLE);
-    	owner.weatherWind.setVisibility(View.VISIBLE);
+    	owner.loadingProgress.setVisibility(View.GONE);
+    	owner.windDirectionText.setVisibility(View.VISIBLE);
+    	owner.humidityText.setVisibility(View.VISIBLE);
+    	owner.windPowerText.setVisibility(View.VISIBLE);
 	}
     
 	@Override
     public final void onPreExecute() {
-		owner.weatherTemp.setVisibility(View.GONE);
-    	owner.weatherHumidity.setVisibility(View.GONE);
-    	owner.weatherWind.setVisibility(View.GONE);
+		owner.windDirectionText.setVisibility(View.GONE);
+    	owner.humidityText.setVisibility(View.GONE);
+    	owner.windPowerText.setVisibility(View.GONE);
     	
-    	owner.weatherLoading.setVisibility(View.VISIBLE);
+    	owner.loadingProgress.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -25,13 +25,13 @@ final class WeiboAuthListener implements com.weibo.sdk.android.i {
 	public void a(Bundle values) {
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		GardeRen.weiboToken = new com.weibo.sdk.android.g(token,
+		GardeRen.weiboSession = new com.weibo.sdk.android.g(token,
 				expires_in);
 		// The token is saved and the image shared only when a() on the new token returns true;
 		// otherwise nothing else happens.
-		if (GardeRen.weiboToken.a()) {
+		if (GardeRen.weiboSession.a()) {
 			/* 保存TOKEN信息 */
-			com.weibo.sdk.android.g accessToken = GardeRen.weiboToken;
+			com.weibo.sdk.android.g accessToken = GardeRen.weiboSession;
 			SharedPreferences.Editor editor = running.getSharedPreferences(
 					"com_weibo_sdk_android", Context.MODE_APPEND).edit();
 			editor.putString("token", accessToken.b());

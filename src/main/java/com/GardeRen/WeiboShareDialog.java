@@ -32,18 +32,18 @@ final class WeiboShareDialog extends Dialog implements android.view.View.OnClick
 			// The dialog closes first, then the choices are stored and sharing starts.
 			dismiss();
 			if (attMeCheckBox.isChecked()) {
-				running.shareAttMe = true; // 选中
+				running.attWeiboEnabled = true; // 选中
 			} else {
-				running.shareAttMe = false; // 不选中
+				running.attWeiboEnabled = false; // 不选中
 			}
-			// The checkbox state goes to restoreAlertDialogState as a boolean.
+			// The checkbox state goes to saveAlertDialogShow as a boolean.
 			if (showCheckBox.isChecked()) {
-				running.restoreAlertDialogState(true);
+				running.saveAlertDialogShow(true);
 			} else {
-				running.restoreAlertDialogState(false);
+				running.saveAlertDialogShow(false);
 			}
 			/* 激活分享功能 */
-			running.getLastTrackImage();
+			running.authorizeWeibo();
 		}
 	}
 }

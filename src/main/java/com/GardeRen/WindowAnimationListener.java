@@ -6,9 +6,9 @@ import android.view.animation.Animation;
  * No-op listener; the stored overlay is not used by any callback.
  */
 final class WindowAnimationListener implements Animation.AnimationListener {
-	private AdjustLocationOverlay overlay;
+	private HideViewRunnable overlay;
 
-	WindowAnimationListener(AdjustLocationOverlay paramMyLocationMapp2) {
+	WindowAnimationListener(HideViewRunnable paramMyLocationMapp2) {
 		overlay = paramMyLocationMapp2;
 	}
 

@@ -3,7 +3,7 @@ package com.GardeRen;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.GardeRen.util.BitmapScaler;
+import com.GardeRen.util.ImageUtil;
 
 final class ZoomInClickListener implements View.OnClickListener {
 	private Image_Viewer viewer;
@@ -17,7 +17,7 @@ final class ZoomInClickListener implements View.OnClickListener {
 		// 1.25 undoes a 0.8 step only up to truncation: 399 -> 319 -> 398.
 		this.viewer.scaledWidth = ((int) ((this.viewer.scaledWidth) * 1.25));
 		this.viewer.scaledHeight = ((int) ((this.viewer.scaledHeight) * 1.25));
-		Bitmap bitmap = BitmapScaler.scale(Image_Viewer.cachedBitmap,
+		Bitmap bitmap = ImageUtil.scaleBitmap(Image_Viewer.cachedBitmap,
 				this.viewer.scaledWidth, this.viewer.scaledHeight);
 		this.viewer.imageView.setImageBitmap(bitmap);
 		// Zoom-in stops once the width reaches 1.5 times pendingCount, e.g. 720 when pendingCount

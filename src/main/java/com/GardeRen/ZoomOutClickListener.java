@@ -3,7 +3,7 @@ package com.GardeRen;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.GardeRen.util.BitmapScaler;
+import com.GardeRen.util.ImageUtil;
 
 final class ZoomOutClickListener implements View.OnClickListener {
 	private Image_Viewer viewer;
@@ -18,7 +18,7 @@ final class ZoomOutClickListener implements View.OnClickListener {
 		// 399 becomes 319.
 		this.viewer.scaledWidth = ((int) ((this.viewer.scaledWidth) * 0.8));
 		this.viewer.scaledHeight = ((int) ((this.viewer.scaledHeight) * 0.8));
-		Bitmap bitmap = BitmapScaler.scale(Image_Viewer.cachedBitmap,
+		Bitmap bitmap = ImageUtil.scaleBitmap(Image_Viewer.cachedBitmap,
 				this.viewer.scaledWidth, this.viewer.scaledHeight);
 		this.viewer.imageView.setImageBitmap(bitmap);
 		// Zoom-out stops once the width is at or below retryCount. Any zoom-out re-enables

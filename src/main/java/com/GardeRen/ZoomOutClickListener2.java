@@ -12,10 +12,10 @@ final class ZoomOutClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (running.zoomOutButton.isEnabled()) {
-			running.mapView.g().f();
-			// Disabled once mapView.i() minus one is at or below AppConstants.unitStep; a step out
+			running.mapView.getController().zoomOut();
+			// Disabled once the zoom level minus one is at or below AppConstants.unitStep; a step out
 			// always re-enables zoom in.
-			if (running.mapView.i() - 1 <= AppConstants.unitStep)
+			if (running.mapView.getZoomLevel() - 1 <= AppConstants.unitStep)
 				running.zoomOutButton.setEnabled(false);
 			if (!running.zoomInButton.isEnabled())
 				running.zoomInButton.setEnabled(true);

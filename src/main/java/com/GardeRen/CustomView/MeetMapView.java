@@ -20,7 +20,7 @@ public class MeetMapView extends MapView {
 	}
 
 	/**
-	 * Starts at -1, so the first draw broadcasts unless i() itself returns -1.
+	 * Starts at -1, so the first draw broadcasts.
 	 */
 	private int lastLevel = -1;
 
@@ -28,8 +28,8 @@ public class MeetMapView extends MapView {
 	@Override
 	public void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (this.i() != lastLevel) {
-			lastLevel = this.i();
+		if (this.getZoomLevel() != lastLevel) {
+			lastLevel = this.getZoomLevel();
 			Intent intent = new Intent();
 			intent.setAction(AppConstants.mapZoomAction);
 			this.getContext().sendBroadcast(intent);

@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * Item overlay showing the points added through addItem on the MapView.
  * 
  */
-public final class PointOverlay extends com.sydedex.mapapi.map.b_2 {
+public final class PointOverlay extends com.sydedex.mapapi.map.ItemizedOverlay {
 	/**
-	 * Items are kept in the order they were added; a(int) indexes into this list.
+	 * Items are kept in the order they were added; getItem(int) indexes into this list.
 	 */
 	private ArrayList items = new ArrayList();
 
 	private PointOverlay(Drawable drawable) {
-		super(a(drawable));
+		super(alignDrawable(drawable));
 	}
 
 	private Context context;
@@ -42,24 +42,24 @@ public final class PointOverlay extends com.sydedex.mapapi.map.b_2 {
 	 * Reports how many items were added through addItem.
 	 */
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	protected final OverlayItem a(int i) {
-		// The index must be below a(); items come back in insertion order.
+	protected final OverlayItem getItem(int i) {
+		// The index must be below getItemCount(); items come back in insertion order.
 		return (OverlayItem) items.get(i);
 	}
 
 	@Override
-	public final void a(Canvas canvas, MapView mapview, boolean flag) {
+	public final void draw(Canvas canvas, MapView mapview, boolean flag) {
 		// Always passes false to the superclass, whatever flag the caller gives.
-		super.a(canvas, mapview, false);
+		super.draw(canvas, mapview, false);
 	}
 
 	public final void addItem(OverlayItem overlayitem) {
 		items.add(overlayitem);
-		b();
+		initItems();
 	}
 }

@@ -12,14 +12,14 @@ import android.graphics.Point;
 import com.GardeRen.AppConstants;
 import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.map.MapView;
-import com.sydedex.mapapi.map.cn;
-import com.sydedex.mapapi.map.co;
+import com.sydedex.mapapi.map.Overlay;
+import com.sydedex.mapapi.map.Projection;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class TrackPathOverlay extends co {
+public final class TrackPathOverlay extends Overlay {
   
     private String pathName = "";
     private List points = new ArrayList();
@@ -44,9 +44,9 @@ public final class TrackPathOverlay extends co {
 
 	// Draws each track segment in a color chosen by the speed at its end point.
 	@Override
-	public final void a(Canvas canvas, MapView mapView, boolean paramBoolean)
+	public final void draw(Canvas canvas, MapView mapView, boolean paramBoolean)
 	{
-		super.a(canvas, mapView, paramBoolean);
+		super.draw(canvas, mapView, paramBoolean);
 		
 		// A draw call with the flag true paints only what the superclass draws; the track is drawn
 		// on the false pass.
@@ -57,7 +57,7 @@ public final class TrackPathOverlay extends co {
 		if(this.pathName.equals("running")) {
 
 			// The projection is fetched once per draw and reused for every point.
-			cn curMapViewProjection = mapView.k();
+			Projection curMapViewProjection = mapView.getProjection();
 			// Each point draws its own segment from the previous point; point 0 gives a
 			// zero-length segment at its own position.
 			for (int i = 0; i < points.size(); i++) {
@@ -66,17 +66,17 @@ public final class TrackPathOverlay extends co {
 				// value that is not a number throws NumberFormatException.
 				float speed = Float.parseFloat(((Map) points.get(i)).get("speed").toString());
 				Point screenPoint = new Point();
-				curMapViewProjection.a(geoPoint, screenPoint);
+				curMapViewProjection.toScreenPoint(geoPoint, screenPoint);
 		
 				// A new path for each segment lets every segment take its own color.
 				android.graphics.Path track = new Path();
 				Point screenPoint_End = new Point();
 				
 				if (i == 0) {
-					curMapViewProjection.a((GeoPoint) ((Map) points.get(0)).get("trackpoint"), screenPoint_End);
+					curMapViewProjection.toScreenPoint((GeoPoint) ((Map) points.get(0)).get("trackpoint"), screenPoint_End);
 					track.moveTo(screenPoint_End.x, screenPoint_End.y);
 				} else {
-					curMapViewProjection.a((GeoPoint) ((Map) points.get(i - 1)).get("trackpoint"), screenPoint_End);
+					curMapViewProjection.toScreenPoint((GeoPoint) ((Map) points.get(i - 1)).get("trackpoint"), screenPoint_End);
 					track.moveTo(screenPoint_End.x, screenPoint_End.y);
 				}
 				track.lineTo(screenPoint.x, screenPoint.y);
@@ -108,21 +108,21 @@ public final class TrackPathOverlay extends co {
 		
 		} else if(this.pathName.equals("history")) {
 			// Draws the same way as the running track, using the same speed bands.
-			cn curMapViewProjection = mapView.k();
+			Projection curMapViewProjection = mapView.getProjection();
 			for (int i = 0; i < points.size(); i++) {
 				GeoPoint geoPoint = (GeoPoint) ((Map) points.get(i)).get("trackpoint");
 				float speed = Float.parseFloat(((Map) points.get(i)).get("speed").toString());
 				Point screenPoint = new Point();
-				curMapViewProjection.a(geoPoint, screenPoint);
+				curMapViewProjection.toScreenPoint(geoPoint, screenPoint);
 		
 				android.graphics.Path track = new Path();
 				Point screenPoint_End = new Point();
 				if (i == 0) {
-					curMapViewProjection.a((GeoPoint) ((Map) points.get(0)).get("trackpoint"), screenPoint_End);
+					curMapViewProjection.toScreenPoint((GeoPoint) ((Map) points.get(0)).get("trackpoint"), screenPoint_End);
 					track.moveTo(screenPoint_End.x, screenPoint_End.y);
 				}
 				else {
-					curMapViewProjection.a((GeoPoint) ((Map) points.get(i - 1)).get("trackpoint"), screenPoint_End);
+					curMapViewProjection.toScreenPoint((GeoPoint) ((Map) points.get(i - 1)).get("trackpoint"), screenPoint_End);
 					track.moveTo(screenPoint_End.x, screenPoint_End.y);
 				}
 				track.lineTo(screenPoint.x, screenPoint.y);

@@ -39,11 +39,11 @@ final class GpsUpdateListener implements LocationCallback {
 		double fLng = 0;
 		// fall back to the built-in offset when none is stored
 		if (latOffset.equals("") && lngOffset.equals("")) {
-			fLat = (point.b() / 1E6f) + 0.0013640;
-			fLng = (point.a() / 1E6f) + 0.0061714;
+			fLat = (point.getLatitudeE6() / 1E6f) + 0.0013640;
+			fLng = (point.getLongitudeE6() / 1E6f) + 0.0061714;
 		} else {
-			fLat = (point.b() / 1E6f) + Double.parseDouble(latOffset);
-			fLng = (point.a() / 1E6f) + Double.parseDouble(lngOffset);
+			fLat = (point.getLatitudeE6() / 1E6f) + Double.parseDouble(latOffset);
+			fLng = (point.getLongitudeE6() / 1E6f) + Double.parseDouble(lngOffset);
 		}
 		
 		service.getApplication();

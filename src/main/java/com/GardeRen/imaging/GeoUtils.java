@@ -12,12 +12,12 @@ public final class GeoUtils {
         double d = 0.0;
         try {
             float E6 = 1000000.0f;
-            float lat1 = geoPoint1.b() / E6;
-            float lon1 = geoPoint1.a() / E6;
+            float lat1 = geoPoint1.getLatitudeE6() / E6;
+            float lon1 = geoPoint1.getLongitudeE6() / E6;
             p1.setLatitude(lat1);
             p1.setLongitude(lon1);
-            float lat2 = geoPoint2.b() / E6;
-            float lon2 = geoPoint2.a() / E6;
+            float lat2 = geoPoint2.getLatitudeE6() / E6;
+            float lon2 = geoPoint2.getLongitudeE6() / E6;
             p2.setLatitude(lat2);
             p2.setLongitude(lon2);
             d = p1.distanceTo(p2);

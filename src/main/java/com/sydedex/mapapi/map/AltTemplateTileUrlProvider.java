@@ -10,12 +10,12 @@ final class AltTemplateTileUrlProvider extends TileUrlProvider {
 	}
 
 	@Override
-	public final String tileUrl(int x, int y, int zoom) {
+	public final String getTileUrl(int x, int y, int zoom) {
 		
 		// Same rules as TemplateTileUrlProvider, but reads altTemplateSource. Each of "=zoom",
 		// "=x" and "=y" must appear, only its first occurrence is replaced, and a missing one
 		// makes replace throw.
-		StringBuilder tpath = new StringBuilder(mapView.host.config.tileSources.altTemplateSource.urlTemplate);
+		StringBuilder tpath = new StringBuilder(mapView.engine.layerConfig.tileSources.altTemplateSource.urlTemplate);
 		
 		// replace zoom
 		String zoomString = "=zoom";

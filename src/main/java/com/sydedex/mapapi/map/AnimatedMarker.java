@@ -40,14 +40,14 @@ final class AnimatedMarker extends Animator {
     }
 
     @Override
-    protected final void onStep() {
+    protected final void step() {
         // Invalidates only the marker's bounds and records the refresh time on the layer manager.
         frameIndex++;
         if (frameIndex >= frames.length) {
             frameIndex = 0;
         }
-        LayerManager layerManager = mapController.layerManager;
-        layerManager.host.mapView.view.postInvalidate(bounds.left, bounds.top,
+        MapLayerManager layerManager = mapController.layerManager;
+        layerManager.engine.controller.mapView.postInvalidate(bounds.left, bounds.top,
                 bounds.right, bounds.bottom);
         layerManager.lastRefreshTime = System.currentTimeMillis();
     }

@@ -12,7 +12,7 @@ final class AppTileUrlProvider extends TileUrlProvider {
 	}
 
 	@Override
-	public final String tileUrl(int x, int y, int zoom) {
+	public final String getTileUrl(int x, int y, int zoom) {
 		
 		// Rebuilt on every call from ServerConfig. For example, zoom 10, x 5, y 3 gives <app tile
 		// server>/appmaptile?z=10&x=5&y=3 followed by the fixed suffix.

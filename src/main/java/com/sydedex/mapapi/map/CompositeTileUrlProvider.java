@@ -15,7 +15,7 @@ final class CompositeTileUrlProvider extends TileUrlProvider {
 	 * URLs always come from the second provider. first is stored but not used here.
 	 */
 	@Override
-	public final String getUrl(int x, int y, int zoom) {
-		return second.getUrl(x, y, zoom);
+	public final String getTileUrl(int x, int y, int zoom) {
+		return second.getTileUrl(x, y, zoom);
 	}
 }

@@ -1,16 +1,19 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.do_;
-import com.a.a.en;
-import com.a.a.ep;
-import com.a.a.ev;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Message;
+
+import java.io.IOException;
 
 /**
  * Each has*() tests one bit of bitField, from 1 for timeMillis to 512 for category. Getters return
  * the stored value whether or not the bit is set.
  */
-public final class ConstructionEvent extends ev implements TrafficEventOrBuilder {
-	public static final com.a.a.ad getDescriptor() {
+public final class ConstructionEvent extends GeneratedMessage implements TrafficEventOrBuilder {
+	public static final com.google.protobuf.Descriptors.Descriptor getDescriptor() {
 		return MeshProto.constructionEventDescriptor;
 	}
 
@@ -31,16 +34,16 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 	}
 
 	/**
-	 * name holds either a String or a com.a.a.da. The converted String is stored back only when
-	 * do_.a(b) is true; otherwise every call converts again.
+	 * name holds either a String or a ByteString. The converted String is stored back only when
+	 * the bytes are valid UTF-8; otherwise every call converts again.
 	 */
 	public final String getName() {
 		Object ref = this.name;
 		if (ref instanceof String)
 			return (String) ref;
-		com.a.a.da b = (com.a.a.da) ref;
-		String s = b.c();
-		if (do_.a(b))
+		ByteString b = (ByteString) ref;
+		String s = b.toStringUtf8();
+		if (Internal.isValidUtf8(b))
 			name = s;
 		return s;
 	}
@@ -58,9 +61,9 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 		Object ref = this.description;
 		if (ref instanceof String)
 			return (String) ref;
-		com.a.a.da b =  (com.a.a.da) ref;
-		String s = b.c();
-		if (do_.a(b))
+		ByteString b = (ByteString) ref;
+		String s = b.toStringUtf8();
+		if (Internal.isValidUtf8(b))
 			description = s;
 		return s;
 	}
@@ -75,9 +78,9 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 		Object ref = this.address;
 		if (ref instanceof String)
 			return (String) ref;
-		com.a.a.da b = (com.a.a.da) ref;
-		String s = b.c();
-		if (do_.a(b))
+		ByteString b = (ByteString) ref;
+		String s = b.toStringUtf8();
+		if (Internal.isValidUtf8(b))
 			address = s;
 		return s;
 	}
@@ -92,13 +95,13 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 		return level;
 	}
 
-	com.a.a.da payload;
+	ByteString payload;
 
 	public final boolean hasPayload() {
 		return (bitField & 0x00000020) == 0x00000020;
 	}
 
-	public final com.a.a.da getPayload() {
+	public final ByteString getPayload() {
 		return this.payload;
 	}
 
@@ -149,7 +152,7 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean d() {
+	public final boolean isInitialized() {
 		// -1 means not computed yet, and the answer is then cached as 1.
 		byte isInitialized = this.memoizedIsInitialized;
 		if (isInitialized != -1)
@@ -163,28 +166,87 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
 	private int memoizedSize = -1;
 
 	@Override
-	protected final com.a.a.db a(en parent) {
-		return new ConstructionEventBuilder(parent);
-	}
-
-	@Override
-	public final com.a.a.db r() {
+	protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
 		return new ConstructionEventBuilder();
 	}
 
 	@Override
-	public final com.a.a.cf s() {
+	public final ConstructionEventBuilder newBuilderForType() {
+		return new ConstructionEventBuilder();
+	}
+
+	@Override
+	public final ConstructionEventBuilder toBuilder() {
 		return new ConstructionEventBuilder().mergeFrom(this);
 	}
 
 	@Override
-	protected final com.a.a.ba h() { 
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() { 
 		return MeshProto.constructionEventAccessorTable;
 	}
 
 	@Override
-	public final ep f() {
+	public final ConstructionEvent getDefaultInstanceForType() {
 		return defaultInstance;
+	}
+
+	private static ByteString bytes(Object text) {
+		return text instanceof String ? ByteString.copyFromUtf8((String) text) : (ByteString) text;
+	}
+
+	@Override
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		if (hasTimeMillis())
+			output.writeInt64(8, timeMillis);
+		if (hasName())
+			output.writeBytes(9, bytes(name));
+		if (hasDescription())
+			output.writeBytes(10, bytes(description));
+		if (hasAddress())
+			output.writeBytes(11, bytes(address));
+		if (hasLevel())
+			output.writeInt32(12, level);
+		if (hasPayload())
+			output.writeBytes(13, payload);
+		if (hasLatitude())
+			output.writeDouble(14, latitude);
+		if (hasLongitude())
+			output.writeDouble(15, longitude);
+		if (hasAltitude())
+			output.writeDouble(16, altitude);
+		if (hasCategory())
+			output.writeEnum(17, category.getNumber());
+		getUnknownFields().writeTo(output);
+	}
+
+	@Override
+	public final int getSerializedSize() {
+		int size = memoizedSize;
+		if (size != -1)
+			return size;
+		size = getUnknownFields().getSerializedSize();
+		if (hasTimeMillis())
+			size += CodedOutputStream.computeInt64Size(8, timeMillis);
+		if (hasName())
+			size += CodedOutputStream.computeBytesSize(9, bytes(name));
+		if (hasDescription())
+			size += CodedOutputStream.computeBytesSize(10, bytes(description));
+		if (hasAddress())
+			size += CodedOutputStream.computeBytesSize(11, bytes(address));
+		if (hasLevel())
+			size += CodedOutputStream.computeInt32Size(12, level);
+		if (hasPayload())
+			size += CodedOutputStream.computeBytesSize(13, payload);
+		if (hasLatitude())
+			size += CodedOutputStream.computeDoubleSize(14, latitude);
+		if (hasLongitude())
+			size += CodedOutputStream.computeDoubleSize(15, longitude);
+		if (hasAltitude())
+			size += CodedOutputStream.computeDoubleSize(16, altitude);
+		if (hasCategory())
+			size += CodedOutputStream.computeEnumSize(17, category.getNumber());
+		memoizedSize = size;
+		return size;
 	}
 
     /**
@@ -213,7 +275,7 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
         defaultInstance.description = "";
         defaultInstance.address = "";
         defaultInstance.level = 0;
-        defaultInstance.payload = com.a.a.da.a;
+        defaultInstance.payload = ByteString.EMPTY;
         defaultInstance.latitude = 0.0D;
         defaultInstance.longitude = 0.0D;
         defaultInstance.altitude = 0.0D;
@@ -221,7 +283,7 @@ public final class ConstructionEvent extends ev implements TrafficEventOrBuilder
     }
     
     /**
-     * Fields are set by ConstructionEventBuilder.i() after this constructor returns.
+     * Fields are set by ConstructionEventBuilder.buildPartial() after this constructor returns.
      */
     ConstructionEvent(ConstructionEventBuilder builder)
     {

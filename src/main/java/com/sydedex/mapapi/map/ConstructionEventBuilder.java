@@ -1,123 +1,114 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.en;
-import com.a.a.eo;
-import com.a.a.ep;
-import com.a.a.fc;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for ConstructionEvent, using the same presence bits: 1 timeMillis, 2 name, 4
  * description, 8 address, 16 level, 32 payload, 64 latitude, 128 longitude, 256 altitude, 512
  * category.
  */
-public final class ConstructionEventBuilder extends com.a.a.aw implements TrafficEventOrBuilder {
+public final class ConstructionEventBuilder extends GeneratedMessage.Builder<ConstructionEventBuilder> implements TrafficEventOrBuilder {
 	private int bitField;
 	private long timeMillis;
 	private Object name;
 	private Object description;
 	private Object address;
 	private int level;
-	private com.a.a.da payload;
+	private ByteString payload;
 	private double latitude;
 	private double longitude;
 	private double altitude;
 	private TrafficEventType category;
 
 	/**
-	 * These defaults match ConstructionEvent's default instance, and both constructors must keep
-	 * them in step.
+	 * These defaults match ConstructionEvent's default instance.
 	 */
 	ConstructionEventBuilder() {
 		this.name = "";
 		this.description = "";
 		this.address = "";
-		this.payload = com.a.a.da.a;
+		this.payload = ByteString.EMPTY;
 		this.category = TrafficEventType.CONSTRUCTION_LONG_TERM;
 	}
 
-	ConstructionEventBuilder(en parent) {
-		this(parent, (byte) 0);
-	}
-
-	private ConstructionEventBuilder(en parent, byte unused) {
-		super(parent);
-		this.name = "";
-		this.description = "";
-		this.address = "";
-		this.payload = com.a.a.da.a;
-		this.category = TrafficEventType.CONSTRUCTION_LONG_TERM;
-	}
-
-	private ConstructionEventBuilder mergeFromMessage(ep other) {
+	private ConstructionEventBuilder mergeFromMessage(Message other) {
 		if (other instanceof ConstructionEvent)
 			return mergeFrom((ConstructionEvent) other);
-		super.a_6(other);
+		super.mergeFrom(other);
 		return this;
 	}
 
-	private ConstructionEventBuilder mergeFromStream(com.a.a.bt input,
-			eo extensionRegistry) {
-		com.a.a.bb unknownFields = com.a.a.ac.a(t());
+	private ConstructionEventBuilder mergeFromStream(CodedInputStream input,
+			ExtensionRegistryLite extensionRegistry) throws IOException {
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
 		do {
-			int tag = input.a();
+			int tag = input.readTag();
 			// Case labels are the field number times 8 plus a 3-bit type code: 64 = 8x8+0, 74 =
 			// 9x8+2, 113 = 14x8+1, 136 = 17x8+0.
 			switch (tag) {
 			default:
 				// An unhandled tag that a(...) accepts continues the loop. Otherwise it falls
 				// through and ends parsing like tag 0.
-				if (a(input, unknownFields,
+				if (parseUnknownField(input, unknownFields,
 						extensionRegistry, tag))
 					break;
 			case 0:
-				d(unknownFields.k());
-				v();
+				setUnknownFields(unknownFields.build());
+				onChanged();
 				return this;
 			case 64:
 				bitField |= 1;
-				timeMillis = input.d();				
+				timeMillis = input.readInt64();				
 				break;
 			case 74:
 				bitField |= 2;
 				// Stored in the same form as payload, and ConstructionEvent's getters convert it
 				// to a String on first use.
-				name = input.j();
+				name = input.readBytes();
 				break;			
 			case 82:
 				bitField |= 4;
-				description = input.j();
+				description = input.readBytes();
 				break;
 			case 90:
 				bitField |= 8;
-				address = input.j();
+				address = input.readBytes();
 				break;
 			case 96:
 				bitField |= 16;
-				level = input.e();
+				level = input.readInt32();
 				break;					
 			case 106:
 				bitField |= 32;
-				payload = input.j();
+				payload = input.readBytes();
 				break;
 			case 113:
 				bitField |= 64;
-				latitude = input.b();			
+				latitude = input.readDouble();			
 				break;
 			case 121:
 				bitField |= 128;
-				longitude = input.b();
+				longitude = input.readDouble();
 				break;
 			case 129:
 				bitField |= 256;
-				altitude = input.b();
+				altitude = input.readDouble();
 				break;
 			case 136:
-				int rawValue = input.l();
+				int rawValue = input.readEnum();
 				TrafficEventType value = TrafficEventType.forNumber(rawValue);
 				// An unrecognized category number is kept in unknownFields under field 17, and
 				// category and bit 512 stay unchanged.
 				if (value==null) {
-					unknownFields.a(17, rawValue);			
+					unknownFields.mergeVarintField(17, rawValue);			
 				} else {
 					bitField |= 512;
 					category = value;
@@ -130,30 +121,30 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 
 	private ConstructionEventBuilder copyBuilder() {
 		// Copies by building first, so values and presence bits carry over.
-		return new ConstructionEventBuilder().mergeFrom(i());
+		return new ConstructionEventBuilder().mergeFrom(buildPartial());
 	}
 
 	private ConstructionEvent buildChecked() {
-		ConstructionEvent result = i();
-		// Unlike i(), this refuses a result whose d() is false.
-		if (!result.d())
-			throw d(result);
+		ConstructionEvent result = buildPartial();
+		// Unlike buildPartial(), this refuses an uninitialized result.
+		if (!result.isInitialized())
+			throw newUninitializedMessageException(result);
 		return result;
 	}
 
 	@Override
-	protected final com.a.a.ba a() {
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
 		return MeshProto.constructionEventAccessorTable;
 	}
 
 	@Override
-	public final fc a_5(com.a.a.bt input,
-			eo extensionRegistry) {
+	public final ConstructionEventBuilder mergeFrom(CodedInputStream input,
+			ExtensionRegistryLite extensionRegistry) throws IOException {
 		return mergeFromStream(input, extensionRegistry);
 	}
 
 	@Override
-	public final fc a_6(ep other) {
+	public final ConstructionEventBuilder mergeFrom(Message other) {
 		return mergeFromMessage(other);
 	}
 
@@ -165,7 +156,7 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 				long value = other.getTimeMillis();
 				bitField |= 1;
 				timeMillis = value;
-				v();
+				onChanged();
 			}
 			if (other.hasName()) {
 				String value = other.getName();
@@ -174,7 +165,7 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 					throw new NullPointerException();
 				bitField |= 2;
 				name = value;
-				v();
+				onChanged();
 			}
 			if (other.hasDescription()) {
 				String value = other.getDescription();
@@ -182,7 +173,7 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 					throw new NullPointerException();
 				bitField |= 4;
 				description = value;
-				v();
+				onChanged();
 			}
 			if (other.hasAddress()) {
 				String value = other.getAddress();
@@ -190,39 +181,39 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 					throw new NullPointerException();
 				bitField |= 8;
 				address = value;
-				v();
+				onChanged();
 			}
 			if (other.hasLevel()) {
 				int value = other.getLevel();
 				bitField |= 16;
 				level = value;
-				v();
+				onChanged();
 			}
 			if (other.hasPayload()) {
-				com.a.a.da value = other.getPayload();
+				ByteString value = other.getPayload();
 				if (value == null)
 					throw new NullPointerException();
 				bitField |= 32;
 				payload = value;
-				v();
+				onChanged();
 			}
 			if (other.hasLatitude()) {
 				double value = other.getLatitude();
 				bitField |= 64;
 				latitude = value;
-				v();
+				onChanged();
 			}
 			if (other.hasLongitude()) {
 				double value = other.getLongitude();
 				bitField |= 128;
 				longitude = value;
-				v();
+				onChanged();
 			}
 			if (other.hasAltitude()) {
 				double value = other.getAltitude();
 				bitField |= 256;
 				altitude = value;
-				v();
+				onChanged();
 			}
 			if (other.hasCategory()) {
 				TrafficEventType value = other.getCategory();
@@ -230,45 +221,30 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 					throw new NullPointerException();
 				bitField |= 512;
 				category = value;
-				v();
+				onChanged();
 			}
-			c(other.t());
+			mergeUnknownFields(other.getUnknownFields());
 		}
 		return this;
 	}
 
 	@Override
-	public final com.a.a.ad b() {
+	public final Descriptors.Descriptor getDescriptorForType() {
 		return ConstructionEvent.getDescriptor();
 	}
 
 	@Override
-	public final com.a.a.cf b(com.a.a.bt input, eo extensionRegistry) {
-		return mergeFromStream(input, extensionRegistry);
-	}
-
-	@Override
-	public final com.a.a.db b(ep other) {
-		return mergeFromMessage(other);
-	}
-
-	@Override
-	public final com.a.a.cg c_4(com.a.a.bt input, eo extensionRegistry) {
-		return mergeFromStream(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final ConstructionEventBuilder clone() {
 		return copyBuilder();
 	}
 
 	@Override
-	public final boolean d() {
+	public final boolean isInitialized() {
 		return true;
 	}
 
 	@Override
-	public final ConstructionEvent i() {
+	public final ConstructionEvent buildPartial() {
 		ConstructionEvent result = new ConstructionEvent(this);
 		// Every value is copied whether set or not, and value gathers only the set bits. An unset
 		// field therefore keeps the builder default, with has*() false.
@@ -305,37 +281,17 @@ public final class ConstructionEventBuilder extends com.a.a.aw implements Traffi
 			value |= 512;
 		result.category = category;
 		result.bitField = value;
-		q();
+		onBuilt();
 		return result;
 	}
 
 	@Override
-	public final ep f() {
+	public final ConstructionEvent getDefaultInstanceForType() {
 		return ConstructionEvent.getDefaultInstance();
 	}
 
 	@Override
-	public final com.a.a.aw g_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final fc h_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final ep j() {
+	public final ConstructionEvent build() {
 		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.co k() {
-		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.cg l_2() {
-		return copyBuilder();
 	}
 }

@@ -1,11 +1,16 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.ec;
-import com.a.a.ef;
-import com.a.a.en;
-import com.a.a.eo;
-import com.a.a.ep;
-import com.a.a.fc;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,28 +20,16 @@ import java.util.List;
  * Builder for MeshInfoList. In bitField0, bit 1 means description was set. Bit 2 means items is a
  * private mutable list, and bit 4 means the same for events.
  */
-public final class EventListBuilder extends com.a.a.aw implements OverlayHandle {
+public final class EventListBuilder extends GeneratedMessage.Builder<EventListBuilder> implements OverlayHandle {
 	private int bitField0;
 	private List items;
-	private ec itemsBuilder;
-	private com.a.a.da description;
+	private RepeatedFieldBuilder itemsBuilder;
+	private ByteString description;
 	private List events;
-	private ec eventsBuilder;
+	private RepeatedFieldBuilder eventsBuilder;
 
 	EventListBuilder() {
-		description = com.a.a.da.a;
-		items = Collections.emptyList();
-		events = Collections.emptyList();
-		maybeInitBuilders();
-	}
-
-	EventListBuilder(en parent) {
-		this(parent, (byte) 0);
-	}
-
-	private EventListBuilder(en parent, byte unused) {
-		super(parent);
-		description = com.a.a.da.a;
+		description = ByteString.EMPTY;
 		items = Collections.emptyList();
 		events = Collections.emptyList();
 		maybeInitBuilders();
@@ -46,9 +39,9 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	 * The current list and its mutability bit are handed over. After that, events is null and only
 	 * eventsBuilder holds the data.
 	 */
-	private ec getEventsBuilder() {
+	private RepeatedFieldBuilder getEventsBuilder() {
 		if (eventsBuilder == null) {
-			eventsBuilder = new ec(events, (0x4 & bitField0) == 4, u(), s());
+			eventsBuilder = new RepeatedFieldBuilder(events, (0x4 & bitField0) == 4, getParentForChildren(), isClean());
 			events = null;
 		}
 		return eventsBuilder;
@@ -57,71 +50,71 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	/**
 	 * Throws ef when the built result reports it is not initialized.
 	 */
-	static MeshInfoList buildParsed(EventListBuilder builder) throws ef {
+	static MeshInfoList buildParsed(EventListBuilder builder) throws InvalidProtocolBufferException {
 		MeshInfoList result = builder.buildPartial();
 		if (!result.isInitialized()) {
-			throw d(result).a();
+			throw newUninitializedMessageException(result).asInvalidProtocolBufferException();
 		}
 		return result;
 	}
 
-	private EventListBuilder mergeFromMessage(ep message) {
+	private EventListBuilder mergeFromMessage(Message message) {
 		EventListBuilder builder = this;
 		if (message instanceof MeshInfoList){
 
 			builder = mergeFrom((MeshInfoList) message);
 		}
 		else {
-			super.a_6(message);
+			super.mergeFrom(message);
 		}
 		return builder;
 	}
 
 	/**
 	 * Reads tags until tag 0. 10 is field 1 as length-delimited. 19 and 59 are fields 2 and 7 as
-	 * groups, read with input.a(2, ...) and input.a(7, ...).
+	 * groups, read with input.readGroup(2, ...) and input.readGroup(7, ...).
 	 */
 	private EventListBuilder mergeFromStream(
-			com.a.a.bt input,
-			eo registry) {
-		com.a.a.bb unknownFields = com.a.a.ac
-				.a(t());
+			CodedInputStream input,
+			ExtensionRegistryLite registry) throws IOException {
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet
+				.newBuilder(getUnknownFields());
 		int i;
 		do {
-			i = input.a();
+			i = input.readTag();
 			switch (i) {
 			default:
 				// Unrecognised tags go to unknownFields. A false return ends the read early, after
 				// unknown fields are stored.
-				if (!a(input, unknownFields,
+				if (!parseUnknownField(input, unknownFields,
 						registry, i)) {
-					d(unknownFields
-							.k());
-					v();
+					setUnknownFields(unknownFields
+							.build());
+					onChanged();
 					return this;
 				}
 				break;
 
 			// Tag 0 means end of input. Unknown fields are stored and the loop exits on i == 0.
 			case 0: // '\0'
-				d(unknownFields
-						.k());
-				v();
+				setUnknownFields(unknownFields
+						.build());
+				onChanged();
 				break;
 
 			case 10: // '\n'
 				bitField0 = 0x1 | bitField0;
 				description = input
-						.j();
+						.readBytes();
 				break;
 
 			case 19: // '\023'
-				MeshInfoBuilder meshBuilder = MeshInfo
+				SettingsBuilder meshBuilder = MeshInfo
 						.newBuilder();
-				input.a(2,
+				input.readGroup(2,
 						meshBuilder, registry);
 				MeshInfo meshinfo = meshBuilder
-						.i();
+						.buildPartial();
 				// Null elements are rejected before being added to the plain list.
 				if (itemsBuilder == null) {
 					if (meshinfo == null)
@@ -129,28 +122,28 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 						throw new NullPointerException();
 					ensureItemsMutable();
 					items.add(meshinfo);
-					v();
+					onChanged();
 				} else {
-					itemsBuilder.a(meshinfo);
+					itemsBuilder.addMessage(meshinfo);
 				}
 				break;
 
 			case 59: // ';'
 				ConstructionEventBuilder eventBuilder = ConstructionEvent
 						.newBuilder();
-				input.a(7,
+				input.readGroup(7,
 						eventBuilder, registry);
 				ConstructionEvent constructionevent = eventBuilder
-						.i();
+						.buildPartial();
 				if (eventsBuilder == null) {
 					if (constructionevent == null)
 
 						throw new NullPointerException();
 					ensureEventsMutable();
 					events.add(constructionevent);
-					v();
+					onChanged();
 				} else {
-					eventsBuilder.a(constructionevent);
+					eventsBuilder.addMessage(constructionevent);
 				}
 				break;
 			}
@@ -186,7 +179,7 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	private MeshInfoList buildChecked() {
 		MeshInfoList result = buildPartial();
 		if (!result.isInitialized()) {
-			throw d(result);
+			throw newUninitializedMessageException(result);
 		} else {
 			return result;
 		}
@@ -196,7 +189,7 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	 * Lists are handed to the result as unmodifiable and their mutable bit is cleared. The next
 	 * add therefore copies first and never changes a built message.
 	 */
-	final MeshInfoList buildPartial() {
+	public final MeshInfoList buildPartial() {
 		MeshInfoList result = new MeshInfoList(
 				this);
 		int i = 0;
@@ -211,7 +204,7 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 			}
 			result.meshes = items;
 		} else {
-			result.meshes = itemsBuilder.e();
+			result.meshes = itemsBuilder.build();
 		}
 		if (eventsBuilder == null) {
 			if ((4 & bitField0) == 4) {
@@ -220,10 +213,10 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 			}
 			result.labels = events;
 		} else {
-			result.labels = eventsBuilder.e();
+			result.labels = eventsBuilder.build();
 		}
 		result.flags = i;
-		q();
+		onBuilt();
 		return result;
 	}
 
@@ -237,9 +230,9 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 		}
 	}
 
-	private ec getItemsBuilder() {
+	private RepeatedFieldBuilder getItemsBuilder() {
 		if (itemsBuilder == null) {
-			itemsBuilder = new ec(items, (2 & bitField0) == 2, u(), s());
+			itemsBuilder = new RepeatedFieldBuilder(items, (2 & bitField0) == 2, getParentForChildren(), isClean());
 			items = null;
 		}
 		return itemsBuilder;
@@ -253,19 +246,19 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	}
 
 	@Override
-	protected final com.a.a.ba a() {
-		return MeshProto.fieldAccessorTable;
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+		return MeshProto.internal_static_Mesh_MeshInfoList_fieldAccessorTable;
 	}
 
 	@Override
-	public final fc a_5(com.a.a.bt input,
-			eo registry) {
+	public final EventListBuilder mergeFrom(CodedInputStream input,
+			ExtensionRegistryLite registry) throws IOException {
 		return mergeFromStream(input, registry);
 	}
 
 	@Override
-	public final fc a_6(
-			ep message) {
+	public final EventListBuilder mergeFrom(
+			Message message) {
 		return mergeFromMessage(message);
 	}
 
@@ -277,14 +270,14 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 		if (other != MeshInfoList
 				.getDefaultInstance()) {
 			if (other.hasBounds()) {
-				com.a.a.da bounds = other
+				ByteString bounds = other
 						.getBounds();
 				if (bounds == null)
 
 					throw new NullPointerException();
 				bitField0 = 1 | bitField0;
 				description = bounds;
-				v();
+				onChanged();
 			}
 			if (itemsBuilder == null) {
 				if (!other.meshes.isEmpty()) {
@@ -298,13 +291,13 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 						items
 								.addAll(other.meshes);
 					}
-					v();
+					onChanged();
 				}
 			} else if (!other.meshes.isEmpty()) {
 				// When d() is true, the field builder is discarded and other's list is taken over
 				// as in the plain-list case.
-				if (itemsBuilder.d()) {
-					itemsBuilder.b();
+				if (itemsBuilder.isEmpty()) {
+					itemsBuilder.dispose();
 					itemsBuilder = null;
 					items = other.meshes;
 					bitField0 = -3 & bitField0;
@@ -312,7 +305,7 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 							: null;
 				} else {
 					itemsBuilder
-							.a(other.meshes);
+							.addAllMessages(other.meshes);
 				}
 			}
 			if (eventsBuilder == null) {
@@ -325,11 +318,11 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 						events
 								.addAll(other.labels);
 					}
-					v();
+					onChanged();
 				}
 			} else if (!other.labels.isEmpty()) {
-				if (eventsBuilder.d()) {
-					eventsBuilder.b();
+				if (eventsBuilder.isEmpty()) {
+					eventsBuilder.dispose();
 					eventsBuilder = null;
 					events = other.labels;
 					bitField0 = -5 & bitField0;
@@ -337,38 +330,21 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 							: null;
 				} else {
 					eventsBuilder
-							.a(other.labels);
+							.addAllMessages(other.labels);
 				}
 			}
-			c(other.t());
+			mergeUnknownFields(other.getUnknownFields());
 		}
 		return this;
 	}
 
 	@Override
-	public final com.a.a.ad b() {
+	public final Descriptors.Descriptor getDescriptorForType() {
 		return MeshInfoList.getDescriptor();
 	}
 
 	@Override
-	public final com.a.a.cf b(com.a.a.bt input,
-			eo registry) {
-		return mergeFromStream(input, registry);
-	}
-
-	@Override
-	public final com.a.a.db b(ep message) {
-		return mergeFromMessage(message);
-	}
-
-	@Override
-	public final com.a.a.cg c_4(com.a.a.bt input,
-			eo registry) {
-		return mergeFromStream(input, registry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final EventListBuilder clone() {
 		return copyBuilder();
 	}
 
@@ -377,14 +353,14 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	 * meshes even after a failure.
 	 */
 	@Override
-	public final boolean d() {
+	public final boolean isInitialized() {
 
 		int j;
 		j = 0;
 		boolean flag = true;
-		for (; j < (itemsBuilder != null ? itemsBuilder.c() : items.size()); j++) {
+		for (; j < (itemsBuilder != null ? itemsBuilder.getCount() : items.size()); j++) {
 			MeshInfo mesh = itemsBuilder == null ? (MeshInfo) items
-					.get(j) : (MeshInfo) itemsBuilder.a(j);
+					.get(j) : (MeshInfo) itemsBuilder.getMessage(j);
 			if (!mesh.isInitialized()) {
 				flag = false;
 			}
@@ -393,37 +369,12 @@ public final class EventListBuilder extends com.a.a.aw implements OverlayHandle 
 	}
 
 	@Override
-	public final ep f() {
+	public final MeshInfoList getDefaultInstanceForType() {
 		return MeshInfoList.getDefaultInstance();
 	}
 
 	@Override
-	public final com.a.a.aw g_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final fc h_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final ep i() {
-		return buildPartial();
-	}
-
-	@Override
-	public final ep j() {
+	public final MeshInfoList build() {
 		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.co k() {
-		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.cg l_2() {
-		return copyBuilder();
 	}
 }

@@ -1,9 +1,13 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.eu;
+import com.google.protobuf.Internal;
 
 /**
- * Has no members of its own. TrafficEventType holds one instance as internalValueMap.
+ * Finds the TrafficEventType of a wire number. TrafficEventType holds one instance as internalValueMap.
  */
-final class EventTypeMap implements eu {
+final class EventTypeMap implements Internal.EnumLiteMap<TrafficEventType> {
+    @Override
+    public TrafficEventType findValueByNumber(int number) {
+        return TrafficEventType.forNumber(number);
+    }
 }

@@ -41,7 +41,6 @@ public abstract class ItemizedOverlay extends Overlay {
    * 图标列表
    */
   private ItemList itemList = null;
-  private TouchState touchState = null;
   /**
    * 上一次选中的图标序号
    */
@@ -158,7 +157,7 @@ public abstract class ItemizedOverlay extends Overlay {
     }
 
     // item在mapView中的当前屏幕位置
-    Point point = mapView.getProjection().toPixels(item.getPoint(), null);
+    Point point = mapView.getProjection().toScreenPoint(item.getPoint(), null);
     // Bounds are shifted to the item's screen point for drawing and shifted back after, so the
     // drawable stays anchor-relative for the next item.
     int drawPartLeft = point.x;
@@ -243,7 +242,7 @@ public abstract class ItemizedOverlay extends Overlay {
     if (dragging && draggedItem != null) {
       switch (e.getAction()) {
         case MotionEvent.ACTION_DOWN:
-        	mapView.getProjection().toPixels(draggedItem.getPoint(), null);
+        	mapView.getProjection().toScreenPoint(draggedItem.getPoint(), null);
         	break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
@@ -256,7 +255,7 @@ public abstract class ItemizedOverlay extends Overlay {
         case MotionEvent.ACTION_MOVE:
             int x = (int) (e.getX() + 0.f);
             int y = (int) (e.getY() + 0.f);
-            GeoPoint p = mapView.getProjection().fromPixels(x, y);
+            GeoPoint p = mapView.getProjection().toGeoPoint(x, y);
             draggedItem.setPoint(p);
             mapView.invalidate();
           break;

@@ -12,7 +12,7 @@ final class LogoOverlay extends Watermark {
 	}
 
 	@Override
-	public final void recycleBitmap() {
+	public final void recycle() {
 		if (this.bitmap != null && !this.bitmap.isRecycled()) {
 			this.bitmap.recycle();
 			this.bitmap = null;
@@ -25,6 +25,6 @@ final class LogoOverlay extends Watermark {
 		// not be recycled or null yet.
 		int i = this.mapContext.mapState.getMapHeight();
 		return new Point(0, i - this.bitmap.getHeight()
-				- DisplayUtil.dipToPx(this.mapContext.controller.getContext(), 7));
+				- DisplayUtil.dipToPixel(this.mapContext.apiConfig.getContext(), 7));
 	}
 }

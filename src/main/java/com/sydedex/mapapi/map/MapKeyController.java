@@ -17,8 +17,8 @@ public final class MapKeyController implements View.OnKeyListener {
 	boolean scrollEnabled;
 	private boolean skipNextScroll;
 	LayerHost controller;
-	private ZoomAnimator zoomAnimator;
-    private PanAnimator panAnimator;
+	private ZoomAnimationListener zoomAnimator;
+    private MapTouchController panAnimator;
     
 	MapKeyController(LayerHost controller) {
 		scaleStepX = 0;
@@ -27,8 +27,8 @@ public final class MapKeyController implements View.OnKeyListener {
 		scrollEnabled = true;
 		this.controller = controller;
 		skipNextScroll = false;
-		zoomAnimator = new ZoomAnimator(this);
-		panAnimator = new PanAnimator(this);
+		zoomAnimator = new ZoomAnimationListener(this);
+		panAnimator = new MapTouchController(this);
 	}
 
     // Counts the powers of two (1, 2, 4, ...) that do not exceed rawScale.
@@ -54,13 +54,13 @@ public final class MapKeyController implements View.OnKeyListener {
             return false;
         int newLevel;
         if( zoomingIn )
-            newLevel = controller.mapState.getZoomLevel() + levels;
+            newLevel = controller.controller.getZoomLevel() + levels;
         else
-            newLevel = controller.mapState.getZoomLevel() - levels;
+            newLevel = controller.controller.getZoomLevel() - levels;
         newLevel = controller.clampZoomLevel( newLevel );
-        if( newLevel != controller.mapState.getZoomLevel() )
+        if( newLevel != controller.controller.getZoomLevel() )
         {
-            zoomAnimator.startZoom( x, y, newLevel, zoomingIn, animateZoom );
+            zoomAnimator.animateAt( x, y, Math.abs( newLevel - controller.controller.getZoomLevel() ), zoomingIn, animateZoom );
             return true;
         } else
         {
@@ -93,10 +93,10 @@ public final class MapKeyController implements View.OnKeyListener {
         {
             PointF pcnew = new PointF( 0.0F, 0.0F );
             PointF ptouch = new PointF( offsetX, offsetY );
-            controller.scroller.scroll( pcnew, ptouch, controller.mapState.getZoomLevel() );
+            controller.mapState.scroll( pcnew, ptouch, controller.controller.getZoomLevel() );
         }
         // Refreshes even when scrolling is disabled.
-        controller.mapState.refresh( false );
+        controller.controller.notifyListeners( false );
     }
     
     @Override
@@ -148,12 +148,12 @@ public final class MapKeyController implements View.OnKeyListener {
     
     public final int setZoomLevel( int level )
     {
-        MapView view_ = controller.mapState.getMapView();
+        MapView view_ = controller.controller.getMapView();
         // Clamps first and returns the clamped level, so callers see what was actually applied.
         // The view is notified only once it has a mapController.
         int newLevel = controller.clampZoomLevel( level );
-        controller.mapState.setZoomLevel( newLevel );
-        if( view_ != null && view_.mapController != null )
+        controller.controller.setZoomLevel( newLevel );
+        if( view_ != null && view_.keyController != null )
             view_.onZoomLevelChanged();
         return newLevel;
     }
@@ -166,14 +166,14 @@ public final class MapKeyController implements View.OnKeyListener {
             return;
         } else
         {
-            controller.mapState.setCenter( point );
+            controller.controller.setCenter( point );
             return;
         }
     }
     
     public final void stop()
     {
-        zoomAnimator.stop();
+        zoomAnimator.cancelAll();
         panAnimator.stopScroll();
     }
     
@@ -187,11 +187,11 @@ public final class MapKeyController implements View.OnKeyListener {
         // Non-positive sizes are ignored.
         if( viewWidth <= 0 || viewHeight <= 0 )
             return;
-        int zmin = controller.mapState.getMinZoomLevel();
-        int zmax = controller.mapState.getMaxZoomLevel();
-        int currentLevel = controller.mapState.getZoomLevel();
-        int mcy = controller.viewport.getHeight();
-        int mcx = controller.viewport.getWidth();
+        int zmin = controller.controller.getMinZoom();
+        int zmax = controller.controller.getMaxZoom();
+        int currentLevel = controller.controller.getZoomLevel();
+        int mcy = controller.mapState.getMapHeight();
+        int mcx = controller.mapState.getMapWidth();
         // With no viewport size yet, the request is only stored in scaleStepX and scaleStepY, and
         // no zoom happens.
         if( mcy == 0 && mcx == 0 ) {
@@ -228,7 +228,7 @@ public final class MapKeyController implements View.OnKeyListener {
     {
         // Zooms around the screen center without animation, whereas zoomInAt animates around the
         // given point.
-        return zoom( controller.mapState.getWidth() / 2, controller.mapState.getHeight() / 2, true, false, count );
+        return zoom( controller.mapState.getMapWidth() / 2, controller.mapState.getMapHeight() / 2, true, false, count );
     }
     
     public final boolean zoomInAt( int x_, int y )
@@ -243,12 +243,12 @@ public final class MapKeyController implements View.OnKeyListener {
 
     final boolean zoomOut( int count )
     {
-        return zoom( controller.mapState.getWidth() / 2, controller.mapState.getHeight() / 2, false, false, count );
+        return zoom( controller.mapState.getMapWidth() / 2, controller.mapState.getMapHeight() / 2, false, false, count );
     }
     
     final boolean isAnimating()
     {
         // Reflects only the zoom animation; a running pan is not reported.
-        return zoomAnimator.animation.running;
+        return zoomAnimator.animating;
     }
 }

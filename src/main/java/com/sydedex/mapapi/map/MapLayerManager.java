@@ -12,8 +12,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.sydedex.mapapi.core.DeviceConfig;
-import com.sydedex.mapapi.core.GeoUtil;
-import com.sydedex.mapapi.core.ItemCollection;
 import com.sydedex.mapapi.core.ItemList;
 
 /**
@@ -32,7 +30,7 @@ public final class MapLayerManager
   private boolean animating;
   public ItemList layers;
   public ItemList overlays;
-  private ItemCollection customOverlays;
+  private ItemList customOverlays;
   private ReticleMode reticleMode;
 
   private void drawLayers(Canvas paramCanvas)
@@ -92,11 +90,13 @@ public final class MapLayerManager
           TileLayer localTileLayer = new TileLayer();
           localTileLayer.copyFrom(paramMapOptions);
           localTileLayer.attachHost(this.engine);
+          // Animated (traffic) layers hold traffic messages; the others download tile images.
+          localTileLayer.cacheEnabled = !localTileLayer.animated;
           localTileLayer.tiles = new ItemList();
           // Cache sizes come from the constructor's screen-based count. Both stay zero when the
           // manager was built without a context.
           localTileLayer.tileIds = new TileCache(this.tileCount, this.tileCacheSize, localTileLayer.animated, localTileLayer.timeout);
-          localTileLayer.tileLoader = new TileLoader(this.engine.environment.getContext(), this.engine.mapSource, localTileLayer);
+          localTileLayer.tileLoader = new TileLoader(this.engine.apiConfig.getContext(), this.engine.mapSource, localTileLayer);
           // The loader fills the same cache that the layer reads from.
           localTileLayer.tileLoader.setTileCache(localTileLayer.tileIds);
           localAbstractLayer = localTileLayer;
@@ -147,7 +147,7 @@ public final class MapLayerManager
   /**
    * Returns false for an empty or unknown title. A non-pinned layer only has its flag changed.
    */
-  private boolean setLayerVisible(String paramString, boolean paramBoolean)
+  boolean setLayerVisible(String paramString, boolean paramBoolean)
   {
     boolean bool;
     if (paramString.equals(""))
@@ -183,7 +183,7 @@ public final class MapLayerManager
                 this.engine.controller.setZoomLevel(localAbstractLayer.maxZoom);
               if (this.engine.controller.getZoomLevel() < localAbstractLayer.minZoom)
                 this.engine.controller.setZoomLevel(localAbstractLayer.minZoom);
-              this.engine.mapState.refresh();
+              this.engine.controller.notifyListeners(false);
             }
             // Only one pinned layer stays visible at a time
             if (!paramString.equals(""))
@@ -401,7 +401,7 @@ public final class MapLayerManager
       if ((!this.zooming) && (!this.panning))
       {
         this.animating = false;
-        this.engine.controller.mapView.getTransformHandler().setTransform(1.0F, new Matrix());
+        this.engine.controller.mapView.getTransformHandler().applyMatrix(1.0F, new Matrix());
       }
     }
     else
@@ -418,8 +418,6 @@ public final class MapLayerManager
     MyLocationOverlay localMyLocationOverlay = null;
     if (this.reticleMode == ReticleMode.DRAW_RETICLE_UNDER)
       drawReticle(paramCanvas);
-    // Called once per frame, before any overlay draws.
-    GeoUtil.beginFrame();
     // The flag-true pass skips overlay collections and the location overlay.
     for (Overlay localOverlay : (Iterable<Overlay>)this.overlays)
     {
@@ -470,7 +468,7 @@ public final class MapLayerManager
     {
       MapOverlay localMapOverlay = (MapOverlay)this.customOverlays.remove(0);
       if (localMapOverlay != null)
-        localMapOverlay.release();
+        localMapOverlay.recycle();
     }
   }
 
@@ -512,9 +510,9 @@ public final class MapLayerManager
   public final void setCustomOverlay(MapOverlay paramMapOverlay, boolean paramBoolean)
   {
     if (paramBoolean)
-      this.customOverlays.addItem(paramMapOverlay);
+      this.customOverlays.add(paramMapOverlay);
     else
-      this.customOverlays.removeItem(paramMapOverlay);
+      this.customOverlays.remove(paramMapOverlay);
   }
 
   /**
@@ -527,7 +525,7 @@ public final class MapLayerManager
     this.animating = false;
     this.layers = null;
     this.overlays = new ItemList();
-    this.customOverlays = new ItemCollection();
+    this.customOverlays = new ItemList();
     this.reticleMode = ReticleMode.DRAW_RETICLE_NEVER;
     this.zooming = false;
     this.panning = false;

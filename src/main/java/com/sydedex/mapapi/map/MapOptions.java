@@ -2,11 +2,11 @@ package com.sydedex.mapapi.map;
 
 public class MapOptions {
 	public String title = "";
-	public int padding = 20;
-	public int spacing = 3;
+	public int maxZoom = 20;
+	public int minZoom = 3;
 	public boolean enabled = true;
 	public boolean visible = true;
-	public boolean clickable = false;
+	public boolean pinned = false;
 	public boolean draggable = false;
 	public boolean animated = false;
 	public long timeout = 0;
@@ -21,11 +21,11 @@ public class MapOptions {
 	 */
 	final void copyFrom(MapOptions other) {
 		title = other.title;
-		padding = other.padding;
-		spacing = other.spacing;
+		maxZoom = other.maxZoom;
+		minZoom = other.minZoom;
 		enabled = other.enabled;
 		visible = other.visible;
-		clickable = other.clickable;
+		pinned = other.pinned;
 		draggable = other.draggable;
 		animated = other.animated;
 		timeout = other.timeout;

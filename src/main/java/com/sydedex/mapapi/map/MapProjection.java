@@ -131,6 +131,6 @@ public final class MapProjection
     PointF localPointF = new PointF(paramInt1, paramInt2);
     if (this.engine.controller.rotation != 0)
       MapView.rotatePoint(paramInt1, paramInt2, localPointF, this.engine.mapState.centerPoint, 3.141592653589793D * this.engine.controller.rotation / 180.0D);
-    return GeoConverter.fromPixel(localPointF, this.engine.mapState.center, this.engine.mapState.centerPoint, this.engine.mapState.resolutions[i], this.engine.mapState.origin);
+    return GeoConverter.fromPixel(localPointF, this.engine.mapState.center, this.engine.mapState.centerPoint, this.engine.mapState.resolutions[i]);
   }
 }

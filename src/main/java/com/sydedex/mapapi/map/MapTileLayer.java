@@ -47,8 +47,6 @@ final class MapTileLayer extends AbstractLayer {
 
 	private ArrayList visibleTileNames = null;
 
-	boolean cacheEnabled = false;
-
 	private boolean backgroundSet = false;
 
 	// Maps a zoom level to the level whose grid data covers it.
@@ -97,21 +95,21 @@ final class MapTileLayer extends AbstractLayer {
 		int i = 20 - z;
 		point.x = x >> i;
 		point.y = y >> i;
-		point.x = host.centerInfo.center.x - (originTileX >> i) + point.x;
-		point.y = host.centerInfo.center.y - (originTileY >> i) + point.y;
+		point.x = host.mapState.centerPoint.x - (originTileX >> i) + point.x;
+		point.y = host.mapState.centerPoint.y - (originTileY >> i) + point.y;
 	}
 
 	private void screenToTile(Point point, GridPoint tile) {
 		int j = originTileX;
 		int k = originTileY;
-		int i = 20 - host.mapState.getZoomLevel();
+		int i = 20 - host.controller.getZoomLevel();
 		// This inverts tileToScreenPoint. "-" binds tighter than "<<", so the offset from the
 		// screen center is scaled to level 20, added to the origin, then shifted back down. The
 		// result is a pixel position at the current zoom, not a tile index.
-		tile.column = j + (point.x - host.centerInfo.center.x << i);
-		tile.row = k + (point.y - host.centerInfo.center.y << i);
-		tile.column >>= 20 - host.mapState.getZoomLevel();
-		tile.row >>= 20 - host.mapState.getZoomLevel();
+		tile.column = j + (point.x - host.mapState.centerPoint.x << i);
+		tile.row = k + (point.y - host.mapState.centerPoint.y << i);
+		tile.column >>= 20 - host.controller.getZoomLevel();
+		tile.row >>= 20 - host.controller.getZoomLevel();
 	}
 
 	private void computeTileBounds(GridPoint minTile, GridPoint maxTile) {
@@ -152,12 +150,12 @@ final class MapTileLayer extends AbstractLayer {
 		// top-left corner. A tile that only touches the view edge counts as not visible.
 		pos.x = origin.x + (tileX - centerX) * 256;
 		pos.y = origin.y + (tileY - centerY) * 256;
-		if (host.mapState.rotateAngle == 0) {
+		if (host.controller.rotation == 0) {
 			if (pos.x + 256F <= 0.0F || pos.x >= width
 					|| pos.y + 256F <= 0.0F || pos.y >= height)
 				return false;
 		} else if (!GeoConverter.isTileInRotatedView((int) pos.x, (int) pos.y, width, height,
-				host.mapState.rotateAngle, host.centerInfo.center))
+				host.controller.rotation, host.mapState.centerPoint))
 			return false;
 		return true;
 	}
@@ -214,31 +212,31 @@ final class MapTileLayer extends AbstractLayer {
 	}
 
 	private void wakeRequestEngine() {
-		if (host != null && host.controller != null && host.controller.workers != null
-				&& host.controller.workers.requestWorker != null)
-			host.controller.workers.requestWorker.wakeUp();
+		if (host != null && host.apiConfig.defaultService != null
+				&& host.apiConfig.defaultService.requestHandler != null)
+			host.apiConfig.defaultService.requestHandler.signal();
 	}
 
 	private void wakeFetchEngine() {
-		if (host != null && host.controller != null && host.controller.workers != null
-				&& host.controller.workers.fetchWorker != null)
-			host.controller.workers.fetchWorker.wakeUp();
+		if (host != null && host.apiConfig.defaultService != null
+				&& host.apiConfig.defaultService.responseHandler != null)
+			host.apiConfig.defaultService.responseHandler.signal();
 	}
 
 	private void refreshMap() {
 		if (host != null && host.mapState != null)
-			host.mapState.postRefresh();
+			host.controller.invalidateMap();
 	}
 
 	private ArrayList collectMissingTiles() {
 		GridPoint minTile = new GridPoint();
 		GridPoint maxTile = new GridPoint();
 		ArrayList missing = new ArrayList();
-		int level = zoomToTileLevel(host.mapState.getZoomLevel());
+		int level = zoomToTileLevel(host.controller.getZoomLevel());
 		// Pixels are shifted down to the grid level before conversion. At zoom 16 the level is 14
 		// and the shift is 2, so pixel 4096 becomes 1024. Only names the engine has no grid data
 		// for are returned.
-		int shift = host.mapState.getZoomLevel() - level;
+		int shift = host.controller.getZoomLevel() - level;
 		computeTileBounds(minTile, maxTile);
 		GridPoint first = TileUtil.pixelsToTile(
 				minTile.column >> shift, minTile.row >> shift);
@@ -262,7 +260,7 @@ final class MapTileLayer extends AbstractLayer {
 
 	protected final HttpURLConnection openTileConnection(String query) {
 		HttpURLConnection connection = null;
-		ConnectivityManager connectivityManager = (ConnectivityManager) host.controller.getContext()
+		ConnectivityManager connectivityManager = (ConnectivityManager) host.apiConfig.getContext()
 				.getSystemService("connectivity");
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		Proxy proxy = null;
@@ -270,8 +268,8 @@ final class MapTileLayer extends AbstractLayer {
 			// Type 1 is Wi-Fi, which connects without a proxy. Other networks use the default
 			// proxy when one is set.
 			if (networkInfo.getType() == 1) {
-				android.net.Proxy.getHost(host.controller.getContext());
-				android.net.Proxy.getPort(host.controller.getContext());
+				android.net.Proxy.getHost(host.apiConfig.getContext());
+				android.net.Proxy.getPort(host.apiConfig.getContext());
 				proxy = null;
 			} else {
 				String proxyHost = android.net.Proxy.getDefaultHost();
@@ -298,10 +296,10 @@ final class MapTileLayer extends AbstractLayer {
 	}
 
 	@Override
-	protected final void loadPendingTiles() {
+	protected final void processRequest() {
 		// Empty names are skipped. Names that fail to load are queued again as a new batch at the
 		// end. Each success triggers a refresh.
-		if (stopped)
+		if (destroyed)
 			return;
 		ArrayList batch = pollRequest();
 		if (batch == null)
@@ -330,7 +328,7 @@ final class MapTileLayer extends AbstractLayer {
 	}
 
 	@Override
-	protected final void drawTiles(Canvas canvas) {
+	protected final void draw(Canvas canvas) {
 		if (visibleTileNames == null)
 			return;
 		// Fallback parents are drawn first and the ready tiles on top, so real tiles cover the
@@ -338,11 +336,11 @@ final class MapTileLayer extends AbstractLayer {
 		ArrayList pending = new ArrayList();
 		int count = visibleTileNames.size();
 		
-		if (host.mapState.rotateAngle != 0) {
+		if (host.controller.rotation != 0) {
 			canvas.save();
 			Matrix matrix = canvas.getMatrix();
-			matrix.preRotate(-host.mapState.rotateAngle, host.centerInfo.center.x,
-					host.centerInfo.center.y);
+			matrix.preRotate(-host.controller.rotation, host.mapState.centerPoint.x,
+					host.mapState.centerPoint.y);
 			canvas.setMatrix(matrix);
 		}
 		
@@ -386,11 +384,11 @@ final class MapTileLayer extends AbstractLayer {
 					// The parent is placed at zoom - 1. The canvas is then scaled 2x about the
 					// center so the parent covers the area of its children.
 					tileToScreenPoint(x, y,
-							host.mapState.getZoomLevel() - 1, point);
+							host.controller.getZoomLevel() - 1, point);
 					canvas.save();
 					Matrix matrix = canvas.getMatrix();
-					matrix.preScale(2F, 2F, host.centerInfo.center.x,
-							host.centerInfo.center.y);
+					matrix.preScale(2F, 2F, host.mapState.centerPoint.x,
+							host.mapState.centerPoint.y);
 					canvas.setMatrix(matrix);
 					try {
 						// Every tile goes through the one shared pixelBuffer and tileBitmap, so
@@ -414,7 +412,7 @@ final class MapTileLayer extends AbstractLayer {
 				int y = (tile.row * 256) << 20 - s.length();
 				Point point = new Point();
 				tileToScreenPoint(x, y,
-						host.mapState.getZoomLevel(), point);
+						host.controller.getZoomLevel(), point);
 				try {
 					engine.renderTile(s, pixelBuffer.array());
 					tileBitmap.copyPixelsFromBuffer(pixelBuffer);
@@ -425,7 +423,7 @@ final class MapTileLayer extends AbstractLayer {
 			}
 		}
 			
-		if (host.mapState.rotateAngle != 0)
+		if (host.controller.rotation != 0)
 			canvas.restore();
 		
 		// Labels are drawn after the rotation is restored. The angle is passed to the native map
@@ -435,21 +433,21 @@ final class MapTileLayer extends AbstractLayer {
 			nativeMap.initialize(null, host.mapState.getMapWidth(), host.mapState.getMapHeight());
 			int centerX = host.mapState.getMapWidth() / 2;
 			int centerY = host.mapState.getMapHeight() / 2;
-			GeoPoint geoPoint = host.projection.fromPixels(centerX, centerY);
+			GeoPoint geoPoint = host.projection.toGeoPoint(centerX, centerY);
 			GridPoint centerPixels = TileUtil.lonLatToPixels(
-					geoPoint.lonE6() / 1000000D, geoPoint.latE6() / 1000000D);
+					geoPoint.getLongitudeE6() / 1000000D, geoPoint.getLatitudeE6() / 1000000D);
 			nativeMap.setMapState(centerPixels.column, centerPixels.row,
-					host.mapState.getZoomLevel(), host.mapState.rotateAngle);
+					host.controller.getZoomLevel(), host.controller.rotation);
 			nativeMap.prepare(engine, 0);
 			nativeMap.draw(engine, canvas);
 		}
 	}
 
 	@Override
-	protected final void updateTiles(ArrayList names, boolean reset) {
-		GeoPoint center = host.mapState.getMapCenter();
+	protected final void loadTiles(ArrayList names, boolean reset) {
+		GeoPoint center = host.controller.getCenter();
 		GridPoint centerPixels = TileUtil.lonLatToPixels(center
-				.lonE6() / 1000000D, center.latE6() / 1000000D);
+				.getLongitudeE6() / 1000000D, center.getLatitudeE6() / 1000000D);
 		// The origin is reset to the map center before any screen or tile conversion below uses
 		// it.
 		originTileX = centerPixels.column;
@@ -468,7 +466,7 @@ final class MapTileLayer extends AbstractLayer {
 		
 		ArrayList tileNames = new ArrayList();
 		String s = TileUtil.tileToName(centerTile.column, centerTile.row,
-				host.mapState.getZoomLevel());
+				host.controller.getZoomLevel());
 		tileNames.add(s);
 		
 		// This is the screen position of the center tile's top-left corner, used as the reference
@@ -477,7 +475,7 @@ final class MapTileLayer extends AbstractLayer {
 		int originY = (centerTile.row * 256) << 20 - s.length();
 		Point point = new Point();
 		tileToScreenPoint(originX, originY,
-				host.mapState.getZoomLevel(), point);
+				host.controller.getZoomLevel(), point);
 		int i = centerTile.column;
 		int j = centerTile.row;
 		
@@ -492,7 +490,7 @@ final class MapTileLayer extends AbstractLayer {
 					if (found != true)
 						found = true;
 					tileNames.add(TileUtil.tileToName(l,
-							bottom, host.mapState.getZoomLevel()));
+							bottom, host.controller.getZoomLevel()));
 				}
 				int top = j - k;
 				if (isTileVisible(l, top, i, j, point, host.mapState.getMapWidth(),
@@ -501,7 +499,7 @@ final class MapTileLayer extends AbstractLayer {
 						found = true;
 					tileNames
 							.add(TileUtil.tileToName(l, top,
-									host.mapState.getZoomLevel()));
+									host.controller.getZoomLevel()));
 				}
 			}
 
@@ -512,7 +510,7 @@ final class MapTileLayer extends AbstractLayer {
 					if (found != true)
 						found = true;
 					tileNames.add(TileUtil.tileToName(right,
-							row, host.mapState.getZoomLevel()));
+							row, host.controller.getZoomLevel()));
 				}
 				int left = i - k;
 				if (isTileVisible(left, row, i, j, point,
@@ -520,7 +518,7 @@ final class MapTileLayer extends AbstractLayer {
 					if (found != true)
 						found = true;
 					tileNames.add(TileUtil.tileToName(left, row,
-							host.mapState.getZoomLevel()));
+							host.controller.getZoomLevel()));
 				}
 			}
 
@@ -557,20 +555,20 @@ final class MapTileLayer extends AbstractLayer {
 	protected final boolean hasTilesInView(ArrayList names) {
 		GridPoint minTile = new GridPoint();
 		GridPoint maxTile = new GridPoint();
-		int level = zoomToTileLevel(host.mapState.getZoomLevel());
-		int shift = host.mapState.getZoomLevel() - level;
+		int level = zoomToTileLevel(host.controller.getZoomLevel());
+		int shift = host.controller.getZoomLevel() - level;
 		computeTileBounds(minTile, maxTile);
 		GridPoint first = TileUtil.pixelsToTile(
 				minTile.column >> shift, minTile.row >> shift);
 		GridPoint last = TileUtil.pixelsToTile(maxTile.column >> shift, maxTile.row >> shift);
 		for (int k = 0; k < names.size(); k++)
 			if (((String) names.get(k)).length() == level) {
-				Point point = TileUtil.nameToTilePoint((String) names
+				GridPoint point = TileUtil.nameToTile((String) names
 						.get(k));
-				if (point.x >= first.column
-						&& point.x <= last.column
-						&& point.y >= first.row
-						&& point.y <= last.row)
+				if (point.column >= first.column
+						&& point.column <= last.column
+						&& point.row >= first.row
+						&& point.row <= last.row)
 					return true;
 			}
 
@@ -578,8 +576,8 @@ final class MapTileLayer extends AbstractLayer {
 	}
 
 	@Override
-	protected final void processFetches() {
-		if (stopped)
+	protected final void processResponse() {
+		if (destroyed)
 			return;
 		ArrayList batch = pollFetch();
 		if (batch == null)
@@ -587,7 +585,7 @@ final class MapTileLayer extends AbstractLayer {
 		int count = batch.size();
 		if (count > 0) {
 			TileDownloader downloader = new TileDownloader(this);
-			downloader.zoomLevel = host.mapState.getZoomLevel();
+			downloader.zoomLevel = host.controller.getZoomLevel();
 			for (int j = 0; j < count; j++) {
 				String name = (String) batch.get(j);
 				downloader.tileNames.add(name);
@@ -604,9 +602,9 @@ final class MapTileLayer extends AbstractLayer {
 
 	@Override
 	protected final void release() {
-		// stopped is set first so worker calls return early. Afterwards the queues are null, which
+		// destroyed is set first so worker calls return early. Afterwards the queues are null, which
 		// the enqueue and poll methods check.
-		stopped = true;
+		destroyed = true;
 		if (tileBitmap != null) {
 			tileBitmap.recycle();
 			tileBitmap = null;
@@ -633,14 +631,14 @@ final class MapTileLayer extends AbstractLayer {
 		// exactly.
 		pixelBuffer = ByteBuffer.allocate(0x20000);
 		tileBitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.RGB_565);
-		engine = new NativeMapEngine(host.controller.getContext(),
+		engine = new NativeMapEngine(host.apiConfig.getContext(),
 				cacheEnabled);
-		engine.initEngine(host.controller.getContext());
-		engine.loadResources(host.controller.getContext());
-		if (drawBackground && !backgroundSet && host.mapState.getMapView() != null) {
+		engine.initEngine(host.apiConfig.getContext());
+		engine.loadResources(host.apiConfig.getContext());
+		if (backgroundEnabled && !backgroundSet && host.controller.mapView != null) {
 			// The OR forces full alpha onto the engine's color.
-			host.mapState.getMapView().setBackgroundColor(
-					0xff000000 | engine.getBackgroundColor(host.mapState.getZoomLevel()));
+			host.controller.mapView.setBackgroundColor(
+					0xff000000 | engine.getBackgroundColor(host.controller.getZoomLevel()));
 			backgroundSet = true;
 		}
 	}

@@ -1,9 +1,13 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.eu;
+import com.google.protobuf.Internal;
 
 /**
- * Implements eu without declaring any members of its own.
+ * Finds the SpeedLevel of a wire number; SpeedLevel holds one instance as converter.
  */
-final class MapTileListener implements eu {
+final class MapTileListener implements Internal.EnumLiteMap<SpeedLevel> {
+    @Override
+    public SpeedLevel findValueByNumber(int number) {
+        return SpeedLevel.fromValue(number);
+    }
 }

@@ -37,9 +37,9 @@ final class MapTouchController implements AnimationCallback {
 		// A null point is ignored and leaves the centre unchanged.
 		if (geoPoint != null) {
 			// Points without internal coordinates are converted first
-			if (geoPoint.getInternalX() == Long.MIN_VALUE
-					|| geoPoint.getInternalY() == Long.MIN_VALUE) {
-				GeoPoint converted = GeoConverter.fromInternal(geoPoint);
+			if (geoPoint.getX() == Long.MIN_VALUE
+					|| geoPoint.getY() == Long.MIN_VALUE) {
+				GeoPoint converted = GeoConverter.fromMapCoordinate(geoPoint);
 				owner.setCenter(converted);
 			} else {
 				owner.setCenter(geoPoint);
@@ -59,7 +59,7 @@ final class MapTouchController implements AnimationCallback {
 	public final void startScroll(GeoPoint geoPoint) {
 		stopScroll();
 		scroller = new GeoPointAnimator(
-				owner.controller.host.getAnimationHost(), geoPoint, this);
+				owner.controller.controller.getCenter(), geoPoint, this);
 		pendingMessage = null;
 		pendingAction = null;
 		scroller.start();

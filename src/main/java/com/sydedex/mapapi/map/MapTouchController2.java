@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 
 import com.sydedex.mapapi.core.GeoPoint;
-import com.sydedex.mapapi.core.MapUtils;
 
 import java.util.ArrayList;
 
@@ -88,19 +87,19 @@ public final class MapTouchController2 extends ImageView implements
 	}
 
 	@Override
-	public final void onTransformChanged(TransformEvent transformEvent) {
+	public final void onTransformChanged(ViewTransform transformEvent) {
 		// Converts the map rotation from degrees to negated radians, e.g. 90 degrees becomes about
 		// -1.5708.
-		rotation = -(mapView.getRotation() * 3.1415927F) / 180.0F;
+		rotation = -(mapView.layerHost.controller.rotation * 3.1415927F) / 180.0F;
 
 		// Bit 2 selects separate x and y scales. Otherwise one scale is passed, the average of
 		// scale and targetScale. Bit 1 allows rotation.
 		transformEvent.setTransformWithFlags(startX, startY,
 				!((gestureMode & 2) != 0),
-				(mapView.engine.gesture.scale + mapView.engine.gesture.targetScale) / 2,
+				(mapView.layerHost.projection.scale + mapView.layerHost.projection.baseScale) / 2,
 				(gestureMode & 2) != 0,
-				mapView.engine.gesture.scale,
-				mapView.engine.gesture.targetScale,
+				mapView.layerHost.projection.scale,
+				mapView.layerHost.projection.baseScale,
 				(gestureMode & 1) != 0, rotation);
 	}
 
@@ -109,82 +108,79 @@ public final class MapTouchController2 extends ImageView implements
 	 * only while touch is enabled, but the gesture detector always does.
 	 */
 	public final boolean dispatchTouch(MotionEvent ev) {
-		mapView.animationController.cancel();
+		mapView.keyController.stop();
 		if (mapView.touchEnabled)
 			touchHelper.processEvent(ev);
 		return gestureDetector.onTouchEvent(ev);
 	}
 
 	@Override
-	public final boolean shouldRedraw(TransformEvent e) {
-		float x = e.getX();
-		float y = e.getY();
-		float sx = (gestureMode & 2) != 0 ? e.getScaleX() : e
-				.getScale();
-		float sy = (gestureMode & 2) != 0 ? e.getScaleY() : e
-				.getScale();
-		float angle = e.getAngle();
+	public final boolean shouldRedraw(ViewTransform e) {
+		float x = e.getOriginX();
+		float y = e.getOriginY();
+		float sx = (gestureMode & 2) != 0 ? e.getScaleY() : e
+				.getScaleX();
+		float sy = (gestureMode & 2) != 0 ? e.getScaleZ() : e
+				.getScaleX();
+		float angle = e.getRotation();
 		// mode 0: undecided, 1: scaling, 2: rotating
-		if (mapView.engine.gesture.mode == 0) {
+		if (mapView.layerHost.projection.scaleMode == 0) {
 			// While the gesture is undecided, the larger change in angle or scale picks the mode.
 			// Equal changes leave it undecided until the next event.
 			float deltaAngle = Math.abs(angle - rotation);
-			float deltaScale = Math.abs(sx - mapView.engine.gesture.scale);
+			float deltaScale = Math.abs(sx - mapView.layerHost.projection.scale);
 
 			if (mapView.scaleEnabled) {
 				if (deltaAngle > deltaScale) {
-					mapView.engine.gesture.mode = 2;
+					mapView.layerHost.projection.scaleMode = 2;
 				} else if (deltaAngle < deltaScale) {
-					int zoomLevel = mapView.engine.mapCore.getZoomLevel();
+					int zoomLevel = mapView.layerHost.controller.getZoomLevel();
 					// A pinch that would pass the max or min zoom level is treated as rotation
 					// instead. It returns before any redraw.
 					if (sx > 1) {
-						if (zoomLevel >= mapView.engine.mapCore.getMaxLevel()) {
-							mapView.engine.gesture.mode = 2;
+						if (zoomLevel >= mapView.layerHost.controller.getMaxZoom()) {
+							mapView.layerHost.projection.scaleMode = 2;
 							return true;
 						}
 					} else {
-						if (zoomLevel <= mapView.engine.mapCore.getMinLevel()) {
-							mapView.engine.gesture.mode = 2;
+						if (zoomLevel <= mapView.layerHost.controller.getMinZoom()) {
+							mapView.layerHost.projection.scaleMode = 2;
 							return true;
 						}
 					}
-					mapView.engine.gesture.mode = 1;
+					mapView.layerHost.projection.scaleMode = 1;
 				}
 			} else {
 				// With scaleEnabled false the gesture is always set to scaling.
-				mapView.engine.gesture.mode = 1;
+				mapView.layerHost.projection.scaleMode = 1;
 			}
 		} else {
-			if (mapView.engine.gesture.mode == 1) {
-				mapView.engine.layers.setAnimating(true);
-				mapView.engine.layers.zooming = true;
+			if (mapView.layerHost.projection.scaleMode == 1) {
+				mapView.layerHost.layerManager.setAnimating(true);
+				mapView.layerHost.layerManager.zooming = true;
 				pinchX = x;
 				pinchY = y;
 				// baseScale is reset to 0 when two-finger tracking starts. The matrix scales
 				// around the map center, not around the pinch point.
-				mapView.engine.gesture.scale = sx - baseScale;
-				mapView.engine.gesture.targetScale = sy - baseScale;
+				mapView.layerHost.projection.scale = sx - baseScale;
+				mapView.layerHost.projection.baseScale = sy - baseScale;
 				matrix.reset();
-				matrix.postScale(mapView.engine.gesture.scale,
-						mapView.engine.gesture.targetScale,
-						mapView.engine.mapState.center.x,
-						mapView.engine.mapState.center.y);
+				matrix.postScale(mapView.layerHost.projection.scale,
+						mapView.layerHost.projection.baseScale,
+						mapView.layerHost.mapState.centerPoint.x,
+						mapView.layerHost.mapState.centerPoint.y);
 
-				if (mapView.engine.mapCore != null)
-					mapView.engine.mapCore.refresh();
+				if (mapView.layerHost.controller != null)
+					mapView.layerHost.controller.notifyListeners(false);
 
-				if (mapView.engine.mapCore.getLayerInfo().content != null
-						&& mapView.engine.mapCore.getLayerInfo().content.getData() != null) {
-				}
-			} else if (mapView.engine.gesture.mode == 2) {
+			} else if (mapView.layerHost.projection.scaleMode == 2) {
 				rotation = angle - baseRotation;
 				// Wraps at most once past 2π, e.g. 7.0 becomes about 0.717. Negative angles are
 				// left as they are.
 				if (rotation > Math.PI * 2) {
 					rotation = (float) (rotation - Math.PI * 2);
 				}
-				mapView.setRotation(-(int) (rotation * 180.0F / 3.1415927F));
+				mapView.layerHost.controller.rotation = -(int) (rotation * 180.0F / 3.1415927F);
 			}
 			mapView.invalidate();
 		}
@@ -195,7 +191,7 @@ public final class MapTouchController2 extends ImageView implements
 	private int offsetY = 0;
 
 	public final boolean handleTouch(MotionEvent ev) {
-		mapView.animationController.cancel();
+		mapView.keyController.stop();
 		int action = ev.getAction();
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
@@ -218,7 +214,7 @@ public final class MapTouchController2 extends ImageView implements
 			int tempX = (int) (ev.getX() * 25);
 			int tempY = (int) (ev.getY() * 25);
 
-			mapView.tapHandler.scrollBy(tempX, tempY);
+			mapView.keyController.onScroll(tempX, tempY);
 			break;
 
 		default:
@@ -232,12 +228,12 @@ public final class MapTouchController2 extends ImageView implements
 
 		// On a rotated map the touch is mapped through screenToGeo, so lastPoint is in the same
 		// space that onScroll uses. An existing Point is reused.
-		if (mapView.engine.mapCore.rotationAngle != 0) {
+		if (mapView.layerHost.controller.rotation != 0) {
 
 			PointF geoOutput = new PointF();
-			MapView.screenToGeo((int) ev.getX(), (int) ev.getY(), geoOutput,
-					mapView.engine.mapState.center, Math.PI
-							* mapView.engine.mapCore.rotationAngle / 180);
+			MapView.rotatePoint((int) ev.getX(), (int) ev.getY(), geoOutput,
+					mapView.layerHost.mapState.centerPoint, Math.PI
+							* mapView.layerHost.controller.rotation / 180);
 
 			if (lastPoint == null) {
 				lastPoint = new Point((int) geoOutput.x, (int) geoOutput.y);
@@ -258,16 +254,16 @@ public final class MapTouchController2 extends ImageView implements
 
 	@Override
 	public final void onLongPress(MotionEvent ev) {
-		LayerManager layers = mapView.engine.layers;
-		GeoPoint point = layers.mapContext.projection.fromPixels((int) ev.getX(), (int) ev.getY());
+		MapLayerManager layers = mapView.layerHost.layerManager;
+		GeoPoint point = layers.engine.projection.toGeoPoint((int) ev.getX(), (int) ev.getY());
 		// Overlays are visited from last to first, and every one receives the long press.
 		for (int i = layers.overlays.size() - 1; i >= 0; i--) {
-			OverlayLayer overlay = (OverlayLayer) layers.overlays.get(i);
+			Overlay overlay = (Overlay) layers.overlays.get(i);
 			if (overlay != null) {
-				if (overlay instanceof MarkerOverlay) {
-					((MarkerOverlay) overlay).onLongPress(point, layers.mapContext.core.mapView);
+				if (overlay instanceof ItemizedOverlay) {
+					((ItemizedOverlay) overlay).onLongPressAt(point, layers.engine.controller.mapView);
 				} else {
-					overlay.onLongPress(point, layers.mapContext.core.mapView);
+					overlay.onLongPressAt(point, layers.engine.controller.mapView);
 				}
 			}
 		}
@@ -289,7 +285,7 @@ public final class MapTouchController2 extends ImageView implements
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
 
-		mapView.tapHandler.handleDoubleTap((int) e.getX(), (int) e.getY());
+		mapView.keyController.zoomInAt((int) e.getX(), (int) e.getY());
 
 		return true;
 	}
@@ -307,11 +303,11 @@ public final class MapTouchController2 extends ImageView implements
 		int y = (int) ev2.getY();
 
 		// Uses the same rotation mapping as onDown so the scroll deltas compare like coordinates.
-		if (mapView.engine.mapCore.rotationAngle != 0) {
+		if (mapView.layerHost.controller.rotation != 0) {
 
 			PointF geoOutput = new PointF();
-			MapView.screenToGeo(x, y, geoOutput, mapView.engine.mapState.center,
-					Math.PI * mapView.engine.mapCore.rotationAngle / 180);
+			MapView.rotatePoint(x, y, geoOutput, mapView.layerHost.mapState.centerPoint,
+					Math.PI * mapView.layerHost.controller.rotation / 180);
 
 			updateAnchor((int) geoOutput.x, (int) geoOutput.y);
 			mapView.invalidate();
@@ -326,7 +322,7 @@ public final class MapTouchController2 extends ImageView implements
 
 	@Override
 	protected final void onDraw(Canvas canvas) {
-		mapView.engine.layers.drawMap(canvas, matrix);
+		mapView.layerHost.layerManager.drawMap(canvas, matrix);
 	}
 
 	/**
@@ -349,8 +345,8 @@ public final class MapTouchController2 extends ImageView implements
 			lastPoint.x = offsetX;
 			lastPoint.y = offsetY;
 
-			if (mapView.engine.gesture.mode == -1) {
-				mapView.tapHandler.scrollBy(dx, dy);
+			if (mapView.layerHost.projection.scaleMode == -1) {
+				mapView.keyController.onScroll(dx, dy);
 			}
 
 		}
@@ -365,7 +361,7 @@ public final class MapTouchController2 extends ImageView implements
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		// A single tap is reported only if more than 1000 ms have passed since lastTapTime.
 		if (TapDispatcher.listener != null
-				&& MapUtils.currentTimeMillis()
+				&& System.currentTimeMillis()
 						- lastTapTime > 1000l) {
 			TapDispatcher.listener.onSingleTap();
 
@@ -375,15 +371,15 @@ public final class MapTouchController2 extends ImageView implements
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent ev) {
-		LayerManager layers = mapView.engine.layers;
-		GeoPoint point = layers.mapContext.projection.fromPixels((int) ev.getX(), (int) ev.getY());
+		MapLayerManager layers = mapView.layerHost.layerManager;
+		GeoPoint point = layers.engine.projection.toGeoPoint((int) ev.getX(), (int) ev.getY());
 		// The first overlay from the top whose onTap returns true stops the search. Registered
 		// listeners are then always notified.
 		for (int i = layers.overlays.size() - 1; i >= 0; i--) {
-			OverlayLayer overlay = (OverlayLayer) layers.overlays.get(i);
-			if (overlay != null && (overlay instanceof MarkerOverlay
-					? ((MarkerOverlay) overlay).onTap(point, layers.mapContext.core.mapView)
-					: overlay.onTap(point, layers.mapContext.core.mapView))) {
+			Overlay overlay = (Overlay) layers.overlays.get(i);
+			if (overlay != null && (overlay instanceof ItemizedOverlay
+					? ((ItemizedOverlay) overlay).onTap(point, layers.engine.controller.mapView)
+					: overlay.onTap(point, layers.engine.controller.mapView))) {
 				break;
 			}
 		}
@@ -403,8 +399,8 @@ public final class MapTouchController2 extends ImageView implements
 		// Matrix.set copies the values, so the caller may reuse its own matrix.
 		this.matrix.set(matrix);
 		mapView.invalidate();
-		if (mapView.engine.mapCore != null)
-			mapView.engine.mapCore.refresh();
+		if (mapView.layerHost.controller != null)
+			mapView.layerHost.controller.notifyListeners(false);
 	}
 
 	@Override
@@ -417,7 +413,7 @@ public final class MapTouchController2 extends ImageView implements
 		switch (state) {
 		case 0: {
 			if (level == 2) {
-				mapView.engine.gesture.mode = 0;
+				mapView.layerHost.projection.scaleMode = 0;
 				baseRotation = 0;
 				baseScale = 0;
 			}
@@ -426,7 +422,7 @@ public final class MapTouchController2 extends ImageView implements
 
 		case 1: {
 			if (level == 2) {
-				mapView.engine.gesture.mode = 0;
+				mapView.layerHost.projection.scaleMode = 0;
 				baseRotation = 0;
 				baseScale = 0;
 			}
@@ -436,12 +432,12 @@ public final class MapTouchController2 extends ImageView implements
 
 		case 2: {
 
-			mapView.engine.layers.setAnimating(false);
-			mapView.engine.layers.zooming = false;
+			mapView.layerHost.layerManager.setAnimating(false);
+			mapView.layerHost.layerManager.zooming = false;
 
-			if (mapView.engine.gesture.mode == 1) {
+			if (mapView.layerHost.projection.scaleMode == 1) {
 
-				float sc = mapView.engine.gesture.scale;
+				float sc = mapView.layerHost.projection.scale;
 
 				boolean zoomIn = false;
 				int z = 0;
@@ -457,21 +453,21 @@ public final class MapTouchController2 extends ImageView implements
 				}
 
 				if (z != 0) {
-					mapView.getAnimator().stop();
+					mapView.keyController.stop();
 
 					int finalZoom = 0;
 					if (zoomIn) {
-						finalZoom = mapView.engine.mapCore.getZoomLevel() + z;
+						finalZoom = mapView.layerHost.controller.getZoomLevel() + z;
 					} else {
-						finalZoom = mapView.engine.mapCore.getZoomLevel() - z;
+						finalZoom = mapView.layerHost.controller.getZoomLevel() - z;
 					}
 
 					// The level is clamped by the engine, and setZoomLevel runs only when the
 					// clamped level differs from the current one.
-					int clampedZoom = mapView.engine.clampLevel(finalZoom);
+					int clampedZoom = mapView.layerHost.clampZoomLevel(finalZoom);
 
-					if (clampedZoom != mapView.engine.mapCore.getZoomLevel()) {
-						mapView.engine.mapCore.setZoomLevel(clampedZoom);
+					if (clampedZoom != mapView.layerHost.controller.getZoomLevel()) {
+						mapView.layerHost.controller.setZoomLevel(clampedZoom);
 					} else {
 						mapView.invalidate();
 					}
@@ -482,13 +478,13 @@ public final class MapTouchController2 extends ImageView implements
 
 			// Mode -1 enables one-finger scrolling in updateAnchor. Scales return to 1 so the next
 			// frame draws unscaled.
-			mapView.engine.gesture.mode = -1;
+			mapView.layerHost.projection.scaleMode = -1;
 
-			if (mapView.engine.mapCore != null)
-				mapView.engine.mapCore.refresh();
+			if (mapView.layerHost.controller != null)
+				mapView.layerHost.controller.notifyListeners(false);
 
-			mapView.engine.gesture.scale = 1;
-			mapView.engine.gesture.targetScale = 1;
+			mapView.layerHost.projection.scale = 1;
+			mapView.layerHost.projection.baseScale = 1;
 			break;
 		}
 		}

@@ -1,20 +1,25 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.ef;
-import com.a.a.en;
-import com.a.a.ep;
-import com.a.a.ev;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+
+import java.io.IOException;
 
 import java.util.Collections;
 import java.util.List;
 
-public final class MeshInfoList extends ev
+public final class MeshInfoList extends GeneratedMessage
     implements OverlayHandle
 {
 
     private static final MeshInfoList defaultInstance = new MeshInfoList();
+    /** The runtime's switch, readable by the builder (a protected field of GeneratedMessage). */
+    static final boolean alwaysUseFieldBuilders = GeneratedMessage.alwaysUseFieldBuilders;
     int flags;
-    com.a.a.da bounds;
+    ByteString bounds;
     List meshes;
     List labels;
     private byte initializedState = -1;
@@ -26,7 +31,7 @@ public final class MeshInfoList extends ev
      */
     static
     {
-        defaultInstance.bounds = com.a.a.da.a;
+        defaultInstance.bounds = ByteString.EMPTY;
         defaultInstance.meshes = Collections.emptyList();
         defaultInstance.labels = Collections.emptyList();
     }
@@ -51,31 +56,31 @@ public final class MeshInfoList extends ev
     }
 
     public static MeshInfoList parseFrom(byte data[])
-        throws ef
+        throws InvalidProtocolBufferException
     {
-        return EventListBuilder.access$000((EventListBuilder) EventListBuilder.access$100().a(data));
+        return EventListBuilder.buildParsed(EventListBuilder.create().mergeFrom(data));
     }
 
-    public static final com.a.a.ad getDescriptor()
+    public static final com.google.protobuf.Descriptors.Descriptor getDescriptor()
     {
         return MeshProto.internal_static_Mesh_MeshInfoList_descriptor;
     }
 
     @Override
-    protected final com.a.a.db a(en parent)
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
     {
-        return new EventListBuilder(parent);
+        return new EventListBuilder();
     }
 
     @Override
-    public final boolean d()
+    public final boolean isInitialized()
     {
         // The result is cached: -1 means unchecked, 0 false, 1 true. Any mesh in meshes whose own
         // check fails makes it false, and once cached later changes to meshes are not seen.
         byte state = initializedState;
         if(state == -1) {
             for(int i = 0; i < meshes.size(); i++)
-                if(!((MeshInfo)meshes.get(i)).d()) {
+                if(!((MeshInfo)meshes.get(i)).isInitialized()) {
                     initializedState = 0;
                     return false;
                 }
@@ -88,7 +93,7 @@ public final class MeshInfoList extends ev
     }
 
     @Override
-    public final ep f()
+    public final MeshInfoList getDefaultInstanceForType()
     {
         return defaultInstance;
     }
@@ -101,12 +106,12 @@ public final class MeshInfoList extends ev
     }
 
     @Override
-    protected final com.a.a.ba h()
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
     {
         return MeshProto.internal_static_Mesh_MeshInfoList_fieldAccessorTable;
     }
 
-    public final com.a.a.da getBounds()
+    public final ByteString getBounds()
     {
         return bounds;
     }
@@ -117,14 +122,42 @@ public final class MeshInfoList extends ev
     }
 
     @Override
-    public final com.a.a.db r()
+    public final EventListBuilder newBuilderForType()
     {
-        return EventListBuilder.access$100();
+        return EventListBuilder.create();
     }
 
     @Override
-    public final com.a.a.cf s()
+    public final EventListBuilder toBuilder()
     {
-        return EventListBuilder.access$100().mergeFrom(this);
+        return EventListBuilder.create().mergeFrom(this);
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException
+    {
+        if(hasBounds())
+            output.writeBytes(1, bounds);
+        for(int i = 0; i < meshes.size(); i++)
+            output.writeGroup(2, (MeshInfo)meshes.get(i));
+        for(int i = 0; i < labels.size(); i++)
+            output.writeGroup(7, (ConstructionEvent)labels.get(i));
+        getUnknownFields().writeTo(output);
+    }
+
+    @Override
+    public final int getSerializedSize()
+    {
+        if(serializedSize == -1) {
+            int size = getUnknownFields().getSerializedSize();
+            if(hasBounds())
+                size += CodedOutputStream.computeBytesSize(1, bounds);
+            for(int i = 0; i < meshes.size(); i++)
+                size += CodedOutputStream.computeGroupSize(2, (MeshInfo)meshes.get(i));
+            for(int i = 0; i < labels.size(); i++)
+                size += CodedOutputStream.computeGroupSize(7, (ConstructionEvent)labels.get(i));
+            serializedSize = size;
+        }
+        return serializedSize;
     }
 }

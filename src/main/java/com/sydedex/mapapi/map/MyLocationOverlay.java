@@ -54,19 +54,19 @@ public final class MyLocationOverlay extends Overlay
           // use a fixed 500 before conversion to pixels.
           if ((localLocation.getProvider().equals("lbs")) && (localLocation.hasAccuracy()) && (localLocation.getAccuracy() > 0.0F))
           {
-            if (localMapView.getLayerHost().projection.scaleMode == 1)
-              f2 = localLocation.getAccuracy() * localMapView.getLayerHost().projection.scale;
+            if (localMapView.layerHost.projection.scaleMode == 1)
+              f2 = localLocation.getAccuracy() * localMapView.layerHost.projection.scale;
             else
               f2 = localLocation.getAccuracy() * Density.scale;
           }
           else
             f2 = 500.0F;
           // A translucent fill (alpha 40), then an opaque outline of the same radius.
-          paramCanvas.drawCircle(localPoint.x, localPoint.y, (int)localMapView.getMapProjection().getScaleFactor(f2), localPaint);
+          paramCanvas.drawCircle(localPoint.x, localPoint.y, (int)localMapView.getProjection().getScaleFactor(f2), localPaint);
           localPaint.setAlpha(255);
           localPaint.setStyle(Paint.Style.STROKE);
           localPaint.setAntiAlias(true);
-          paramCanvas.drawCircle(localPoint.x, localPoint.y, (int)localMapView.getMapProjection().getScaleFactor(f2), localPaint);
+          paramCanvas.drawCircle(localPoint.x, localPoint.y, (int)localMapView.getProjection().getScaleFactor(f2), localPaint);
           this.locationDot.drawAt(paramCanvas, localPoint.x, localPoint.y);
         }
       }
@@ -83,7 +83,7 @@ public final class MyLocationOverlay extends Overlay
   final void releaseCompass()
   {
     if (this.compassOverlay != null)
-      this.compassOverlay.release();
+      this.compassOverlay.recycle();
   }
 
   /**

@@ -1,10 +1,10 @@
 package com.sydedex.mapapi.map;
 
-import com.vendor.common.BaseHandle;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Marker type for overlay handles; declares no members of its own.
  */
-public abstract interface OverlayHandle extends BaseHandle
+public abstract interface OverlayHandle extends MessageOrBuilder
 {
 }

@@ -19,7 +19,7 @@ final class ScaleBarOverlay extends MapOverlay {
     }
 
     @Override
-    public final void release() {
+    public final void recycle() {
         if (this.paint != null) {
             this.paint = null;
         }
@@ -30,8 +30,8 @@ final class ScaleBarOverlay extends MapOverlay {
         if (this.paint == null) {
             this.paint = new Paint();
         }
-        Context context = this.host.controller.getContext();
-        int zoomLevel = this.host.viewport.getZoomLevel();
+        Context context = this.host.apiConfig.getContext();
+        int zoomLevel = this.host.controller.getZoomLevel();
         DistanceUnit distanceUnit = DistanceUnit.Meter;
         // World width in pixels at this zoom: 256 at level 0, 262144 at level 10. The int shift
         // fits only below level 23.
@@ -156,8 +156,8 @@ final class ScaleBarOverlay extends MapOverlay {
             width = 0.0f;
         }
         String content = ((int) value) + units;
-        int right = this.host.viewport.getWidth();
-        int bottom = this.host.viewport.getHeight();
+        int right = this.host.mapState.getMapWidth();
+        int bottom = this.host.mapState.getMapHeight();
         int y = bottom - DisplayUtil.dipToPixel(context, 16);
         this.paint.setAntiAlias(true);
         this.paint.setColor(-16777216);

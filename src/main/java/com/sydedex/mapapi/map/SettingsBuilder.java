@@ -1,15 +1,20 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.en;
-import com.a.a.eo;
-import com.a.a.ep;
-import com.a.a.fc;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for MeshInfo. Presence bits are 1 priority, 2 timeout, 4 mode and 8 maxItems. A bit is
  * set only when its field is read or merged in.
  */
-public final class SettingsBuilder extends com.a.a.aw implements TrafficListOrBuilder {
+public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuilder> implements TrafficListOrBuilder {
 	private int bitField;
 	private int maxItems;
 	private int priority;
@@ -17,63 +22,54 @@ public final class SettingsBuilder extends com.a.a.aw implements TrafficListOrBu
 	private int timeout;
 
 	/**
-	 * mode starts as FAST with its presence bit clear, and both constructors must set it.
+	 * mode starts as FAST with its presence bit clear.
 	 */
 	SettingsBuilder() {
 		this.mode = SpeedLevel.FAST;
 	}
 
-	SettingsBuilder(en parent) {
-		this(parent, (byte) 0);
-	}
-
-	private SettingsBuilder(en parent, byte unused) {
-		super(parent);
-		this.mode = SpeedLevel.FAST;
-	}
-
-	private SettingsBuilder mergeFromMessage(ep other) {
+	private SettingsBuilder mergeFromMessage(Message other) {
 		if (other instanceof MeshInfo)
 			return mergeFrom((MeshInfo) other);
-		super.a_6(other);
+		super.mergeFrom(other);
 		return this;
 	}
 
-	private SettingsBuilder mergeFromStream(com.a.a.bt input,
-			eo extensionRegistry) {
-		com.a.a.bb unknownFields = com.a.a.ac.a(t());
+	private SettingsBuilder mergeFromStream(CodedInputStream input,
+			ExtensionRegistryLite extensionRegistry) throws IOException {
+		UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
 		do {
 			
-			int tag = input.a();
+			int tag = input.readTag();
 			// Case labels are the field number times 8 plus a 3-bit type code, so 24, 32, 40 and
 			// 48 are fields 3, 4, 5 and 6.
 			switch (tag) {
 			default:
-				if (a(input, unknownFields,
+				if (parseUnknownField(input, unknownFields,
 						extensionRegistry, tag))
 					continue;
 				/* fall through */
 			case 0:
 				// Reached on tag 0, or when a(...) returns false for an unhandled tag. This is the
 				// loop's only normal exit.
-				d(unknownFields.k());
-				v();
+				setUnknownFields(unknownFields.build());
+				onChanged();
 				return this;
 			case 24:
 				bitField |= 1;
-				priority = input.e();
+				priority = input.readInt32();
 				break;
 			case 32:
 				bitField |= 2;
-				timeout = input.e();
+				timeout = input.readInt32();
 				break;
 			case 40:
-				int rawValue = input.l();
+				int rawValue = input.readEnum();
 				SpeedLevel value = SpeedLevel.fromValue(rawValue);
 				// An unrecognized mode number is kept in unknownFields under field 5, leaving mode
 				// and bit 4 untouched.
 				if (value == null) {
-					unknownFields.a(5, rawValue);
+					unknownFields.mergeVarintField(5, rawValue);
 				} else {
 					bitField |= 4;
 					mode = value;
@@ -81,7 +77,7 @@ public final class SettingsBuilder extends com.a.a.aw implements TrafficListOrBu
 				break;
 			case 48:
 				bitField |= 8;
-				maxItems = input.e();
+				maxItems = input.readInt32();
 				break;		
 			}
 		} while (true);
@@ -89,30 +85,30 @@ public final class SettingsBuilder extends com.a.a.aw implements TrafficListOrBu
 
 	private SettingsBuilder copyBuilder() {
 		// Copies by building first, so the copy carries the same values and presence bits.
-		return new SettingsBuilder().mergeFrom(i());
+		return new SettingsBuilder().mergeFrom(buildPartial());
 	}
 
 	private MeshInfo buildChecked() {
-		MeshInfo result = i();
-		// Unlike i(), this refuses a result whose d() is false.
-		if (!result.d())
-			throw d(result);
+		MeshInfo result = buildPartial();
+		// Unlike buildPartial(), this refuses an uninitialized result.
+		if (!result.isInitialized())
+			throw newUninitializedMessageException(result);
 		return result;
 	}
 
 	@Override
-	protected final com.a.a.ba a() {
+	protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
 		return MeshProto.meshInfoAccessorTable;
 	}
 
 	@Override
-	public final fc a_5(com.a.a.bt input,
-			eo extensionRegistry) {
+	public final SettingsBuilder mergeFrom(CodedInputStream input,
+			ExtensionRegistryLite extensionRegistry) throws IOException {
 		return mergeFromStream(input, extensionRegistry);
 	}
 
 	@Override
-	public final fc a_6(ep other) {
+	public final SettingsBuilder mergeFrom(Message other) {
 		return mergeFromMessage(other);
 	}
 
@@ -121,121 +117,85 @@ public final class SettingsBuilder extends com.a.a.aw implements TrafficListOrBu
 		if (other != MeshInfo.getDefaultInstance()) {
 			// Only fields present on other overwrite this builder; absent fields keep their
 			// current values.
-			if (other.hasPriority() != false) {
-				int value = other.getPriority();
+			if (other.hasTileX() != false) {
+				int value = other.getTileX();
 				bitField |= 1;
 				priority = value;
-				v();
+				onChanged();
 			}
-			if (other.hasTimeout() != false) {
-				int value = other.getTimeout();
+			if (other.hasTileY() != false) {
+				int value = other.getTileY();
 				bitField |= 2;
 				timeout = value;
-				v();
+				onChanged();
 			}
-			if (other.hasMode() != false) {
-				SpeedLevel value = other.getMode();
+			if (other.hasSpeedLevel() != false) {
+				SpeedLevel value = other.getSpeedLevel();
 				// A present but null mode throws rather than clearing the field.
 				if (value == null)
 					throw new NullPointerException();
 				bitField |= 4;
 				mode = value;
-				v();
+				onChanged();
 			}
-			if (other.hasMaxItems() != false) {
-				int value =other.getMaxItems();
+			if (other.hasLength() != false) {
+				int value =other.getLength();
 				bitField |= 8;
 				maxItems = value;
-				v();
+				onChanged();
 			}
-			c(other.t());
+			mergeUnknownFields(other.getUnknownFields());
 		}
 		return this;
 	}
 
 	@Override
-	public final com.a.a.ad b() {
+	public final Descriptors.Descriptor getDescriptorForType() {
 		return MeshInfo.getDescriptor();
 	}
 
 	@Override
-	public final com.a.a.cf b(com.a.a.bt input, eo extensionRegistry) {
-		return mergeFromStream(input, extensionRegistry);
-	}
-
-	@Override
-	public final com.a.a.db b(ep other) {
-		return mergeFromMessage(other);
-	}
-
-	@Override
-	public final com.a.a.cg c_4(com.a.a.bt input,
-			eo extensionRegistry) {
-		return mergeFromStream(input, extensionRegistry);
-	}
-
-	@Override
-	public final Object clone() {
+	public final SettingsBuilder clone() {
 		return copyBuilder();
 	}
 
 	@Override
-	public final boolean d() {
+	public final boolean isInitialized() {
 		// Both priority (bit 1) and timeout (bit 2) must be set; mode and maxItems are optional.
 		return (bitField & 0x01) == 0x01 ? ((bitField & 0x02) == 0x02) : false;
 	}
 
 	@Override
-	public final MeshInfo i() {
+	public final MeshInfo buildPartial() {
 		MeshInfo result = new MeshInfo(this);
 		int bitTop = bitField;
 		int value = 0;
 		// Values are copied even when unset, and only the copied bits decide what has*() reports.
 		if ((bitTop & 0x01) == 0x01)
 			value |= 1;
-		result.priority = priority;
+		result.tileX = priority;
 		if ((bitTop & 0x02) == 0x02)
 			value |= 2;
-		result.timeout = timeout;
+		result.tileY = timeout;
 		if ((bitTop & 0x04) == 0x04)
 			value |= 4;
-		result.mode = mode;
+		result.speedLevel = mode;
 		if ((bitTop & 0x08) == 0x08)
 			value |= 8;
-		result.maxItems = maxItems;
+		result.length = maxItems;
 		result.bitField = value;
-		q();
+		onBuilt();
 		return result;
 	}
 
 	@Override
-	public final ep f() {
+	public final MeshInfo getDefaultInstanceForType() {
 		return MeshInfo.getDefaultInstance();
 	}
 
 	@Override
-	public final com.a.a.aw g_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final fc h_3() {
-		return copyBuilder();
-	}
-
-	@Override
-	public final ep j() {
+	public final MeshInfo build() {
 		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.co k() {
-		return buildChecked();
-	}
-
-	@Override
-	public final com.a.a.cg l_2() {
-		return copyBuilder();
 	}
 	
 	

@@ -1,11 +1,11 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.eu;
+import com.google.protobuf.Internal;
 
 /**
  * 动画运行的速度。
  */
-public enum SpeedLevel implements com.a.a.c {
+public enum SpeedLevel implements Internal.EnumLite {
     /**
      * 慢速。
      */
@@ -27,7 +27,7 @@ public enum SpeedLevel implements com.a.a.c {
             SpeedLevel.MEDIUM,
             SpeedLevel.FAST,
     };
-    private static eu converter = new MapTileListener();
+    private static Internal.EnumLiteMap converter = new MapTileListener();
     private final int index;
     private final int value;
 
@@ -40,7 +40,7 @@ public enum SpeedLevel implements com.a.a.c {
      * 返回速度级别对应的值
      */
     @Override
-    public final int a() {
+    public final int getNumber() {
         // Returns value (1..3), not index (0..2).
         return this.value;
     }

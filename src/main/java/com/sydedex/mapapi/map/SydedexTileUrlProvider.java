@@ -12,7 +12,7 @@ final class SydedexTileUrlProvider extends TileUrlProvider {
 	}
 
 	@Override
-	public final String tileUrl(int x, int y, int zoom) {
+	public final String getTileUrl(int x, int y, int zoom) {
 
 		StringBuilder tpath = new StringBuilder();
 		// For example, zoom 10, x 5, y 3 gives <tile server>/sydedex/maptile?v=w2.61&z=10&x=5&y=3.

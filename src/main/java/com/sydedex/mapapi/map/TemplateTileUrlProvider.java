@@ -10,12 +10,12 @@ final class TemplateTileUrlProvider extends TileUrlProvider {
 	}
 
 	@Override
-	public final String tileUrl(int x, int y, int zoom) {
+	public final String getTileUrl(int x, int y, int zoom) {
 		
 		// The template must contain "=zoom", "=x" and "=y", and only the first match of each is
 		// replaced. For example, ...z=zoom&x=x&y=y at zoom 12, x 3, y 7 gives z=12&x=3&y=7. If a
 		// placeholder is missing, indexOf returns -1 and replace throws.
-		StringBuilder tpath = new StringBuilder(mapView.host.config.tileSources.templateSource.urlTemplate);
+		StringBuilder tpath = new StringBuilder(mapView.engine.layerConfig.tileSources.templateSource.urlTemplate);
 		
 		// replace zoom
 		String zoomString = "=zoom";

@@ -36,11 +36,11 @@ final class TileDownloadTask extends HttpRequestTask {
         if (!(tileIndex == null || inputStream == null)) {
             // Store key is x-y-z, e.g. "3-5-7" for x 3, y 5, z 7.
             String tileIndexString = tileIndex.x + "-" + tileIndex.y + "-" + tileIndex.z;
-            if (!(this.cache == null || this.cache.tileStore == null)) {
+            if (!(this.cache == null || this.cache.tileIds == null)) {
                 byte[] tile = readBytes(inputStream);
                 if (tile != null && tile.length > 0) {
-                    tileIndex.cacheId = this.cache.tileStore.put(tile, null, tileIndexString);
-                    if (tileIndex.cacheId < 0) {
+                    tileIndex.state = this.cache.tileIds.put(tile, null, tileIndexString);
+                    if (tileIndex.state < 0) {
                         rye = -1;
                     } else {
                         if (this.cache != null) {
@@ -48,10 +48,10 @@ final class TileDownloadTask extends HttpRequestTask {
                         }
                         // The disk copy is written only after the tile has been registered in the
                         // memory cache.
-                        if (this.cache.diskCacheEnabled && this.cache != null && this.cache.diskCache != null) {
-                            this.cache.diskCache.save(tile, tileIndex.x, tileIndex.y, tileIndex.z);
+                        if (this.cache != null && this.cache.tileLoader != null) {
+                            this.cache.tileLoader.save(tile, tileIndex.x, tileIndex.y, tileIndex.z);
                         }
-                        rye = tileIndex.cacheId;
+                        rye = tileIndex.state;
                     }
                 }
             }
@@ -73,7 +73,7 @@ final class TileDownloadTask extends HttpRequestTask {
 
     @Override
     protected final String getUrl() {
-        return this.cache.urlProvider.getTileUrl(((TileIndex) this.request).x, ((TileIndex) this.request).y, ((TileIndex) this.request).z);
+        return this.cache.tileProvider.getTileUrl(((TileIndex) this.request).x, ((TileIndex) this.request).y, ((TileIndex) this.request).z);
     }
 
     @Override

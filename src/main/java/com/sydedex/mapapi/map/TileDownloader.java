@@ -100,7 +100,7 @@ final class TileDownloader {
     private boolean isStillCurrent()
     {
         // A batch is stale once the zoom changed or none of its names lies in the view.
-        if(zoomLevel != owner.host.mapState.getZoomLevel())
+        if(zoomLevel != owner.host.controller.getZoomLevel())
             return false;
         else
             return owner.hasTilesInView(tileNames);
@@ -161,7 +161,7 @@ final class TileDownloader {
                     offset = 8;
                     unpackedLength = packedLength;
                 }
-                handleTileResponse(data, offset, unpackedLength);
+                handleTileResponse(data, offset, offset + unpackedLength);
                 // The consumed frame is removed by moving the remaining bytes to the front. The
                 // loop then tries the next frame.
                 ByteUtil.shiftBytes(buffer, pendingFrameLength, buffer, bytesReceived - pendingFrameLength);

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 
 import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.core.MapException;
-import com.sydedex.mapapi.core.TileList;
+import com.sydedex.mapapi.core.ItemList;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -31,7 +31,7 @@ final class TileLayer extends AbstractLayer {
     /**
      * 当前用于显示的瓦片列表
      */
-    TileList tiles = null;
+    ItemList tiles = null;
     /**
      * 异步执行的请求队列
      */
@@ -61,7 +61,7 @@ final class TileLayer extends AbstractLayer {
                                       boolean internalCustomTile) {
         // Returns null, not an empty list, when the input is null, the layer is disabled or the
         // level is outside minLevel..maxLevel. Callers must check for null.
-        if (tiles == null || !enabled || level > maxLevel || level < minLevel) {
+        if (tiles == null || !enabled || level > maxZoom || level < minZoom) {
             return null;
         }
 
@@ -198,7 +198,7 @@ final class TileLayer extends AbstractLayer {
         // TrafficTileTask. This layer is attached to the task only for the call and detached
         // afterwards. A MapException counts as failure, and processResponse then requeues the
         // tile.
-        if (cacheEnabled && urlTemplate != null) {
+        if (cacheEnabled && tileProvider != null) {
 
             TileDownloadTask loadTask = new TileDownloadTask(tile, host.apiConfig.getProxy(),
                     host.apiConfig.getApiKey(), host.apiConfig.getPlatform());
@@ -294,7 +294,7 @@ final class TileLayer extends AbstractLayer {
                 host.apiConfig.defaultService.requestHandler == null) {
             return;
         }
-        host.apiConfig.defaultService.requestHandler.wakeUp();
+        host.apiConfig.defaultService.requestHandler.signal();
     }
 
     /**
@@ -306,7 +306,7 @@ final class TileLayer extends AbstractLayer {
                 host.apiConfig.defaultService.responseHandler == null) {
             return;
         }
-        host.apiConfig.defaultService.responseHandler.wakeUp();
+        host.apiConfig.defaultService.responseHandler.signal();
     }
 
     /**
@@ -357,11 +357,11 @@ final class TileLayer extends AbstractLayer {
 
         // Rotates by the negative map rotation about the converter pivot. save and restore are
         // guarded by the same test, so they must stay paired.
-        if (host.mapView.rotation != 0) {
+        if (host.controller.rotation != 0) {
             c.save();
 
             Matrix matrix = c.getMatrix();
-            matrix.preRotate(-host.mapView.rotation, host.converter.pivot.x, host.converter.pivot.y);
+            matrix.preRotate(-host.controller.rotation, host.mapState.centerPoint.x, host.mapState.centerPoint.y);
             c.setMatrix(matrix);
         }
 
@@ -385,8 +385,8 @@ final class TileLayer extends AbstractLayer {
                 if (!backgroundEnabled) {
                     continue;
                 } else {
-                    if (host.mapView.getView() != null) {
-                        tileBitmap = styles.getTileBitmap();
+                    if (host.controller.mapView != null) {
+                        tileBitmap = MapStyles.getTileBitmap();
                     }
                 }
 
@@ -401,7 +401,7 @@ final class TileLayer extends AbstractLayer {
             }
         }
 
-        if (host.mapView.rotation != 0) {
+        if (host.controller.rotation != 0) {
             c.restore();
         }
     }
@@ -417,8 +417,8 @@ final class TileLayer extends AbstractLayer {
         }
         // The refresh lets the next draw claim this image for its tile.
         cachedTiles.add(cache);
-        if (host != null && host.mapView != null) {
-            host.mapView.refresh();
+        if (host != null && host.controller.mapView != null) {
+            host.controller.invalidateMap();
         }
     }
 
@@ -439,17 +439,17 @@ final class TileLayer extends AbstractLayer {
         ArrayList vpTiles = null;
         if (tiles.size() == 0) {
             TileIndex cTile = null;
-            GeoConverter converter = host.converter;
-            GeoPoint gp = host.converter.center;
-            int level = host.mapView.getZoomLevel();
-            int width = host.mapView.getWidth();
-            int height = host.mapView.getHeight();
+            GeoConverter converter = host.mapState;
+            GeoPoint gp = host.mapState.center;
+            int level = host.controller.getZoomLevel();
+            int width = host.mapState.getMapWidth();
+            int height = host.mapState.getMapHeight();
 
             // A tile edge spans 256 * resolution map units. Example: resolution 2.0, originX -100,
             // centre longitude 1000 give tx = (int)(1100 / 512) = 2 and left edge tl = -100 +
             // 2*512 = 924.
             double zoom = converter.resolutions[level];
-            int tx = (int) ((gp.getLongitude() - converter.originX) / (256 * zoom));
+            int tx = (int) ((gp.getX() - converter.originX) / (256 * zoom));
             double tl = converter.originX + tx * 256 * zoom;
 
             int ty = 0;
@@ -457,17 +457,17 @@ final class TileLayer extends AbstractLayer {
             // In mode 0 rows count downward from originY, and tt is the row's top edge. In mode 1
             // rows count upward. Any other mode leaves ty and tt at 0.
             if (converter.originMode == 0) {
-                ty = (int) ((converter.originY - gp.getLatitude()) / (256 * zoom));
+                ty = (int) ((converter.originY - gp.getY()) / (256 * zoom));
                 tt = converter.originY - ty * 256 * zoom;
             } else if (converter.originMode == 1) {
-                ty = (int) ((gp.getLatitude() - converter.originY) / (256 * zoom));
+                ty = (int) ((gp.getY() - converter.originY) / (256 * zoom));
                 tt = (ty + 1) * 256 * zoom;
             }
 
             // Latitude comes first. pf0tile is the screen position of the centre tile's corner,
             // and every other tile is placed relative to it.
             GeoPoint gp0tile = new GeoPoint(tt, tl, false);
-            PointF pf0tile = GeoConverter.toScreenPoint(gp0tile, gp, converter.pivot, zoom);
+            PointF pf0tile = GeoConverter.toPixel(gp0tile, gp, converter.centerPoint, zoom);
             cTile = new TileIndex(tx, ty, level);
             cTile.point = pf0tile;
 
@@ -544,7 +544,7 @@ final class TileLayer extends AbstractLayer {
         this.tiles.clear();
         cachedTiles.clear();
 
-        ArrayList requestTiles = getMissingTiles(vpTiles, host.mapView.getZoomLevel(), internalCustomTile);
+        ArrayList requestTiles = getMissingTiles(vpTiles, host.controller.getZoomLevel(), internalCustomTile);
         if (requestTiles != null && requestTiles.size() > 0) {
             // In replaceMode, missing tiles first go through the local loader (processRequest) and
             // fall to the download queue on failure. Otherwise they are queued for download
@@ -591,7 +591,7 @@ final class TileLayer extends AbstractLayer {
         // methods tolerate the null queues set below.
         destroyed = true;
 
-        tileLoader.setCache((TileCache) null);
+        tileLoader.setTileCache((TileCache) null);
         tileIds.clear();
         tiles.clear();
         host = null;
@@ -611,9 +611,9 @@ final class TileLayer extends AbstractLayer {
     @Override
     protected final void refreshBackground() {
         // The view background is set at most once per layer; backgroundSet blocks later calls.
-        if (backgroundEnabled && !backgroundSet && host.mapView.getView() != null) {
-            host.mapView.getView()
-                    .setBackgroundColor(styles.getBackgroundColor());
+        if (backgroundEnabled && !backgroundSet && host.controller.mapView != null) {
+            host.controller.mapView
+                    .setBackgroundColor(MapStyles.getBackgroundColor());
             backgroundSet = true;
         }
     }
@@ -633,9 +633,9 @@ final class TileLayer extends AbstractLayer {
             return false;
 
         TileLayer other = (TileLayer) arg0;
-        // Layers are equal when their layerId matches. hashValue must be equal for equal layerIds
-        // to keep the hashCode contract.
-        return this.layerId.equals(other.layerId);
+        // Layers are equal when their titles match; hashCode follows the title to keep the
+        // hashCode contract.
+        return this.title.equals(other.title);
     }
 
     /**
@@ -645,7 +645,7 @@ final class TileLayer extends AbstractLayer {
      */
     @Override
     public final int hashCode() {
-        return this.hashValue;
+        return this.title.hashCode();
     }
 
     /**
@@ -655,6 +655,6 @@ final class TileLayer extends AbstractLayer {
      */
     @Override
     public final String toString() {
-        return this.layerId;
+        return this.title;
     }
 }

@@ -1,9 +1,9 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.eh;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Adds no members to eh.
+ * Adds no members to MessageOrBuilder.
  */
-public interface TrafficEventOrBuilder extends eh {
+public interface TrafficEventOrBuilder extends MessageOrBuilder {
 }

@@ -1,8 +1,8 @@
 package com.sydedex.mapapi.map;
 
-import com.a.a.eu;
+import com.google.protobuf.Internal;
 
-public enum TrafficEventType implements com.a.a.c {
+public enum TrafficEventType implements Internal.EnumLite {
 
 	/**
 	 * 施工
@@ -39,7 +39,7 @@ public enum TrafficEventType implements com.a.a.c {
 	 * Returns the wire number, which is index + 1. For example, ROAD_CLOSURE returns 3.
 	 */
 	@Override
-	public final int a() {
+	public final int getNumber() {
 		return number;
 	}
 
@@ -69,7 +69,7 @@ public enum TrafficEventType implements com.a.a.c {
 		}
 	}
 
-	private static eu internalValueMap = new EventTypeMap();
+	private static Internal.EnumLiteMap internalValueMap = new EventTypeMap();
 
 	private final int index;
 	private final int number;

@@ -2,11 +2,10 @@ package com.sydedex.mapapi.map;
 
 import android.graphics.PointF;
 
-import com.a.a.ef;
-import com.sydedex.mapapi.core.BaseHttpTask;
-import com.sydedex.mapapi.core.MapServiceException;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.sydedex.mapapi.core.ApiException;
+import com.sydedex.mapapi.core.HttpRequestTask;
 import com.sydedex.mapapi.core.ServerConfig;
-import com.sydedex.mapapi.core.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +13,7 @@ import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-final class TrafficTileTask extends BaseHttpTask {
+final class TrafficTileTask extends HttpRequestTask {
 
 	private TileLayer listener = null;
 
@@ -24,14 +23,14 @@ final class TrafficTileTask extends BaseHttpTask {
 	}
 
 	@Override
-	protected final String buildUrl() {
+	protected final String getUrl() {
 		// Builds a URL such as base + "/traffic?z=12&x=3370&y=1552&size=1&scale=0".
 		StringBuilder sb = new StringBuilder();
 		sb.append(ServerConfig.getInstance().getBaseUrl());
 		sb.append("/traffic");
-		sb.append("?z=").append(((TileIndex) this.requestParam).z);
-		sb.append("&x=").append(((TileIndex) this.requestParam).x);
-		sb.append("&y=").append(((TileIndex) this.requestParam).y);
+		sb.append("?z=").append(((TileIndex) this.request).z);
+		sb.append("&x=").append(((TileIndex) this.request).x);
+		sb.append("&y=").append(((TileIndex) this.request).y);
 		sb.append("&size=1");
 		sb.append("&scale=0");
 		sb.trimToSize();
@@ -39,24 +38,24 @@ final class TrafficTileTask extends BaseHttpTask {
 	}
 
 	@Override
-	protected final Object defaultResult() {
+	protected final Object getDefaultResult() {
 		// The result used when no response is parsed is false.
 		return Boolean.valueOf(false);
 	}
 
-	private Boolean parseTraffic(InputStream is) throws MapServiceException {
-		byte[] rawdata = StreamUtil.readBytes(is);
+	private Boolean parseTraffic(InputStream is) throws ApiException {
+		byte[] rawdata = readBytes(is);
 
 		MeshInfoList msg;
 		try {
 			msg = MeshInfoList.parseFrom(rawdata);
-		} catch (ef e) {
-			throw new MapServiceException(e.getMessage());
+		} catch (InvalidProtocolBufferException e) {
+			throw new ApiException(e.getMessage());
 		}
 
 		// Geometry for all meshes shares one bit stream. offset carries across meshes, so they
 		// must be decoded in list order.
-		byte[] tileData = msg.getBounds().b();
+		byte[] tileData = msg.getBounds().toByteArray();
 
 		int tileX = 0;
 		int tileY = 0;
@@ -119,33 +118,33 @@ final class TrafficTileTask extends BaseHttpTask {
 			try {
 				is.close();
 			} catch (IOException e) {
-				throw new MapServiceException("IO 操作异常 - IOException");
+				throw new ApiException("IO 操作异常 - IOException");
 			}
 		}
 
-		TileIndex param = (TileIndex) this.requestParam;
+		TileIndex param = (TileIndex) this.request;
 		int l;
 		if (param == null) {
 			l = -1;
 		} else {
 			// Segments are stored under "x-y-z", e.g. "3370-1552-12". A negative index means the
 			// store failed, and the listener is told only on success.
-			param.index = this.listener.store.addFile(null, trafficSegments,
+			param.state = this.listener.tileIds.put(null, trafficSegments,
 					param.x + "-" + param.y + "-" + param.z);
-			if (param.index < 0) {
+			if (param.state < 0) {
 				l = -1;
 			} else {
 				if (this.listener != null) {
-					this.listener.onTileLoaded(param);
+					this.listener.addCachedTile(param);
 				}
-				l = param.index;
+				l = param.state;
 			}
 		}
 		return Boolean.valueOf(!(l < 0));
 	}
 
 	@Override
-	protected final Object parseResponse(InputStream is) throws MapServiceException {
+	protected final Object parseResponse(InputStream is) throws ApiException {
 		return parseTraffic(is);
 	}
 

@@ -1,10 +1,8 @@
 package com.sydedex.mapapi.map;
 
-import android.graphics.Point;
-
 import com.sydedex.minimap.map.vmap.NativeMap;
 import com.sydedex.minimap.map.vmap.NativeMapEngine;
-import com.sydedex.minimap.map.vmap.TileKeyConverter;
+import com.sydedex.minimap.map.vmap.TileUtil;
 
 import java.nio.ByteBuffer;
 
@@ -31,12 +29,12 @@ final class VmapTile {
             } else {
                 NativeMap nativeMap = new NativeMap();
                 nativeMap.initBuffer(vmapBuffer.array(), 256, 256);
-                Point keyXY = TileKeyConverter.keyToPoint(this.mapKey);
+                GridPoint keyXY = TileUtil.nameToTile(this.mapKey);
                 // The key length is the level. Example at level 18 with x 3: (3·256 + 128) << 2 =
                 // 3584.
                 int level = this.mapKey.length();
                 // centre of the tile, scaled up to level 20 coordinates
-                nativeMap.setMapParameter(((keyXY.x * 256) + 128) << (20 - level), ((keyXY.y * 256) + 128) << (20 - level), level, 0);
+                nativeMap.setMapParameter(((keyXY.column * 256) + 128) << (20 - level), ((keyXY.row * 256) + 128) << (20 - level), level, 0);
                 nativeMap.paintMap(nativeMapEngine, 1);
                 // The painted tile is stored, so the next call reads it instead of painting again.
                 nativeMapEngine.putTileData(this.mapKey, vmapBuffer.array());

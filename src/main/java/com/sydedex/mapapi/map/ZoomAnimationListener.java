@@ -14,7 +14,7 @@ import java.util.LinkedList;
 final class ZoomAnimationListener implements Animation.AnimationListener {
 	private LinkedList pending;
 	private MapKeyController keyController;
-	private boolean animating;
+	boolean animating;
 	Density density;
 
 	public ZoomAnimationListener(MapKeyController mapKeyController) {
@@ -22,7 +22,7 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 		pending = new LinkedList();
 		animating = false;
 		density = null;
-		density = new Density(mapKeyController.controller.host.getMapView(),
+		density = new Density(mapKeyController.controller.controller.getMapView(),
 				this);
 	}
 
@@ -42,34 +42,34 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 		if (zoomIn) {
 			if (density == null)
 				density = new Density(
-						keyController.controller.host.getMapView(), this);
+						keyController.controller.controller.getMapView(), this);
 			density.steps = steps;
 			density.centered = centered;
 			if (density.centered) {
 				Point point = new Point(x, y);
-				GeoPoint geoPoint = keyController.controller.host
+				GeoPoint geoPoint = keyController.controller.controller
 						.getMapView().getProjection().toGeoPoint(x, y);
 				keyController.controller.pivot.geoPoint = GeoConverter
-						.toInternal(geoPoint);
+						.toMapCoordinate(geoPoint);
 				keyController.controller.pivot.screenPoint = point;
-				keyController.controller.host.requestRedraw(true);
+				keyController.controller.controller.invalidateMap();
 			}
 			density.animate(true, x, y);
 			animating = true;
 		} else {
 			if (density == null)
 				density = new Density(
-						keyController.controller.host.getMapView(), this);
+						keyController.controller.controller.getMapView(), this);
 			density.centered = centered;
 			density.steps = steps;
 			if (density.centered) {
 				Point point = new Point(x, y);
-				GeoPoint geoPoint = keyController.controller.host
+				GeoPoint geoPoint = keyController.controller.controller
 						.getMapView().getProjection().toGeoPoint(x, y);
 				keyController.controller.pivot.geoPoint = GeoConverter
-						.toInternal(geoPoint);
+						.toMapCoordinate(geoPoint);
 				keyController.controller.pivot.screenPoint = point;
-				keyController.controller.host.requestRedraw(true);
+				keyController.controller.controller.invalidateMap();
 			}
 			density.animate(false, x, y);
 			animating = true;
@@ -78,16 +78,16 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		MapView mapView = keyController.controller.host.getMapView();
+		MapView mapView = keyController.controller.controller.getMapView();
 		// The map is treated as idle only when the queue is empty. Only then is animating cleared,
 		// the zoom controls shown and the map refreshed. Otherwise the next queued animation is
 		// started.
 		if (pending.size() == 0) {
 			animating = false;
-			mapView.getZoomControls().setControlsVisible(true);
-			keyController.controller.refresher.refresh();
+			mapView.zoomControls.setControlsVisible(true);
+			keyController.controller.controller.notifyListeners(false);
 		} else {
-			mapView.getAnimationView()
+			mapView.getTransformHandler()
 					.startAnimation(((Animation) pending.remove()));
 		}
 	}

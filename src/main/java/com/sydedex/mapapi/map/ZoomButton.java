@@ -7,7 +7,7 @@ final class ZoomButton extends ImageView implements android.view.View.OnClickLis
 	private MapView mapView;
 	private int action;
 	public ZoomButton(MapView mapView, int action) {
-		super(mapView.context);
+		super(mapView.getContext());
 		this.mapView = mapView;
 		this.action = action;
 		setClickable(true);
@@ -35,16 +35,16 @@ final class ZoomButton extends ImageView implements android.view.View.OnClickLis
 	 */
 	@Override
 	public final void onClick(View view) {
-		if (mapView.enabled){
+		if (mapView.isEnabled()){
 			mapView.pendingSteps++;
 			if (4097 == action) {
-				mapView.keyController.zoomInSteps(mapView.pendingSteps);
+				mapView.keyController.zoomIn(mapView.pendingSteps);
 				if (!mapView.keyController.isAnimating()){
 				    mapView.refreshZoom();
 			    }
 			}
 			if (4098 == action) {
-				mapView.keyController.zoomOutSteps(mapView.pendingSteps);
+				mapView.keyController.zoomOut(mapView.pendingSteps);
 				if(!mapView.keyController.isAnimating()){
 				    mapView.refreshZoom();
 				}

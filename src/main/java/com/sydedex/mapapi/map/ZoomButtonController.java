@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sydedex.mapapi.core.MapUtils;
+import com.sydedex.mapapi.core.DisplayUtil;
 
 /**
  * 缩放组件
@@ -115,10 +115,10 @@ public final class ZoomButtonController {
         int port_right = 0;
         // Portrait uses an 8 px gap and landscape 15 px, e.g. width 480 and drawable 40 give 192
         // and 288. Any other orientation leaves both at 0.
-        if (mapView.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (mapView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             port_left = (new_width / 2) - (drawable_width + 8);
             port_right = (new_width / 2) + (drawable_width + 8);
-        } else if (mapView.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (mapView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             port_left = (new_width / 2) - (drawable_width + 15);
             port_right = (new_width / 2) + (drawable_width + 15);
         }
@@ -126,20 +126,20 @@ public final class ZoomButtonController {
         // Every button is 50 by 36 dip. Buttons 0 and 2 use right-bottom gravity, 1 and 3
         // left-bottom.
         MapView.LayoutParams paramsMiLeft = new MapView.LayoutParams(
-                MapUtils.dipToPx(mapView.density, 50),
-                MapUtils.dipToPx(mapView.density, 36), port_left, new_height,
+                DisplayUtil.dipToPixel(mapView.getContext(), 50),
+                DisplayUtil.dipToPixel(mapView.getContext(), 36), port_left, new_height,
                 Gravity.RIGHT | Gravity.BOTTOM);
         MapView.LayoutParams paramsInLeft = new MapView.LayoutParams(
-                MapUtils.dipToPx(mapView.density, 50),
-                MapUtils.dipToPx(mapView.density, 36), port_left, new_height,
+                DisplayUtil.dipToPixel(mapView.getContext(), 50),
+                DisplayUtil.dipToPixel(mapView.getContext(), 36), port_left, new_height,
                 Gravity.LEFT | Gravity.BOTTOM);
         MapView.LayoutParams paramsMiRight = new MapView.LayoutParams(
-                MapUtils.dipToPx(mapView.density, 50),
-                MapUtils.dipToPx(mapView.density, 36), port_right, new_height,
+                DisplayUtil.dipToPixel(mapView.getContext(), 50),
+                DisplayUtil.dipToPixel(mapView.getContext(), 36), port_right, new_height,
                 Gravity.RIGHT | Gravity.BOTTOM);
         MapView.LayoutParams paramsInRight = new MapView.LayoutParams(
-                MapUtils.dipToPx(mapView.density, 50),
-                MapUtils.dipToPx(mapView.density, 36), port_right, new_height,
+                DisplayUtil.dipToPixel(mapView.getContext(), 50),
+                DisplayUtil.dipToPixel(mapView.getContext(), 36), port_right, new_height,
                 Gravity.LEFT | Gravity.BOTTOM);
 
         mapView

@@ -6,9 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 
-import com.sydedex.mapapi.core.BitmapResource;
-import com.sydedex.mapapi.core.ResourceHolder;
-import com.sydedex.mapapi.core.ScreenUtil;
+import com.sydedex.mapapi.core.CoreSettings;
+import com.sydedex.mapapi.core.DisplayUtil;
+import com.sydedex.mapapi.core.ImageType;
 
 /**
  * Zoom-in and zoom-out buttons on the map view. Showing them reposts a task to run 10 s later.
@@ -53,22 +53,22 @@ public final class ZoomControls2 {
 		mapView.addView(zoomInButton, MapView.createLayoutParams());
 		mapView.addView(zoomOutButton, MapView.createLayoutParams());
 		touchArea = new HiddenOverlay(new Rect(0, 0, 0, 0));
-		mapView.renderer.overlayHost.addOverlay(touchArea, true);
+		mapView.layerHost.layerManager.setCustomOverlay(touchArea, true);
 
 		StateListDrawable statelistdrawable = new StateListDrawable();
 		if (zoomInBitmap == null || zoomInBitmap.isRecycled()) {
-			zoomInBitmap = ResourceHolder.bitmapLoader.load(
-					BitmapResource.ezoomin.ordinal());
+			zoomInBitmap = CoreSettings.images.getBitmap(
+					ImageType.ezoomin.ordinal());
 		}
 
 		if (zoomInDisabledBitmap == null || zoomInDisabledBitmap.isRecycled()) {
-			zoomInDisabledBitmap = ResourceHolder.bitmapLoader
-					.load(BitmapResource.ezoomindisable.ordinal());
+			zoomInDisabledBitmap = CoreSettings.images
+					.getBitmap(ImageType.ezoomindisable.ordinal());
 		}
 
 		if (zoomInSelectedBitmap == null || zoomInSelectedBitmap.isRecycled()) {
-			zoomInSelectedBitmap = ResourceHolder.bitmapLoader
-					.load(BitmapResource.ezoominselected.ordinal());
+			zoomInSelectedBitmap = CoreSettings.images
+					.getBitmap(ImageType.ezoominselected.ordinal());
 		}
 
 		BitmapDrawable bitmapdrawable = new BitmapDrawable(zoomInBitmap);
@@ -86,17 +86,17 @@ public final class ZoomControls2 {
 
 		StateListDrawable statelistdrawable1 = new StateListDrawable();
 		if (zoomOutBitmap == null || zoomOutBitmap.isRecycled()) {
-			zoomOutBitmap = ResourceHolder.bitmapLoader.load(BitmapResource.ezoomout.ordinal());
+			zoomOutBitmap = CoreSettings.images.getBitmap(ImageType.ezoomout.ordinal());
 		}
 
 		if (zoomOutDisabledBitmap == null || zoomOutDisabledBitmap.isRecycled()) {
-			zoomOutDisabledBitmap = ResourceHolder.bitmapLoader
-					.load(BitmapResource.ezoomoutdisable.ordinal());
+			zoomOutDisabledBitmap = CoreSettings.images
+					.getBitmap(ImageType.ezoomoutdisable.ordinal());
 		}
 
 		if (zoomOutSelectedBitmap == null || zoomOutSelectedBitmap.isRecycled()) {
-			zoomOutSelectedBitmap = ResourceHolder.bitmapLoader
-					.load(BitmapResource.ezoomoutselected.ordinal());
+			zoomOutSelectedBitmap = CoreSettings.images
+					.getBitmap(ImageType.ezoomoutselected.ordinal());
 		}
 
 		BitmapDrawable bitmapdrawable3 = new BitmapDrawable(zoomOutBitmap);
@@ -119,7 +119,7 @@ public final class ZoomControls2 {
 		enabled = true;
 		setControlsVisible(false);
 		enabled = false;
-		mapView.renderer.overlayHost.addOverlay(touchArea, false);
+		mapView.layerHost.layerManager.setCustomOverlay(touchArea, false);
 	}
 
 	// Places both buttons side by side at the bottom centre of the map view
@@ -127,12 +127,12 @@ public final class ZoomControls2 {
 		// Each button is 69 x 33 dp. With width 480 and height 800, the anchors are (241, 792) and
 		// (239, 792), 2 px apart.
 		MapView.LayoutParams zoomInParams = new MapView.LayoutParams(
-				ScreenUtil.dipToPx(controls.mapView.displayContext, 69),
-				ScreenUtil.dipToPx(controls.mapView.displayContext, 33),
+				DisplayUtil.dipToPixel(controls.mapView.getContext(), 69),
+				DisplayUtil.dipToPixel(controls.mapView.getContext(), 33),
 				width / 2 + 1, height - 8, 83);
 		MapView.LayoutParams zoomOutParams = new MapView.LayoutParams(
-				ScreenUtil.dipToPx(controls.mapView.displayContext, 69),
-				ScreenUtil.dipToPx(controls.mapView.displayContext, 33),
+				DisplayUtil.dipToPixel(controls.mapView.getContext(), 69),
+				DisplayUtil.dipToPixel(controls.mapView.getContext(), 33),
 				width / 2 - 1, height - 8, 85);
 		// A button that is not yet a child is added. Otherwise only its layout is updated, so
 		// repeated calls never add it twice.
@@ -153,9 +153,9 @@ public final class ZoomControls2 {
 	}
 
 	public final void setControlsVisible(boolean show) {
-		// Does nothing while disabled or while lockedOverlay is locked.
+		// Does nothing while disabled or while an item is dragged on the map.
 		if (enabled
-				&& (mapView.lockedOverlay == null || !mapView.lockedOverlay.isLocked())){
+				&& mapView.touchEnabled){
 		if (show) {
 			// Removing first leaves only one hideTask pending. Each show restarts the 10 s wait.
 			handler.removeCallbacks(hideTask);
@@ -164,9 +164,8 @@ public final class ZoomControls2 {
 		updateButtonStates();
 		zoomInButton.setButtonVisible(show);
 		zoomOutButton.setButtonVisible(show);
-		// visible is updated only when the overlay collection and its overlay list exist.
-		if (mapView.overlayCollection != null
-				&& mapView.overlayCollection.getOverlays() != null
+		// visible is updated only when the map's overlay list exists.
+		if (mapView.getOverlays() != null
 				&& visible != show) {
 			visible = show;
 		}
@@ -174,10 +173,10 @@ public final class ZoomControls2 {
 	}
 
 	public final void updateButtonStates() {
-		MapViewRenderer mapviewrenderer = mapView.renderer;
-		int i = mapviewrenderer.zoomModel.getZoom();
-		MapViewRenderer mapviewrenderer1 = mapView.renderer;
-		int j = mapviewrenderer1.zoomModel.getMinZoom();
+		LayerHost mapviewrenderer = mapView.layerHost;
+		int i = mapviewrenderer.controller.getZoomLevel();
+		LayerHost mapviewrenderer1 = mapView.layerHost;
+		int j = mapviewrenderer1.controller.getMinZoom();
 		// At minimum zoom, zoom-out is unpressed and disabled. At maximum zoom, the same happens
 		// to zoom-in. Both buttons are disabled when minimum equals maximum.
 		if (i == j) {
@@ -186,10 +185,10 @@ public final class ZoomControls2 {
 		} else {
 			zoomOutButton.setEnabled(true);
 		}
-		MapViewRenderer mapviewrenderer2 = mapView.renderer;
-		int k = mapviewrenderer2.zoomModel.getZoom();
-		MapViewRenderer mapviewrenderer3 = mapView.renderer;
-		int l = mapviewrenderer3.zoomModel.getMaxZoom();
+		LayerHost mapviewrenderer2 = mapView.layerHost;
+		int k = mapviewrenderer2.controller.getZoomLevel();
+		LayerHost mapviewrenderer3 = mapView.layerHost;
+		int l = mapviewrenderer3.controller.getMaxZoom();
 		if (k == l) {
 			zoomInButton.setPressed(false);
 			zoomInButton.setEnabled(false);
