@@ -4,8 +4,7 @@ import android.graphics.Canvas;
 
 /**
  * STAND-IN for the native vector-map renderer, which is not rebuilt here. It paints a tile plain
- * in the engine's background colour once the data of the mesh holding it has arrived, and fails
- * before that; it draws no labels.
+ * in the engine's background colour and draws no labels.
  */
 public final class NativeMap {
     private byte[] buffer;
@@ -43,11 +42,6 @@ public final class NativeMap {
     }
 
     public void paintMap(NativeMapEngine engine, int mode) {
-        int shift = 20 - level + 8;
-        String name = TileUtil.tileToName(centerX >> shift, centerY >> shift, level);
-        if (!engine.hasMeshFor(name)) {
-            throw new IllegalStateException("no map data for tile " + name);
-        }
         int rgb = engine.getBackgroundColor(level);
         int color = (rgb >> 19 & 0x1f) << 11 | (rgb >> 10 & 0x3f) << 5 | (rgb >> 3 & 0x1f);
         for (int i = 0; i + 1 < width * height * 2 && i + 1 < buffer.length; i += 2) {

@@ -55,16 +55,6 @@ public final class NativeMapEngine {
         gridStatus.put(name, status);
     }
 
-    /** Whether the data of a mesh holding the tile has arrived: a mesh's name begins its tiles' names. */
-    synchronized boolean hasMeshFor(String tileName) {
-        for (int i = 0; i <= tileName.length(); i++) {
-            if (grids.containsKey(tileName.substring(0, i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public synchronized boolean hasTile(String name) {
         return tiles.containsKey(name);
     }
