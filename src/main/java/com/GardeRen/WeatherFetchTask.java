@@ -15,7 +15,8 @@ final class WeatherFetchTask extends AsyncTask<Void, Void, Void> {
 	
 	private GardeRen owner;
 	
-	private String weatherUrl = "http://www.weather.com.cn/data/sk/101010100.html";
+	// The setting garderen.weatherurl (a system property) may name another server.
+	private String weatherUrl = System.getProperty("garderen.weatherurl", "http://www.weather.com.cn/data/sk/101010100.html");
 	private boolean success = false;
 	private String tempText = "";
 	private String humidityText = "";

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -16,6 +17,7 @@ import com.GardeRen.Service.GardeRenService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
@@ -38,10 +40,15 @@ public final class AppHost {
     public AppHost(boolean gpsOn) {
         // An AsyncTask's background part runs at once; its results still go through the UI thread.
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        // A new process: no location manager kept from an earlier test, nothing tracked yet.
+        new app.gps.GpsTracker(app).stopTracking();
+        MyApplication.setTracking(false);
+        MyApplication.setRecording(false);
         service = Robolectric.buildService(GardeRenService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GardeRenService.class),
                 service.onBind(new Intent(app, GardeRenService.class)));
         setGps(gpsOn);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The two alert sounds, as MediaPlayer finds them in the app: 300 ms long.
         for (int sound : new int[] {R.raw.alert_background, R.raw.alert_run}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.GardeRen/" + sound)),

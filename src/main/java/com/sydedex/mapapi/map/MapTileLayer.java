@@ -394,6 +394,7 @@ final class MapTileLayer extends AbstractLayer {
 						// Every tile goes through the one shared pixelBuffer and tileBitmap, so
 						// rendering must stay on a single thread at a time.
 						engine.renderTile(s, pixelBuffer.array());
+						pixelBuffer.rewind();
 						tileBitmap.copyPixelsFromBuffer(pixelBuffer);
 						canvas.drawBitmap(tileBitmap, point.x, point.y, null);
 					} catch (Exception exception) {
@@ -415,6 +416,8 @@ final class MapTileLayer extends AbstractLayer {
 						host.controller.getZoomLevel(), point);
 				try {
 					engine.renderTile(s, pixelBuffer.array());
+					// The copy moves the buffer's position to its end; each tile starts from the front.
+					pixelBuffer.rewind();
 					tileBitmap.copyPixelsFromBuffer(pixelBuffer);
 					canvas.drawBitmap(tileBitmap, point.x, point.y, null);
 				} catch (Exception exception) {
