@@ -14,10 +14,6 @@ final class ImageLoader implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the zoom controls are hidden and the progress
-        // bar is shown until the fit step runs.
-        this.viewer.zoomControls.setVisibility(8);
-        this.viewer.progressBar.setVisibility(0);
         // A missing file sets cachedBitmap to null rather than keeping the previous image.
         if (new File(this.viewer.imageName).exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -30,7 +26,8 @@ final class ImageLoader implements Runnable {
         } else {
             Image_Viewer.cachedBitmap = null;
         }
-        // The fit step is posted whether or not decoding produced a bitmap.
-        this.viewer.uiHandler.post(new ImageFitRunnable(this));
+        // The fit step is posted whether or not decoding produced a bitmap. Posted through the view,
+        // it runs on the UI thread once the view has been laid out and has its size.
+        this.viewer.scrollView.post(new ImageFitRunnable(this));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -85,6 +86,8 @@ public class Image_Viewer extends Activity {
         zoomControls.setIsZoomOutEnabled(true);
         zoomControls.setOnZoomInClickListener(new ZoomInClickListener(this));
         zoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this));
+        // Hidden, with the progress bar shown, until the image is fitted.
+        zoomControls.setVisibility(View.GONE);
 
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new CloseClickListener(this));
