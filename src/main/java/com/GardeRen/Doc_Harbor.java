@@ -20,9 +20,8 @@ public class Doc_Harbor extends Activity {
     // 显示进度条并在后台线程中执行加载任务
     void startLoading() {
         progressBar.setVisibility(View.VISIBLE);
-        // loaderTask runs on a new plain thread, not on the UI thread. Each call starts another
-        // thread.
-        new Thread(null, loaderTask).start();
+        // loaderTask runs on the UI thread, as WebView requires.
+        webView.post(loaderTask);
     }
 
     @Override

@@ -59,6 +59,7 @@ final class StartRunClickListener implements View.OnClickListener {
 			}
 			running.runningService.setTrackId(track_id);
 			running.startPoint = running.currentPoint;
+			running.addStartMarkerAtStartPoint();
 			running.runningService.setLastPoint(running.startPoint);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// If formatting fails, timenow stays empty for the first point.

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.GardeRen.Service.GardeRenService;
 
@@ -37,7 +40,13 @@ public final class AppHost {
     public ActivityController<SplashForm> splash;
     public ActivityController<GardeRen> main;
 
+    /** The service of the previous test: its run timer belongs to a process that has ended. */
+    private static GardeRenService previous;
+
     public AppHost(boolean gpsOn) {
+        if (previous != null && previous.getTimer() != null) {
+            previous.cancelTimer();
+        }
         // An AsyncTask's background part runs at once; its results still go through the UI thread.
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         // A new process: no location manager kept from an earlier test, nothing tracked yet.
@@ -45,6 +54,7 @@ public final class AppHost {
         MyApplication.setTracking(false);
         MyApplication.setRecording(false);
         service = Robolectric.buildService(GardeRenService.class).create().get();
+        previous = service;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GardeRenService.class),
                 service.onBind(new Intent(app, GardeRenService.class)));
         setGps(gpsOn);
@@ -78,6 +88,21 @@ public final class AppHost {
         main = next(splash.get(), GardeRen.class);
         idle(300);
         return main.get();
+    }
+
+    /** A GPS status event, as LocationManager hands it to the listener GpsTracker registers. */
+    public void status(int event) {
+        service.getGpsHelper().gpsListener.onGpsStatusChanged(event);
+        idle(10);
+    }
+
+    /** Draws the activity's window as the screen does for a frame, and returns the picture. */
+    public static Bitmap frame(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        idle(10);
+        return bitmap;
     }
 
     /** A fix: the NMEA sentences (speed in knots, altitude), then the location itself. */

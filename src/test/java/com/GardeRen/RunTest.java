@@ -1,0 +1,186 @@
+package com.GardeRen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.GardeRen.db.TrackDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Start, stop, background, sport mode and the alert sounds. */
+@RunWith(RobolectricTestRunner.class)
+public class RunTest {
+    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+
+    /** The main screen once its title has gone and start is enabled. */
+    private GardeRen ready(AppHost host) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        GardeRen main = host.launch();
+        AppHost.idle(9000);
+        return main;
+    }
+
+    /** Fixes a few real seconds apart (the run timer counts real time), moving north. */
+    private static void moving(AppHost host, int from, int to) throws InterruptedException {
+        for (int i = from; i <= to; i++) {
+            Thread.sleep(1100);
+            AppHost.idle(4000);
+            host.fix(39.9 + i * 0.0002, 116.4, 5f);
+        }
+    }
+
+    private void assertPlayed(AppHost host, int sound) {
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(host.app, Uri.parse("android.resource://com.GardeRen/" + sound)),
+                shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+    }
+
+    /** The first row of a query, as text. */
+    static String[] row(android.content.Context context, String sql) {
+        TrackDatabase db = new TrackDatabase(context);
+        Cursor c = db.getReadableDatabase().rawQuery(sql, null);
+        c.moveToFirst();
+        String[] row = new String[c.getColumnCount()];
+        for (int i = 0; i < row.length; i++) {
+            row[i] = c.getString(i);
+        }
+        c.close();
+        db.close();
+        return row;
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppHost.idle(100);
+    }
+
+    @Test
+    public void aRunRecordsItsFiguresAndStopsWithTheEndMarkerAndTheBubbles() throws Exception {
+        AppHost host = new AppHost(true);
+        host.app.getSharedPreferences("QingProfile", 0).edit().putString("calorie", "true").putString("weight", "70").commit();
+        GardeRen main = ready(host);
+        main.startButton.performClick();
+        assertEquals("暂时不能获得您的位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.stopButton.getVisibility());
+
+        host.fix(39.9, 116.4, 5f);
+        main.startButton.performClick();
+        AppHost.idle(100);
+        assertPlayed(host, R.raw.alert_run);
+        moving(host, 1, 3);
+        assertEquals("4", row(main, "SELECT COUNT(*) FROM TrackDetail")[0]);
+        assertEquals("0", row(main, "SELECT EndMark FROM TrackMaster")[0]);
+        assertNotEquals("00:00", main.timeCountText.getText().toString());
+        assertEquals("0.07 公里", main.distanceKmText.getText().toString());
+        assertTrue(Float.parseFloat(main.speedAvgText.getText().toString()) > 0);
+        assertTrue(Integer.parseInt(main.calorieText.getText().toString()) > 0);
+        assertTrue(main.mapView.getOverlays().contains(main.trackOverlay));
+
+        main.stopButton.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(main.stopButton.isEnabled());
+        assertTrue(host.service.isRecording());
+        main.stopButton.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        String[] master = row(main, "SELECT EndMark, DistanceM, TotalCalorie FROM TrackMaster");
+        assertEquals("1", master[0]);
+        assertEquals(String.valueOf(host.service.getDistance()), master[1]);
+        assertEquals(main.calorieText.getText().toString(), master[2]);
+        assertEquals(View.VISIBLE, main.saveLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.startButton.getVisibility());
+        assertFalse(host.service.isRecording());
+
+        String time = main.timeCountText.getText().toString();
+        Thread.sleep(1100);
+        AppHost.idle(100);
+        assertEquals("the run timer stops with the run", time, main.timeCountText.getText().toString());
+
+        main.startMarker.performClick();
+        TextView bubble = main.sitePointer.findViewById(R.id.item_title);
+        assertEquals(host.service.getStartTime(), bubble.getText().toString());
+        main.endMarker.performClick();
+        bubble = main.sitePointer.findViewById(R.id.item_title);
+        assertEquals(host.service.getEndTime(), bubble.getText().toString());
+    }
+
+    @Test
+    public void inTheBackgroundTheRunGoesOnAndComingBackShowsIt() throws Exception {
+        AppHost host = new AppHost(true);
+        GardeRen main = ready(host);
+        host.fix(39.9, 116.4, 5f);
+        main.startButton.performClick();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.garderen_form_tip1), ShadowToast.getTextOfLatestToast());
+
+        main.bkRunButton.performClick();
+        AppHost.idle(100);
+        assertPlayed(host, R.raw.alert_background);
+        NotificationManager notifications = (NotificationManager) host.app.getSystemService("notification");
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(main.isFinishing());
+        host.main.pause().stop().destroy();
+        moving(host, 1, 1);
+        assertTrue(host.service.isRecording());
+
+        GardeRen again = host.launch();
+        AppHost.idle(3100);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(View.VISIBLE, again.stopButton.getVisibility());
+        assertEquals("0.02 公里", again.distanceKmText.getText().toString());
+        moving(host, 2, 2);
+        assertEquals("0.04 公里", again.distanceKmText.getText().toString());
+    }
+
+    @Test
+    public void sportModeSwitchesAsksWhenATrackIsShownAndIsRefusedWhileLoadingOrRunning() {
+        AppHost host = new AppHost(true);
+        GardeRen main = host.launch();
+        main.sportModeButton.performClick();
+        assertEquals(main.getString(R.string.set_sport_mode_invalid_loading), ShadowToast.getTextOfLatestToast());
+        AppHost.idle(9000);
+        assertEquals("run", host.service.getTrackName());
+        main.sportModeButton.performClick();
+        assertEquals("cycle", host.service.getTrackName());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        host.fix(39.9, 116.4, 5f);
+        main.startButton.performClick();
+        main.sportModeButton.performClick();
+        assertEquals(main.getString(R.string.set_sport_mode_invalid_running), ShadowToast.getTextOfLatestToast());
+        assertEquals("cycle", row(main, "SELECT SportMode FROM TrackMaster")[0]);
+        main.stopButton.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        main.sportModeButton.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("cycle", host.service.getTrackName());
+        main.sportModeButton.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("run", host.service.getTrackName());
+        assertNull(main.trackOverlay);
+        assertEquals(View.GONE, main.saveLayout.getVisibility());
+    }
+}
