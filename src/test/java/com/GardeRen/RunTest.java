@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.app.NotificationManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -16,10 +19,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.GardeRen.CustomView.TrackPathOverlay;
 import com.GardeRen.db.TrackDatabase;
+import com.sydedex.mapapi.core.GeoPoint;
+import com.sydedex.mapapi.map.MapActivity;
+import com.sydedex.mapapi.map.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Start, stop, background, sport mode and the alert sounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,5 +192,33 @@ public class RunTest {
         assertEquals("run", host.service.getTrackName());
         assertNull(main.trackOverlay);
         assertEquals(View.GONE, main.saveLayout.getVisibility());
+    }
+
+    @Test
+    public void theTrackLineTakesTheColourOfTheSpeedAtEachSegmentsEnd() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        MapView map = new MapView(activity, null);
+        activity.setContentView(map);
+        AppHost.idle(100);
+        map.getController().setZoomLevel(16);
+        map.getController().setCenter(new GeoPoint(39900000, 116400000));
+        List<Map<String, Object>> points = new ArrayList<Map<String, Object>>();
+        String[] speeds = {"0.0", "2.5", "50.0", "-1.0"};
+        for (int i = 0; i < speeds.length; i++) {
+            Map<String, Object> point = new HashMap<String, Object>();
+            point.put("trackpoint", new GeoPoint(39900000, 116399000 + 1000 * i));
+            point.put("speed", speeds[i]);
+            points.add(point);
+        }
+        TrackPathOverlay line = new TrackPathOverlay("running");
+        line.setTrackPoints(points);
+        Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(drawn), map, false);
+        int[] colours = {-16360956, -5431292, -7232108};
+        for (int i = 1; i < speeds.length; i++) {
+            Point end = map.getProjection().toScreenPoint((GeoPoint) points.get(i).get("trackpoint"), null);
+            Point start = map.getProjection().toScreenPoint((GeoPoint) points.get(i - 1).get("trackpoint"), null);
+            assertEquals(colours[i - 1], drawn.getPixel((start.x + end.x) / 2, end.y));
+        }
     }
 }
