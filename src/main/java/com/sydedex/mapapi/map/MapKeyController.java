@@ -8,7 +8,8 @@ import com.sydedex.mapapi.core.GeoPoint;
 
 /**
  * Turns D-pad keys, scroll offsets and zoom requests into changes on the LayerHost. Animated zoom
- * and pan run through ZoomAnimator and PanAnimator.
+ * and pan run through the zoom animator (ZoomAnimationListener) and the pan animator
+ * (MapTouchController).
  */
 public final class MapKeyController implements View.OnKeyListener {
 	boolean zoomEnabled;
