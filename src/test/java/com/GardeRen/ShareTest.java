@@ -36,6 +36,20 @@ public class ShareTest {
         return share;
     }
 
+    /** The main screen showing a stored track, with the optional share dialog turned off before. */
+    private static GardeRen historyTrack(AppHost host, String mode) {
+        AfterRunTest.track(host.app, AfterRunTest.daysAgo(0, "07:00:00"), 1, mode, "31.20", "121.50", "31.21", "121.50");
+        host.app.getSharedPreferences("AlertDialogShow", 0).edit().putString("ShowMark", "true").commit();
+        GardeRen main = host.launch();
+        AppHost.idle(9000);
+        main.findViewById(R.id.btn_history).performClick();
+        History history = AppHost.next(main, History.class).get();
+        AppHost.idle(100);
+        history.historyList.getAdapter().getView(0, null, history.historyList).findViewById(R.id.btn_show).performClick();
+        AppHost.idle(500);
+        return main;
+    }
+
     @Test
     public void aFinishedRunIsSharedWithItsTextImageAndLocationAfterTheDialogAndSignIn() throws Exception {
         AppHost host = new AppHost(true);
@@ -75,17 +89,7 @@ public class ShareTest {
 
     @Test
     public void aHistoryTrackIsSharedAsTextWhileABlankTextOrAFailedSendCanBeTriedAgain() throws Exception {
-        AppHost host = new AppHost(true);
-        AfterRunTest.track(host.app, AfterRunTest.daysAgo(0, "07:00:00"), 1, "cycle", "31.20", "121.50", "31.21", "121.50");
-        host.app.getSharedPreferences("AlertDialogShow", 0).edit().putString("ShowMark", "true").commit();
-        GardeRen main = host.launch();
-        AppHost.idle(9000);
-        main.findViewById(R.id.btn_history).performClick();
-        History history = AppHost.next(main, History.class).get();
-        AppHost.idle(100);
-        history.historyList.getAdapter().getView(0, null, history.historyList).findViewById(R.id.btn_show).performClick();
-        AppHost.idle(500);
-
+        GardeRen main = historyTrack(new AppHost(true), "cycle");
         main.findViewById(R.id.btn_weibo).performClick();
         ShareToSinaWeibo share = shareScreen(main).get();
         String text = String.format(main.getString(R.string.weibo_context_model_3), "1.50 公里", "10:00", "9.0", "120");
@@ -116,16 +120,7 @@ public class ShareTest {
 
     @Test
     public void theThumbnailOpensTheViewerWhoseZoomStaysInBoundsAndWhichSavesTheImage() throws Exception {
-        AppHost host = new AppHost(true);
-        AfterRunTest.track(host.app, AfterRunTest.daysAgo(0, "07:00:00"), 1, "run", "31.20", "121.50");
-        host.app.getSharedPreferences("AlertDialogShow", 0).edit().putString("ShowMark", "true").commit();
-        GardeRen main = host.launch();
-        AppHost.idle(9000);
-        main.findViewById(R.id.btn_history).performClick();
-        History history = AppHost.next(main, History.class).get();
-        AppHost.idle(100);
-        history.historyList.getAdapter().getView(0, null, history.historyList).findViewById(R.id.btn_show).performClick();
-        AppHost.idle(500);
+        GardeRen main = historyTrack(new AppHost(true), "run");
         main.findViewById(R.id.btn_weibo).performClick();
         ShareToSinaWeibo share = shareScreen(main).get();
 
