@@ -52,14 +52,14 @@ public class AfterRunTest {
         return id;
     }
 
-    private static ActivityController<History> history(GardeRen main) {
+    static ActivityController<History> history(GardeRen main) {
         main.findViewById(R.id.btn_history).performClick();
         ActivityController<History> history = AppHost.next(main, History.class);
         AppHost.idle(100);
         return history;
     }
 
-    private static View item(History history, int position) {
+    static View item(History history, int position) {
         ListView list = history.historyList;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

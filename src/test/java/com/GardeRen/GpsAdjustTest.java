@@ -32,6 +32,13 @@ public class GpsAdjustTest {
         return adjust;
     }
 
+    private static void longPress(Setting_GpsAdjust adjust, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppHost.idle(1000);
+        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void aPinnedSpotSavesTheNewOffsetWhichLaterFixesCarryUntilRestored() throws Exception {
         AppHost host = new AppHost(true);
@@ -54,10 +61,7 @@ public class GpsAdjustTest {
         int x = adjust.mapView.getWidth() / 2 + 40;
         int y = adjust.mapView.getHeight() / 2 + 40;
         GeoPoint spot = adjust.mapView.getProjection().toGeoPoint(x, y);
-        long t = SystemClock.uptimeMillis();
-        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        AppHost.idle(1000);
-        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        longPress(adjust, x, y);
         assertEquals(spot.getLatitudeE6(), adjust.userPoint.getLatitudeE6());
         assertEquals(adjust.getString(R.string.setting_adjust_sight_tip), ShadowToast.getTextOfLatestToast());
 
@@ -100,10 +104,7 @@ public class GpsAdjustTest {
         adjust.findViewById(R.id.item_mydot).performClick();
         assertEquals(adjust.getString(R.string.gps_status_tip3), ShadowToast.getTextOfLatestToast());
 
-        long t = SystemClock.uptimeMillis();
-        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        AppHost.idle(1000);
-        adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
+        longPress(adjust, 100, 100);
         assertEquals(adjust.getString(R.string.setting_adjust_not_location_tip), ShadowToast.getTextOfLatestToast());
 
         host.fix(30.0, 120.0, 2f);

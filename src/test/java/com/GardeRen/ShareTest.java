@@ -42,10 +42,7 @@ public class ShareTest {
         host.app.getSharedPreferences("AlertDialogShow", 0).edit().putString("ShowMark", "true").commit();
         GardeRen main = host.launch();
         AppHost.idle(9000);
-        main.findViewById(R.id.btn_history).performClick();
-        History history = AppHost.next(main, History.class).get();
-        AppHost.idle(100);
-        history.historyList.getAdapter().getView(0, null, history.historyList).findViewById(R.id.btn_show).performClick();
+        AfterRunTest.item(AfterRunTest.history(main).get(), 0).findViewById(R.id.btn_show).performClick();
         AppHost.idle(500);
         return main;
     }
