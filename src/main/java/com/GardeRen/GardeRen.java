@@ -694,6 +694,9 @@ public class GardeRen extends MapActivity {
 		historyRightLayout.setVisibility(View.GONE);
 		timeCountText.setText(runningService.getElapsedTimeText());
 		updateDistanceText();
+		showCalorieViews(runningService.isUploading());
+		updateSpeedAvg();
+		updateCalorie();
 		if (runningService.getTrackName().equals("run")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
 		} else if (runningService.getTrackName().equals("cycle")) {
@@ -764,6 +767,20 @@ public class GardeRen extends MapActivity {
 		} else {
 			weiboAuth.a(this, new WeiboAuthListener(this));
 			Log.d("tag", "oauth2.0");
+		}
+	}
+
+	/** Shows the calorie value and unit when calories are tracked, else the not-set label. */
+	void showCalorieViews(boolean flag) {
+		if(flag){
+			calorieText.setText("0");
+			calorieText.setVisibility(0);
+			calorieNoSetText.setVisibility(8);
+			calorieUnitText.setVisibility(0);
+		}else{
+			calorieText.setVisibility(8);
+			calorieNoSetText.setVisibility(0);
+			calorieUnitText.setVisibility(8);
 		}
 	}
 

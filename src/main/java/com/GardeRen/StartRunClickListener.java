@@ -29,16 +29,7 @@ final class StartRunClickListener implements View.OnClickListener {
 			// replaces value and unit.
 			boolean flag = running.isCalorieProfileSet();
 			running.runningService.setUploading(flag);
-			if(flag){
-				running.calorieText.setText("0");
-				running.calorieText.setVisibility(0);
-				running.calorieNoSetText.setVisibility(8);
-				running.calorieUnitText.setVisibility(0);
-			}else{
-				running.calorieText.setVisibility(8);
-				running.calorieNoSetText.setVisibility(0);
-				running.calorieUnitText.setVisibility(8);
-			}
+			running.showCalorieViews(flag);
 			running.tipImage.setVisibility(8);
 			running.titleImage.setVisibility(8);
 			running.bkRunLayout.setVisibility(0);

@@ -160,8 +160,16 @@ public class RunTest {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals(View.VISIBLE, again.stopButton.getVisibility());
         assertEquals("0.02 公里", again.distanceKmText.getText().toString());
+        assertNotEquals("0.0", again.speedAvgText.getText().toString());
+        assertEquals(View.VISIBLE, again.calorieNoSetText.getVisibility());
+        assertEquals(View.GONE, again.calorieText.getVisibility());
         moving(host, 2, 2);
         assertEquals("0.04 公里", again.distanceKmText.getText().toString());
+        again.stopButton.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        String[] master = row(again, "SELECT AvgSpeed, TotalCalorie FROM TrackMaster");
+        assertEquals(again.speedAvgText.getText().toString(), master[0]);
+        assertEquals(again.getString(R.string.calorie_not_set), master[1]);
     }
 
     @Test
