@@ -693,10 +693,8 @@ public class GardeRen extends MapActivity {
 		bkRunLayout.setVisibility(View.VISIBLE);
 		historyRightLayout.setVisibility(View.GONE);
 		timeCountText.setText(runningService.getElapsedTimeText());
-		updateDistanceText();
 		showCalorieViews(runningService.isUploading());
-		updateSpeedAvg();
-		updateCalorie();
+		refreshLocation();
 		if (runningService.getTrackName().equals("run")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
 		} else if (runningService.getTrackName().equals("cycle")) {
