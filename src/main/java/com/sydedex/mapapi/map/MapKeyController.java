@@ -193,9 +193,9 @@ public final class MapKeyController implements View.OnKeyListener {
         int currentLevel = controller.controller.getZoomLevel();
         int mcy = controller.mapState.getMapHeight();
         int mcx = controller.mapState.getMapWidth();
-        // With no viewport size yet, the request is only stored in scaleStepX and scaleStepY, and
-        // no zoom happens.
-        if( mcy == 0 && mcx == 0 ) {
+        // Until the viewport has both a width and a height, the request is only stored in
+        // scaleStepX and scaleStepY, and no zoom happens.
+        if( mcy == 0 || mcx == 0 ) {
             scaleStepX = viewWidth;
             scaleStepY = viewHeight;
         } else {

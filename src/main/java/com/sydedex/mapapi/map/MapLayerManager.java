@@ -145,7 +145,8 @@ public final class MapLayerManager
   }
 
   /**
-   * Returns false for an empty or unknown title. A non-pinned layer only has its flag changed.
+   * Returns false for an empty or unknown title and true for a known one. A non-pinned layer only
+   * has its flag changed.
    */
   boolean setLayerVisible(String paramString, boolean paramBoolean)
   {
@@ -198,6 +199,7 @@ public final class MapLayerManager
             }
             return true;
           }
+          return true;
         }
       }
       bool = false;

@@ -23,12 +23,12 @@ public final class MapProjection
 
   public final int getSpanX()
   {
-    return getSpan(true);
+    return getSpan(false);
   }
 
   public final int getSpanY()
   {
-    return getSpan(false);
+    return getSpan(true);
   }
 
   @Override

@@ -273,12 +273,12 @@ public final class MapTouchController2 extends ImageView implements
 	public final boolean onFling(MotionEvent ev1, MotionEvent ev2, float vx,
 			float vy) {
 
-		// The fling bounds grow by 20% on every fling and are never reset, e.g. 1080, 1296, 1555.
-		// The cast binds before the multiply, so vx 1000 gives -600.
-		flingMaxX = (int) (flingMaxX * 1.2);
-		flingMaxY = (int) (flingMaxY * 1.2);
+		// The fling bounds are 20% past the screen size, e.g. 1296 for 1080. The cast binds before
+		// the multiply, so vx 1000 gives -600.
+		int maxX = (int) (flingMaxX * 1.2);
+		int maxY = (int) (flingMaxY * 1.2);
 		scroller.fling(centerX, centerY, (int) -vx * 3 / 5, (int) -vy * 3 / 5,
-				-flingMaxX, flingMaxX, -flingMaxY, flingMaxY);
+				-maxX, maxX, -maxY, maxY);
 		return true;
 	}
 
@@ -363,6 +363,7 @@ public final class MapTouchController2 extends ImageView implements
 		if (TapDispatcher.listener != null
 				&& System.currentTimeMillis()
 						- lastTapTime > 1000l) {
+			lastTapTime = System.currentTimeMillis();
 			TapDispatcher.listener.onSingleTap();
 
 		}

@@ -3,10 +3,11 @@ package com.sydedex.mapapi.map;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class OverlayCollection extends Overlay {
-    private List overlays;
+    private List overlays = new ArrayList();
 
     // Underlay renderers are drawn first so the other renderers end up on top of them.
     @Override

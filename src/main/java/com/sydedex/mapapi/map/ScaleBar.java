@@ -10,7 +10,7 @@ final class ScaleBar extends Watermark {
 	/**
 	 * 比例尺使用的图片工厂类
 	 */
-	private ScaleBitmaps bitmapFactory;
+	private ScaleBitmaps bitmapFactory = new ScaleBitmaps();
 	/**
 	 * 比例尺
 	 */

@@ -223,8 +223,8 @@ final class TileDownloader {
                         bytesReceived += i;
                         if(!headerParsed) {
                             // The response opens with an 8-byte header whose first int is a
-                            // status. A non-zero status sets aborted, and the loop exits after the
-                            // next read.
+                            // status. A non-zero status sets aborted, the loop exits after the
+                            // next read, and the batch counts as failed.
                             if(bytesReceived <= 7)
                                 continue;
                             // A non-zero status in the response header stops the download.
@@ -241,7 +241,7 @@ final class TileDownloader {
                         }
                         drainFrames();
                     } while(true);
-                    flag = true;
+                    flag = !aborted;
                 }
             }
             catch(IOException e) {

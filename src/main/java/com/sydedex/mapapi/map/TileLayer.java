@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * <b>按瓦片加载并绘制的地图图层</b>
@@ -41,9 +42,10 @@ final class TileLayer extends AbstractLayer {
      */
     private LinkedList responseQueue = new LinkedList();
     /**
-     * 当前可以显示的瓦片(图片已加载完毕待显示)
+     * 当前可以显示的瓦片(图片已加载完毕待显示). Loader threads add to it while the UI thread
+     * takes from and clears it.
      */
-    private LinkedList cachedTiles = new LinkedList();
+    private ConcurrentLinkedQueue cachedTiles = new ConcurrentLinkedQueue();
     /**
      * 瓦片背景颜色是否已设置
      */
@@ -143,9 +145,8 @@ final class TileLayer extends AbstractLayer {
             return -1;
         }
 
-        // The match is removed, so each loaded image goes to one display tile only. If the list
-        // changes during the scan, -1 is returned. The tile's state stays negative, so the next
-        // draw tries again.
+        // The match is removed, so each loaded image goes to one display tile only. When there is
+        // none, -1 is returned; the tile's state stays negative, so the next draw tries again.
         Iterator iter = cachedTiles.iterator();
         int tileId = -1;
 
@@ -461,7 +462,7 @@ final class TileLayer extends AbstractLayer {
                 tt = converter.originY - ty * 256 * zoom;
             } else if (converter.originMode == 1) {
                 ty = (int) ((gp.getY() - converter.originY) / (256 * zoom));
-                tt = (ty + 1) * 256 * zoom;
+                tt = converter.originY + (ty + 1) * 256 * zoom;
             }
 
             // Latitude comes first. pf0tile is the screen position of the centre tile's corner,

@@ -39,8 +39,8 @@ final class TrafficRouteRenderer implements BackgroundDrawer {
 			TrafficSegment seg = (TrafficSegment) this.routes.get(i);
 			this.target.paint.setStrokeWidth(5.0F);
 
-			// Speed 1 is red, 2 yellow, 3 green. Any other value keeps the previous segment's
-			// colour.
+			// Speed 1 is red, 2 yellow, 3 green. A segment with any other value has no level and is
+			// not drawn.
 			int speed = seg.speed;
 			if (speed == 1) {
 				this.target.paint.setColor(Color.rgb(206, 48, 41));
@@ -48,6 +48,8 @@ final class TrafficRouteRenderer implements BackgroundDrawer {
 				this.target.paint.setColor(Color.rgb(222, 178, 8));
 			} else if (speed == 3) {
 				this.target.paint.setColor(Color.rgb(41, 150, 8));
+			} else {
+				continue;
 			}
 
 			List points = seg.points;

@@ -124,7 +124,7 @@ final class TrafficTileTask extends HttpRequestTask {
 
 		TileIndex param = (TileIndex) this.request;
 		int l;
-		if (param == null) {
+		if (param == null || this.listener == null) {
 			l = -1;
 		} else {
 			// Segments are stored under "x-y-z", e.g. "3370-1552-12". A negative index means the
