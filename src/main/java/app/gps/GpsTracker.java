@@ -13,8 +13,8 @@ import app.callback.LocationCallback;
 // GPS Tracker implementation
 public final class GpsTracker {
     /**
-     * The LocationManager is static and shared by every GpsTracker. The constructor fetches it
-     * only while it is null, and stopTracking clears it so the next constructor fetches it again.
+     * The LocationManager is static and shared by every GpsTracker. The constructor and
+     * startTracking fetch it only while it is null, and stopTracking clears it.
      */
     static LocationManager loc = null;
     Context context = null;
@@ -64,6 +64,9 @@ public final class GpsTracker {
         // Starting with false means a stale lastFixTime does not trigger another restart right
         // away. GpsStatusHandler calls this method from its own restart path.
         fixAcquired = false;
+        if (loc == null) {
+            loc = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        }
         // 选择最优的定位方式
         Criteria c = new Criteria();
         // 设置定位精确度 Criteria.ACCURACY_COARSE比较粗略，Criteria.ACCURACY_FINE则比较精细

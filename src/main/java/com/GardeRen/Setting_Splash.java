@@ -37,6 +37,13 @@ public class Setting_Splash extends Activity {
         new SplashLoadTask(this).execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null)
+            adapter.shutdown();
+    }
+
     /**
      * One map per cover: "coverfile" (the raw name), "title" and "selected" ("true" for the chosen
      * one, AppConstants.defaultCover until one is chosen).

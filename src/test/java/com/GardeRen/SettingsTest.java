@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The settings menu, profile, cover chooser, About and Help. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +82,32 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.check_cover).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_cover).getVisibility());
 
+        // A row recycled while its first cover still loads shows only its new cover.
+        CountDownLatch firstLoad = new CountDownLatch(1);
+        shadowOf(chooser.getContentResolver()).registerInputStreamSupplier(Uri.parse("android.resource://com.GardeRen/raw/cover_01"), () -> {
+            try {
+                firstLoad.await();
+            } catch (InterruptedException e) {
+            }
+            return chooser.getResources().openRawResource(R.raw.cover_01);
+        });
+        View row = chooser.adapter.getView(0, null, list);
+        chooser.adapter.getView(2, row, list);
+        Thread.sleep(300);
+        firstLoad.countDown();
+        Thread.sleep(300);
+        AppHost.idle(100);
+        Bitmap third = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.item_cover)).getDrawable()).getBitmap();
+        assertEquals(centre(BitmapFactory.decodeResource(host.app.getResources(), R.raw.cover_03)), centre(third));
+
         AppHost next = new AppHost(true);
         next.launch();
         Bitmap shown = ((BitmapDrawable) next.splash.get().coverImage.getDrawable()).getBitmap();
-        Bitmap cover = BitmapFactory.decodeResource(host.app.getResources(), R.raw.cover_02);
-        assertEquals(cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(centre(BitmapFactory.decodeResource(host.app.getResources(), R.raw.cover_02)), centre(shown));
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

@@ -39,6 +39,11 @@ public final class CoverAdapter extends BaseAdapter {
 		this.items = list;
 	}
 
+	/** Lets the loader threads end once the cover screen is gone. */
+	public final void shutdown() {
+		this.executor.shutdown();
+	}
+
 	@Override
 	public final int getCount() {
 		return this.items.size();
@@ -76,7 +81,10 @@ public final class CoverAdapter extends BaseAdapter {
 		holder.cover.setImageDrawable(null);
 		holder.progress.setVisibility(0);
 		String coverFile = ((Map)this.items.get(position)).get("coverfile").toString().trim();
-		this.executor.submit(new CoverImageLoader(this, coverFile, holder));
+		CoverImageLoader loader = new CoverImageLoader(this, coverFile, holder);
+		// A recycled row keeps only its latest load; an earlier one that ends later is dropped.
+		holder.cover.setTag(loader);
+		this.executor.submit(loader);
 
 		holder.title.setText(((Map)this.items.get(position)).get("title").toString().trim());
 		if (((Map)this.items.get(position)).get("selected").toString().trim().equals("true"))

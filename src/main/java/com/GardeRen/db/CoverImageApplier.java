@@ -17,6 +17,9 @@ final class CoverImageApplier implements Runnable {
 
 	@Override
 	public final void run() {
+		if (holder.cover.getTag() != loader) {
+			return;
+		}
 		if (bitmap != null) {
 			holder.cover.setImageBitmap(bitmap);
 		}

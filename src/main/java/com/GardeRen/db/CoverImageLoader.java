@@ -41,6 +41,11 @@ final class CoverImageLoader implements Runnable {
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
 		Bitmap map = BitmapFactory.decodeStream(fis, null, opts);
+		try {
+			if (fis != null)
+				fis.close();
+		} catch (Exception e) {
+		}
 		adapter.handler.post(new CoverImageApplier(this,
 				map, this.holder));
 	}

@@ -47,6 +47,11 @@ public final class JsonFetcher {
             receiveStr = sb.toString();
         } catch (Exception e) {
             Log.e("FindX", "Error converting result " + e.toString());
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+            }
         }
         
         JSONObject jObject = null;
