@@ -9,8 +9,10 @@ import com.GardeRen.db.TrackDatabase;
 import com.GardeRen.imaging.ConnectionUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 final class ConfirmStopClickListener implements DialogInterface.OnClickListener {
 
@@ -62,11 +64,11 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 			// but the database row is still updated.
 			running.endPoint = running.currentPoint;
 			running.addEndMarkerAtEndPoint();
-			DecimalFormat decimalFormat = new DecimalFormat("#.######");
+			DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			// Divided by 1E6 to degrees; for example, 116397128 gives 116.397128. Both recorder
 			// calls get "0.0" as the last value.
-			double endLatitude = running.currentPoint.getLatitudeE6() / 1E6F;
-			double endLongitude = running.currentPoint.getLongitudeE6() / 1E6F;
+			double endLatitude = running.currentPoint.getLatitudeE6() / 1E6;
+			double endLongitude = running.currentPoint.getLongitudeE6() / 1E6;
 			String EndLatitude = decimalFormat.format(endLatitude);
 			String EndLongitude = decimalFormat.format(endLongitude);
 			running.runningService.addTrackPoint(EndLatitude, EndLongitude, running.currentPoint, trackEndDateTime,
@@ -80,7 +82,7 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		// 数据库保存轨迹记录
 		TrackDatabase manager = new TrackDatabase(running);
 		// Distance is held in meters and written twice: 12340 m gives "12.34" km and "12340" m.
-		String trackLength = new DecimalFormat("0.00")
+		String trackLength = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 				.format(running.runningService.getDistance() / 1000.0);
 		String trackLengthM = Integer.toString(running.runningService.getDistance());
 		String SeaLevel = "";

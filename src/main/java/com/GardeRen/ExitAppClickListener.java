@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class ExitAppClickListener implements DialogInterface.OnClickListener {
 
@@ -20,9 +22,9 @@ final class ExitAppClickListener implements DialogInterface.OnClickListener {
 		if (running.currentPoint != null) {
 			// The last point goes to "QingLastPoint" in degrees with up to six decimals; nothing
 			// is saved without a current point.
-			DecimalFormat decimalFormat = new DecimalFormat("#.######");
-			double lastLatitude = running.currentPoint.getLatitudeE6() / 1E6F;
-			double lastLongitude = running.currentPoint.getLongitudeE6() / 1E6F;
+			DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+			double lastLatitude = running.currentPoint.getLatitudeE6() / 1E6;
+			double lastLongitude = running.currentPoint.getLongitudeE6() / 1E6;
 			String LastLatitude = decimalFormat.format(lastLatitude);
 			String LastLongitude = decimalFormat.format(lastLongitude);
 			SharedPreferences.Editor editor = running

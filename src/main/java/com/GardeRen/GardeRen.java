@@ -43,9 +43,11 @@ import com.sydedex.mapapi.map.MapActivity;
 import com.sydedex.mapapi.map.MapView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class GardeRen extends MapActivity {
@@ -810,7 +812,7 @@ public class GardeRen extends MapActivity {
 		// Average speed in km/h: metres per second times 3600 / 1000. For example, 5000 m in 1800
 		// s gives 2.78 m/s, which is 10.0 km/h. The cast makes this a float division.
 		float speed = (float) runningService.getDistance() / runningService.getSeconds() * 3600.0F / 1000.0F;
-		String speedStr = new DecimalFormat("#.#").format(speed);
+		String speedStr = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(speed);
 		// speedAvg keeps the one-decimal rounded value, not the raw quotient. The calorie bands
 		// therefore see, for example, 3.04 as 3.0, which falls into the up-to-3 band.
 		speedAvg = Float.parseFloat(speedStr);

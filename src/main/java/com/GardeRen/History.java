@@ -40,8 +40,8 @@ public class History extends Activity {
 
      /**
       * Returns one map per finished track (EndMark=1), newest first, and an empty list when there
-      * are none. Both the cursor and the database helper are closed on every path that reaches the
-      * row count.
+      * are none or the query fails. Both the cursor and the database helper are closed on every
+      * path.
       */
      final List queryTracks() {
         List items = new ArrayList();
@@ -54,6 +54,7 @@ public class History extends Activity {
             datacursor = db.rawQuery(sql, null);
         } catch (Exception ex) {
             tk.close();
+            return items;
         }
 
         if (datacursor.getCount() > 0) {

@@ -40,7 +40,7 @@ public class Image_Viewer extends Activity {
     private float touchY = 0;
     Handler uiHandler = new Handler();
     /**
-     * A pool of five threads. onCreate submits one ImageLoader to it.
+     * A pool of five threads. onCreate submits one ImageLoader to it; onDestroy shuts it down.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(5);
 
@@ -133,6 +133,12 @@ public class Image_Viewer extends Activity {
         }
         // All touch events are consumed here.
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
     
 

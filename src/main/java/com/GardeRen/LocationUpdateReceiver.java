@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import com.GardeRen.imaging.GeoUtils;
 
@@ -22,7 +24,7 @@ final class LocationUpdateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.d("tag", "gps Location Update Received.");
 		// Reformatted to at most six decimals; for example, "39.12345678" becomes "39.123457".
-		DecimalFormat decimalFormat = new DecimalFormat("#.######");
+		DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		// A missing or non-numeric extra makes parseDouble throw.
 		adjust.startLatText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("latitude")));
 		adjust.startLonText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("longitude")));

@@ -53,9 +53,9 @@ final class SaveImageTask extends AsyncTask {
                     FileOutputStream fos = new FileOutputStream(file);
 
                     // 100 is the highest JPEG quality setting.
-                    Image_Viewer.cachedBitmap.compress(
+                    boolean written = Image_Viewer.cachedBitmap.compress(
                             Bitmap.CompressFormat.JPEG, 100, fos);
-                    // Close errors are swallowed, and the save still counts as success.
+                    // Close errors are swallowed; a failed write counts as a failed save.
                     try {
                         fos.close();
                     } catch (FileNotFoundException e) {
@@ -66,7 +66,7 @@ final class SaveImageTask extends AsyncTask {
                             .getPath())).append("/").append(fileName)
                             .toString();
 
-                    this.saveImageResult = 1;
+                    this.saveImageResult = written ? 1 : 2;
                 } catch (Exception e) {
                     this.saveImageResult = 2;
                 }

@@ -30,13 +30,14 @@ final class ScreenshotSaveTask extends AsyncTask {
     private Void saveScreenshot() {
 
         // Copies the drawing cache built in onPreExecute, so the image shows the view as it was
-        // just before saving.
-        running.bitmap = Bitmap.createBitmap(running.rootLayout.getDrawingCache());
-        Bitmap img = Bitmap.createBitmap(running.rootLayout.getWidth(), running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas ca = new Canvas(img);
-        ca.drawBitmap(running.bitmap, 0, 0, null);
+        // just before saving. A view too large for the cache has none, and the save fails.
+        Bitmap cache = running.rootLayout.getDrawingCache();
+        running.bitmap = cache == null ? null : Bitmap.createBitmap(cache);
 
         if (running.bitmap != null) {
+            Bitmap img = Bitmap.createBitmap(running.rootLayout.getWidth(), running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas ca = new Canvas(img);
+            ca.drawBitmap(running.bitmap, 0, 0, null);
 
             String f = (new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(AppConstants.appDirectory).toString();
 

@@ -28,6 +28,8 @@ import com.sydedex.mapapi.map.MapActivity;
 import com.sydedex.mapapi.map.MapView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for correcting the GPS offset on a map. Offsets are kept encrypted in "QingTmpData" under
@@ -224,7 +226,7 @@ public class Setting_GpsAdjust extends MapActivity {
 		        	latOffset = "";
 		        }
 		     }
-		     DecimalFormat fmt = new DecimalFormat("#.######");
+		     DecimalFormat fmt = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		     String latOffsetStr = "";
 		     if(!latOffset.equals(""))
 		     { latOffsetStr =fmt.format(Double.parseDouble(latOffset));
@@ -244,7 +246,7 @@ public class Setting_GpsAdjust extends MapActivity {
 		        	lonOffset = "";
 		        }
 		     }
-		     DecimalFormat fmt = new DecimalFormat("#.######");
+		     DecimalFormat fmt = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		     String lonOffsetStr = "";
 		     if(!lonOffset.equals(""))
 		     {lonOffsetStr = fmt.format(Double.parseDouble(lonOffset));
@@ -301,7 +303,7 @@ public class Setting_GpsAdjust extends MapActivity {
 			 // the initial "" throws.
 			 double newLatOffset = latOffset + (Double.parseDouble(latText) - Double.parseDouble(startLatText));
 			 double newLonOffset = lonOffset + (Double.parseDouble(lonText) - Double.parseDouble(startLonText));
-			 DecimalFormat fmt = new DecimalFormat("#.######");
+			 DecimalFormat fmt = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			 String latOffsetStr = fmt.format(newLatOffset);
 			 String lonOffsetStr = fmt.format(newLonOffset);
 			 Log.d("tag", "str_offset_latitude:" + latOffsetStr);

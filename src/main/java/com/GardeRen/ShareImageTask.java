@@ -35,14 +35,15 @@ final class ShareImageTask extends AsyncTask {
 
     private Void saveShareImage() {
         // Relies on the drawing cache rebuilt in onPreExecute, so it copies what was on screen
-        // when the share began.
-        this.running.bitmap = Bitmap.createBitmap(this.running.rootLayout.getDrawingCache());
-        Bitmap bmOverlay = Bitmap.createBitmap(this.running.rootLayout.getWidth(),
-                this.running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmOverlay);
-        canvas.drawBitmap(this.running.bitmap, 0.0f, 0.0f, null);
+        // when the share began. A view too large for the cache has none, and the result is 2.
+        Bitmap cache = this.running.rootLayout.getDrawingCache();
+        this.running.bitmap = cache == null ? null : Bitmap.createBitmap(cache);
 
         if (this.running.bitmap != null) {
+            Bitmap bmOverlay = Bitmap.createBitmap(this.running.rootLayout.getWidth(),
+                    this.running.rootLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmOverlay);
+            canvas.drawBitmap(this.running.bitmap, 0.0f, 0.0f, null);
             File myDir = new File(
                     Environment.getExternalStorageDirectory() + AppConstants.appDirectory);
             if (!myDir.exists()) {
@@ -103,8 +104,7 @@ final class ShareImageTask extends AsyncTask {
             this.running.sendBroadcast(new Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 
-            // Any exception while building or starting the share screen is swallowed, so nothing
-            // opens.
+            // Any exception while building or starting the share screen shows the failure toast.
             try {
                 Intent intent = new Intent();
                 intent.setClass(this.running, ShareToSinaWeibo.class);
@@ -232,6 +232,7 @@ final class ShareImageTask extends AsyncTask {
 
                 this.running.startActivity(intent);
             } catch (Exception e) {
+                this.running.handler.postDelayed(new SaveTip3ToastRunnable(this), 300);
             }
 
             break;

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,7 +49,8 @@ public class ShareToSinaWeibo extends Activity {
 	Handler handler = new Handler();
 	
 	   /**
-	    * Up to five threads per instance; this screen submits at most one task.
+	    * Up to five threads per instance; this screen submits at most one task. onDestroy shuts it
+	    * down.
 	    */
 	   private ExecutorService executor = Executors
 		.newFixedThreadPool(5);
@@ -121,7 +121,7 @@ public class ShareToSinaWeibo extends Activity {
 					File tmpFile = new File(attImageFile);
 					if(tmpFile.exists()){
 						tmpFile.delete();
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tmpFile)));
 					    }
 				}
 			}
@@ -143,5 +143,11 @@ public class ShareToSinaWeibo extends Activity {
 		super.onResume();
 		// Posted through the view to run on the UI thread one second after resuming.
 		contentEdit.postDelayed(new ShowKeyboardRunnable(this), 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executor.shutdown();
 	}
 }

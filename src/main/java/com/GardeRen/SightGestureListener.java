@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class SightGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -26,11 +28,11 @@ final class SightGestureListener extends GestureDetector.SimpleOnGestureListener
 					(int) e.getY());
 	   	    adjust.addLocationOverlay(adjust.userPoint);
 	   	    /*设置界面显示信息(针对用户点击位置的经纬度)*/
-   			DecimalFormat decimalFormat = new DecimalFormat("#.######");
+   			DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
    			// Divided by 1E6; for example, 39904200 becomes 39.9042. The format keeps at most six
    			// decimals.
-   			double clickLatitude = adjust.userPoint.getLatitudeE6() / 1E6F;
-   			double clickLongitude = adjust.userPoint.getLongitudeE6() / 1E6F;
+   			double clickLatitude = adjust.userPoint.getLatitudeE6() / 1E6;
+   			double clickLongitude = adjust.userPoint.getLongitudeE6() / 1E6;
    			adjust.latText = decimalFormat.format(clickLatitude);
    			adjust.lonText = decimalFormat.format(clickLongitude);
 	   	    Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_sight_tip), 1).show();

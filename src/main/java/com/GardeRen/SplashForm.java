@@ -68,5 +68,6 @@ public class SplashForm extends Activity {
     	super.onDestroy();
     	// Pairs with the registerReceiver call in onCreate.
     	this.unregisterReceiver(finishReceiver);
+    	executor.shutdown();
        }
 }

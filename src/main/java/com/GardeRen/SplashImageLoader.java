@@ -45,6 +45,11 @@ final class SplashImageLoader implements Runnable {
         options.inInputShareable = true;
 
         Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (Exception e) {
+        }
         // Views may only be touched on the UI thread, so the result is posted; a null bitmap is
         // ignored there.
         splashForm.handler.post(new SetBitmapRunnable2(this, bitmap));

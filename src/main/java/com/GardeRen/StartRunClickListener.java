@@ -6,8 +6,10 @@ import android.widget.Toast;
 import com.GardeRen.db.TrackDatabase;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 final class StartRunClickListener implements View.OnClickListener {
 	private GardeRen running;
@@ -62,10 +64,10 @@ final class StartRunClickListener implements View.OnClickListener {
 			}
 			running.runningService.startTimer();
 			running.runningService.setRecording(true);
-			DecimalFormat mdf = new DecimalFormat("#.######");
+			DecimalFormat mdf = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			// Divided by 1E6 and formatted to at most six decimals: 31500000 gives "31.5".
-			String Lat = mdf.format(running.currentPoint.getLatitudeE6() / 1E6F);
-			String Lon = mdf.format(running.currentPoint.getLongitudeE6() / 1E6F);
+			String Lat = mdf.format(running.currentPoint.getLatitudeE6() / 1E6);
+			String Lon = mdf.format(running.currentPoint.getLongitudeE6() / 1E6);
 			running.runningService.addTrackPoint(Lat, Lon, running.currentPoint, timenow,
 					"0.0");
 			running.runningService.insertTrackDetail(Lat, Lon, timenow, "0.0");

@@ -92,6 +92,12 @@ public class AfterRunTest {
         AppHost.idle(100);
         assertEquals(View.VISIBLE, history.blankLayout.getVisibility());
         assertEquals(View.GONE, history.historyList.getVisibility());
+
+        // A database that cannot be opened lists nothing either.
+        File database = host.app.getDatabasePath("GardeRen");
+        assertTrue(database.delete() && database.mkdir());
+        history = history(main).get();
+        assertEquals(View.VISIBLE, history.blankLayout.getVisibility());
     }
 
     @Test

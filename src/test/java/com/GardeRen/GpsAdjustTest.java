@@ -15,6 +15,7 @@ import com.sydedex.mapapi.core.GeoPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +40,9 @@ public class GpsAdjustTest {
         adjust.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** In a locale that writes decimal commas, as the stored offset must still read back. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void aPinnedSpotSavesTheNewOffsetWhichLaterFixesCarryUntilRestored() throws Exception {
         AppHost host = new AppHost(true);
         host.app.getSharedPreferences("QingLastPoint", 0).edit().putString("Latitude", "31.2").putString("Longitude", "121.5").commit();
@@ -52,7 +55,7 @@ public class GpsAdjustTest {
         adjust.findViewById(R.id.btn_adjust).performClick();
         assertEquals(adjust.getString(R.string.gps_status_tip3), ShadowToast.getTextOfLatestToast());
         host.fix(31.2, 121.5, 2f);
-        assertEquals("31.201365", adjust.startLatText);
+        assertEquals("31.201364", adjust.startLatText);
         assertNotNull(adjust.adjustOverlay);
         MapControlsTest.assertPinned(adjust.mapView, adjust.adjustOverlay, adjust.centerPoint);
         adjust.findViewById(R.id.btn_adjust).performClick();
@@ -71,7 +74,7 @@ public class GpsAdjustTest {
         SharedPreferences stored = host.app.getSharedPreferences("QingTmpData", 0);
         double latOffset = Double.parseDouble(AesCrypto.decrypt(AppConstants.cipherKey, stored.getString("tmp1", "")));
         assertNotEquals(0.001364, latOffset, 1e-7);
-        assertEquals(0.001364 + spot.getLatitudeE6() / 1e6 - 31.201365, latOffset, 2e-6);
+        assertEquals(0.001364 + spot.getLatitudeE6() / 1e6 - 31.201364, latOffset, 2e-6);
 
         controller.pause().stop().destroy();
         AppHost.idle(5000);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,21 @@ public class RunTest {
         main.endMarker.performClick();
         bubble = main.sitePointer.findViewById(R.id.item_title);
         assertEquals(host.service.getEndTime(), bubble.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void inALocaleWritingDecimalCommasARunStillShowsAndStoresItsFigures() throws Exception {
+        AppHost host = new AppHost(true);
+        GardeRen main = ready(host);
+        host.fix(39.9, 116.4, 5f);
+        main.startButton.performClick();
+        moving(host, 1, 2);
+        assertTrue(Float.parseFloat(main.speedAvgText.getText().toString()) > 0);
+        main.stopButton.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(39.9018, Double.parseDouble(row(main, "SELECT Latitude FROM TrackDetail ORDER BY _DetailID DESC")[0]), 1e-4);
+        assertEquals(1, AfterRunTest.history(main).get().historyList.getCount());
     }
 
     @Test

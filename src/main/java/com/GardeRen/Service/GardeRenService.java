@@ -21,9 +21,11 @@ import com.GardeRen.imaging.AesCrypto;
 import com.sydedex.mapapi.core.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -86,7 +88,7 @@ public class GardeRenService extends Service {
 			
 			}
 		}		
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		String latOffset = "";
 		if (!str.equals("")) {
 			latOffset = df.format(Double.parseDouble(str));
@@ -108,7 +110,7 @@ public class GardeRenService extends Service {
 				
 			}
 		}
-		DecimalFormat df = new DecimalFormat("#.######");
+		DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		String latOffset = "";
 		if (!str.equals("")) {
 			latOffset = df.format(Double.parseDouble(str));

@@ -12,8 +12,10 @@ import com.GardeRen.imaging.GeoUtils;
 import com.sydedex.mapapi.core.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -39,11 +41,11 @@ final class GpsUpdateListener implements LocationCallback {
 		double fLng = 0;
 		// fall back to the built-in offset when none is stored
 		if (latOffset.equals("") && lngOffset.equals("")) {
-			fLat = (point.getLatitudeE6() / 1E6f) + 0.0013640;
-			fLng = (point.getLongitudeE6() / 1E6f) + 0.0061714;
+			fLat = (point.getLatitudeE6() / 1E6) + 0.0013640;
+			fLng = (point.getLongitudeE6() / 1E6) + 0.0061714;
 		} else {
-			fLat = (point.getLatitudeE6() / 1E6f) + Double.parseDouble(latOffset);
-			fLng = (point.getLongitudeE6() / 1E6f) + Double.parseDouble(lngOffset);
+			fLat = (point.getLatitudeE6() / 1E6) + Double.parseDouble(latOffset);
+			fLng = (point.getLongitudeE6() / 1E6) + Double.parseDouble(lngOffset);
 		}
 		
 		service.getApplication();
@@ -108,7 +110,7 @@ final class GpsUpdateListener implements LocationCallback {
 		}
 
 		if (updateFlag) {
-			DecimalFormat df = new DecimalFormat("#.######");
+			DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			String sLat = df.format(fLat);
 			String sLng = df.format(fLng);
 			service.lastLocation = offsetLocation;
