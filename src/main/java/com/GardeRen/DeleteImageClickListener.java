@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -24,9 +25,14 @@ final class DeleteImageClickListener implements View.OnClickListener {
 				File file = new File(this.activity.attImageFile);
 				if (file.exists()) {
 					file.delete();
-					// Requests a scan of the deleted file so the media index drops it.
+					// Requests a rescan of the storage root so the media index drops the deleted
+					// file.
 					this.activity.sendBroadcast(new Intent(
-							"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+							"android.intent.action.MEDIA_MOUNTED", Uri
+									.parse(new StringBuilder("file://")
+											.append(Environment
+													.getExternalStorageDirectory())
+											.toString())));
 				}
 			}
 		} catch (Exception e) {
