@@ -19,6 +19,6 @@ final class AttImageLoadTask implements Runnable {
         // A quarter of the size each way is plenty for the thumbnail.
         options.inSampleSize = 4;
         Bitmap bitmap = BitmapFactory.decodeFile(activity.attImageFile, options);
-        activity.handler.post(new SetBitmapRunnable(this, bitmap));
+        activity.handler.post(new SetAttImageRunnable(this, bitmap));
     }
 }

@@ -166,7 +166,7 @@ public class GardeRen extends MapActivity {
 		}
         // AppConstants.zoomMax is passed to mapView.getController().setZoomLevel when the map is set up.
         mapView.getController().setZoomLevel(AppConstants.zoomMax);         
-        mapView.getOverlays().add(new MapTouchListener2(this));
+        mapView.getOverlays().add(new MapTouchListener(this));
         gestureDetector = new GestureDetector(new NoOpGestureListener(this));  
 						
         //加減級別Zoom控件
@@ -174,8 +174,8 @@ public class GardeRen extends MapActivity {
         zoomInButton = (ImageButton) this.findViewById(R.id.btn_zoomin);
         zoomOutButton = (ImageButton) this.findViewById(R.id.btn_zoomout);
 
-        zoomInButton.setOnClickListener(new RedoPointClickListener(this));
-        zoomOutButton.setOnClickListener(new ZoomOutClickListener2(this));
+        zoomInButton.setOnClickListener(new MapZoomInClickListener(this));
+        zoomOutButton.setOnClickListener(new MapZoomOutClickListener(this));
                 
         topTipLayout = (LinearLayout)this.findViewById(R.id.layout_top_tip);
         toolbarLayout = (LinearLayout)this.findViewById(R.id.layout_toolbar);
@@ -198,7 +198,7 @@ public class GardeRen extends MapActivity {
         historyCalorieUnit = (TextView)this.findViewById(R.id.item_his_calorie_unit);
         historySportMode = (TextView)this.findViewById(R.id.item_his_sport_mode);
         
-        closeHistoryButton.setOnClickListener(new StopRunClickListener(this));
+        closeHistoryButton.setOnClickListener(new CloseHistoryTrackClickListener(this));
         
         calorieLayout = (LinearLayout)this.findViewById(R.id.layout_calorie);
         speedLayout = (LinearLayout)this.findViewById(R.id.layout_speed);
@@ -244,17 +244,17 @@ public class GardeRen extends MapActivity {
         	mapModeLayout.setVisibility(View.VISIBLE);
 
         startButton.setOnClickListener(new StartRunClickListener(this));
-        bkRunButton.setOnClickListener(new NotificationClickListener(this));
+        bkRunButton.setOnClickListener(new BackgroundRunClickListener(this));
         sportModeButton.setOnClickListener(new SportModeClickListener(this));
         mapModeButton.setOnClickListener(new MapModeClickListener(this));
         myDotButton.setOnClickListener(new LocateClickListener(this));
          
         
 		stopButton.setOnClickListener(new StopConfirmClickListener(this));
-        weatherLayout.setOnClickListener(new ExportTrackClickListener(this));		
+        weatherLayout.setOnClickListener(new WeatherClickListener(this));		
 		saveButton.setOnClickListener(new SaveTrackClickListener(this));
 		
-        weiboButton.setOnClickListener(new AlertDialogClickListener(this));
+        weiboButton.setOnClickListener(new WeiboClickListener(this));
 		infoButton.setOnClickListener(new OpenSettingsClickListener(this));		
 		helpButton.setOnClickListener(new OpenDocHarborClickListener(this));
 		historyButton.setOnClickListener(new OpenHistoryClickListener(this));
@@ -319,7 +319,7 @@ public class GardeRen extends MapActivity {
 
     BroadcastReceiver gpsDelayReceiver = new GpsDelayReceiver(this);
 
-    BroadcastReceiver locationUpdateReceiver = new LocationUpdateReceiver2(this);
+    BroadcastReceiver locationUpdateReceiver = new LocationUpdateReceiver(this);
 
     BroadcastReceiver statusReceiver = new StatusReceiver(this);
 	
@@ -527,7 +527,7 @@ public class GardeRen extends MapActivity {
 	        	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		startMarker.setLayoutParams(lp);			
-		startMarker.setOnClickListener(new ShowEndPointClickListener(this));
+		startMarker.setOnClickListener(new ShowStartPointClickListener(this));
 	}
     
 	final void addEndMarker(GeoPoint geo, String time) {
@@ -560,7 +560,7 @@ public class GardeRen extends MapActivity {
             	Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         endMarker.setLayoutParams(lp);                    
-		endMarker.setOnClickListener(new ShowStartPointClickListener(this));
+		endMarker.setOnClickListener(new ShowEndPointClickListener(this));
 	}
 
 	/**

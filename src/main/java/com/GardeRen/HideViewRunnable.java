@@ -16,7 +16,7 @@ class HideViewRunnable implements Runnable {
         // The view goes GONE at once, then the fade-out plays; the listener gets this runnable.
         adjust.zoomController.setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(adjust, R.anim.person_zoom_fade_out);
-        animation.setAnimationListener(new WindowAnimationListener(this));
+        animation.setAnimationListener(new HideAnimationListener(this));
         // Clearing and resetting first makes the fade start from its beginning even if one is
         // still running.
         adjust.zoomController.clearAnimation();

@@ -5,35 +5,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 import com.GardeRen.imaging.GeoUtils;
 
 final class LocationUpdateReceiver extends BroadcastReceiver {
+    private GardeRen running;
 
-	private Setting_GpsAdjust adjust;
-	
-	LocationUpdateReceiver(Setting_GpsAdjust adjust) {
-		super();
-		this.adjust = adjust;
-	}
-	
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		Log.d("tag", "gps Location Update Received.");
-		// Reformatted to at most six decimals; for example, "39.12345678" becomes "39.123457".
-		DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-		// A missing or non-numeric extra makes parseDouble throw.
-		adjust.startLatText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("latitude")));
-		adjust.startLonText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("longitude")));
-		// Other handlers read this centerPoint as the GPS fix.
-		adjust.centerPoint = GeoUtils.coordinatesToGeoPoint(adjust.startLatText,
-				adjust.startLonText);
-		adjust.updateLocationMarker();
-    	Log.d("tag", "GPS_Latitude:" + adjust.startLatText);
-    	Log.d("tag", "GPS_Longitude:" + adjust.startLonText);
-	}
+    LocationUpdateReceiver(GardeRen running) {
+        this.running = running;
+    }
+
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("tag", "Location Update Received.");
+        // Updates are dropped while in the background; currentPoint then keeps its last value.
+        if (running.inBackground) {
+            return;
+        } else {
+            running.latitude = intent.getExtras().getString("latitude");
+            running.longitude = intent.getExtras().getString("longitude");
+            String accuracy = running.runningService.getSeaLevel();
+            running.refreshLocation();
+            running.seaLevelText.setText(accuracy);
+            running.gpsBar.setBackgroundResource(R.drawable.gps_status_green);
+            // A non-null currentPoint stops the pending no-fix tips and lets a run start.
+            running.currentPoint = GeoUtils.coordinatesToGeoPoint(running.latitude, running.longitude);
+            running.updateCurrentPosition();
+
+            // The overlay is redrawn through OverlayUpdateTask only while isRecording() holds.
+            if (running.runningService.isRecording()) {
+                (new OverlayUpdateTask(running)).execute();
+            }
+        }
+    }
 
 }

@@ -13,11 +13,11 @@ final class MapPanelReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        // Shows the hidden control panel and schedules GpsOverlayHolder 10 s later, as a map touch
+        // Shows the hidden control panel and schedules ZoomBroadcastFadeRunnable 10 s later, as a map touch
         // does.
         if (running.zoomLayout.getVisibility() == 8) {
             running.zoomLayout.setVisibility(0);
-            running.handler.postAtTime(new GpsOverlayHolder(this, running), SystemClock.uptimeMillis() + 10000L);
+            running.handler.postAtTime(new ZoomBroadcastFadeRunnable(this, running), SystemClock.uptimeMillis() + 10000L);
         }
     }
 }

@@ -2,28 +2,31 @@ package com.GardeRen;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.sydedex.mapapi.map.MapView;
+import com.sydedex.mapapi.map.Overlay;
 
-final class MapTouchListener extends com.sydedex.mapapi.map.Overlay {
+final class MapTouchListener extends Overlay {
 
-	private Setting_GpsAdjust adjust;
-	
-	MapTouchListener(Setting_GpsAdjust adjust) {
-		super();
-		this.adjust = adjust;
-	}
-	
-	public final boolean onTouchEvent(MotionEvent e, MapView mapView) {
-    	// The first touch while hidden shows the zoom controls and posts GpsAdjustHolder ten
-    	// seconds later; touches while visible post nothing.
-    	if(adjust.zoomController.getVisibility()==View.GONE){
-    		adjust.zoomController.setVisibility(View.VISIBLE);
-    		adjust.handler.postAtTime(new GpsAdjustHolder(this, adjust), SystemClock.uptimeMillis() + 10000);
-    	}
-     	// Every touch also goes to the gesture detector.
-     	adjust.gestureDetector.onTouchEvent(e);
-     	return super.onTouchEvent(e, mapView);
-     }
+    private GardeRen running;
+
+    MapTouchListener(GardeRen running) {
+        this.running = running;
+    }
+
+    public final boolean onTouchEvent(MotionEvent event, MapView mapView) {
+        // 8 is GONE and 0 is VISIBLE. A touch reveals the hidden panel and schedules
+        // MapTouchFadeRunnable ten seconds later.
+        if (running.zoomLayout.getVisibility() == 8) {
+            running.zoomLayout.setVisibility(0);
+            running.handler.postAtTime(new MapTouchFadeRunnable(this, running), SystemClock.uptimeMillis() + 10000L);
+        }
+        if (running.sitePointer != null) {
+            running.sitePointer.setVisibility(8);
+            running.onPopupHidden();
+        }
+        // Every touch also reaches the gesture detector before the map's own handling.
+        running.gestureDetector.onTouchEvent(event);
+        return super.onTouchEvent(event, mapView);
+    }
 }

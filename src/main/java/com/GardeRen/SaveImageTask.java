@@ -98,11 +98,11 @@ final class SaveImageTask extends AsyncTask {
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 
             // The toast is posted 500 ms later through uiHandler. A result of 0 shows nothing.
-            this.viewer.uiHandler.postDelayed(new SaveSuccessToastTaskRunnable(this),
+            this.viewer.uiHandler.postDelayed(new ImageSaveSuccessToastRunnable(this),
                     500);
             break;
         case 2:
-            this.viewer.uiHandler.postDelayed(new SaveErrorToastTaskRunnable(this),
+            this.viewer.uiHandler.postDelayed(new ImageSaveErrorToastRunnable(this),
                     500);
         }
     }

@@ -111,7 +111,7 @@ public class Setting_GpsAdjust extends MapActivity {
          }
 	 	 mapView.getController().setZoomLevel(AppConstants.centerGravityAlt);
 	 	 
-	 	 mapView.getOverlays().add(new MapTouchListener(this));
+	 	 mapView.getOverlays().add(new AdjustMapTouchListener(this));
 	 	 gestureDetector = new GestureDetector(new SightGestureListener(this));
  
         zoomController = (LinearLayout) findViewById(R.id.zoom_controller);
@@ -119,8 +119,8 @@ public class Setting_GpsAdjust extends MapActivity {
         zoomInButton=(ImageButton)findViewById(R.id.btn_zoomin);
         zoomOutButton=(ImageButton)findViewById(R.id.btn_zoomout);
     	 
-        zoomInButton.setOnClickListener(new MapNextStepClickListener(this));
-    	zoomOutButton.setOnClickListener(new UndoPointClickListener(this));
+        zoomInButton.setOnClickListener(new AdjustZoomInClickListener(this));
+    	zoomOutButton.setOnClickListener(new AdjustZoomOutClickListener(this));
          
     	 String spLat = "";
     	 String spLon = "";
@@ -167,13 +167,13 @@ public class Setting_GpsAdjust extends MapActivity {
 		
 		
 		closeButton = (Button) findViewById(R.id.btn_close);
-		closeButton.setOnClickListener(new AdjustClickListener(this));
+		closeButton.setOnClickListener(new CloseAdjustClickListener(this));
 		
 		adjustButton = (Button) findViewById(R.id.btn_adjust);
 		adjustButton.setOnClickListener(new EndAdjustClickListener(this));
 		
 		restoreButton = (Button) findViewById(R.id.btn_restore);
-		restoreButton.setOnClickListener(new ShowAdjustPanelClickListener(this));
+		restoreButton.setOnClickListener(new RestoreAdjustClickListener(this));
 		
 		mapModeLayout = (LinearLayout) findViewById(R.id.layout_mapmode);
 		if(!ConnectionUtil.isNetworkAvailable(this)){ 
@@ -193,7 +193,7 @@ public class Setting_GpsAdjust extends MapActivity {
 	 /**
 	  * Built when the field is initialized, so it already exists when onCreate registers it.
 	  */
-	 private BroadcastReceiver adjustReceiver = new LocationUpdateReceiver(this);
+	 private BroadcastReceiver adjustReceiver = new AdjustLocationReceiver(this);
 	 
 	 private void sendMarkBroadcast(String mark){
 			Intent intent = new Intent();

@@ -17,6 +17,7 @@ final class ShowEndPointClickListener implements View.OnClickListener {
 			running.sitePointer.setVisibility(View.GONE);
 			running.onPopupHidden();
 		}
-		running.showPointer(running.startPoint, running.runningService.getStartTime());
+		running.showPointer(running.endPoint, running.runningService.getEndTime());
 	}
+
 }

@@ -17,7 +17,6 @@ final class ShowStartPointClickListener implements View.OnClickListener {
 			running.sitePointer.setVisibility(View.GONE);
 			running.onPopupHidden();
 		}
-		running.showPointer(running.endPoint, running.runningService.getEndTime());
+		running.showPointer(running.startPoint, running.runningService.getStartTime());
 	}
-
 }

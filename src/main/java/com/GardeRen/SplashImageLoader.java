@@ -52,7 +52,7 @@ final class SplashImageLoader implements Runnable {
         }
         // Views may only be touched on the UI thread, so the result is posted; a null bitmap is
         // ignored there.
-        splashForm.handler.post(new SetBitmapRunnable2(this, bitmap));
+        splashForm.handler.post(new SetCoverImageRunnable(this, bitmap));
 
     }
 

@@ -13,7 +13,7 @@ final class SplashReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        // Defers FinishActivityRunnable2 by 100 ms through the splash handler.
-        splashForm.handler.postDelayed(new FinishActivityRunnable2(this), 100);
+        // Defers FinishSplashRunnable by 100 ms through the splash handler.
+        splashForm.handler.postDelayed(new FinishSplashRunnable(this), 100);
     }
 }

@@ -46,11 +46,11 @@ final class StartupTask extends AsyncTask {
                 running.handler.postDelayed(new ResetMapRunnable(this), 300L);
             } else {
                 running.topTipLayout.setVisibility(0);
-                // Fresh start: show the title, schedule GardeRenBaseHolder in 8 s, and restart
+                // Fresh start: show the title, schedule StartupTitleOutRunnable in 8 s, and restart
                 // locating 3 s later.
-                running.handler.postAtTime(new GardeRenBaseHolder(this, running), SystemClock.uptimeMillis() + 8000L);
+                running.handler.postAtTime(new StartupTitleOutRunnable(this, running), SystemClock.uptimeMillis() + 8000L);
                 running.showLastPoint();
-                running.handler.postDelayed(new StartDelayedRunnable(this), 3000L);
+                running.handler.postDelayed(new StartLocatingRunnable(this), 3000L);
             }
 
         }

@@ -78,7 +78,7 @@ public final class HistoryAdapter extends BaseAdapter {
 			holder.calorie.setText((String)((Map)this.items.get(position)).get("totalcalorie"));
 			
 			holder.showButton.setOnClickListener(new HistoryOpenListener(this, position));
-			holder.deleteButton.setOnClickListener(new HistoryShowListener(this, position));
+			holder.deleteButton.setOnClickListener(new HistoryDeleteListener(this, position));
 		return convertView;
 	}
 }

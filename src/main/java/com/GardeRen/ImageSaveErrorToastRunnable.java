@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.widget.Toast;
 
-final class SaveErrorToastTaskRunnable implements Runnable {
+final class ImageSaveErrorToastRunnable implements Runnable {
 
 	private SaveImageTask task;
 	
-	SaveErrorToastTaskRunnable(SaveImageTask task) {
+	ImageSaveErrorToastRunnable(SaveImageTask task) {
 		this.task = task;
 	}
 	

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-final class AlertDialogClickListener implements View.OnClickListener {
+final class WeiboClickListener implements View.OnClickListener {
 
 	private GardeRen running;
 	
-	AlertDialogClickListener(GardeRen running) {
+	WeiboClickListener(GardeRen running) {
 		this.running = running;
 	}
 	

@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.graphics.Bitmap;
 
-final class SetBitmapRunnable2 implements Runnable {
+final class SetCoverImageRunnable implements Runnable {
     private SplashImageLoader loader;
     private final Bitmap bitmap;
 
-    SetBitmapRunnable2(SplashImageLoader loader, Bitmap bitmap) {
+    SetCoverImageRunnable(SplashImageLoader loader, Bitmap bitmap) {
         this.loader = loader;
         this.bitmap = bitmap;
     }

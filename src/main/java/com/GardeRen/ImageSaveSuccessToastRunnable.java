@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.widget.Toast;
 
-final class SaveSuccessToastTaskRunnable implements Runnable {
+final class ImageSaveSuccessToastRunnable implements Runnable {
 
 	private SaveImageTask task;
 	
-	SaveSuccessToastTaskRunnable(SaveImageTask task) {
+	ImageSaveSuccessToastRunnable(SaveImageTask task) {
 		this.task = task;
 	}
 	

@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class MapNextStepClickListener implements View.OnClickListener {
+final class AdjustZoomInClickListener implements View.OnClickListener {
 
 	private Setting_GpsAdjust adjust;
 	
-	MapNextStepClickListener(Setting_GpsAdjust adjust) {
+	AdjustZoomInClickListener(Setting_GpsAdjust adjust) {
 		this.adjust = adjust;
 	}
 	

@@ -2,10 +2,10 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class StopRunClickListener implements View.OnClickListener {
+final class CloseHistoryTrackClickListener implements View.OnClickListener {
     private GardeRen running;
 
-    StopRunClickListener(GardeRen running) {
+    CloseHistoryTrackClickListener(GardeRen running) {
         this.running = running;
     }
 

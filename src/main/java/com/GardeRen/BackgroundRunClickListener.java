@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-final class NotificationClickListener implements View.OnClickListener {
+final class BackgroundRunClickListener implements View.OnClickListener {
     private GardeRen running;
 
-    NotificationClickListener(GardeRen running) {
+    BackgroundRunClickListener(GardeRen running) {
         this.running = running;
     }
 

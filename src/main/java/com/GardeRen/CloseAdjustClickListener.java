@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class AdjustClickListener implements View.OnClickListener {
+final class CloseAdjustClickListener implements View.OnClickListener {
 
 	private Setting_GpsAdjust adjust;
 	
-	AdjustClickListener(Setting_GpsAdjust adjust) {
+	CloseAdjustClickListener(Setting_GpsAdjust adjust) {
 		this.adjust = adjust;
 	}
 	

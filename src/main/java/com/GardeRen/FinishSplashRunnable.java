@@ -1,10 +1,10 @@
 package com.GardeRen;
 
-final class FinishActivityRunnable2 implements Runnable {
+final class FinishSplashRunnable implements Runnable {
 
 	private SplashReceiver holder;
 	
-	FinishActivityRunnable2(SplashReceiver holder) {
+	FinishSplashRunnable(SplashReceiver holder) {
 		this.holder = holder;
 	}
 	

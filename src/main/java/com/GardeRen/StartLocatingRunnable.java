@@ -3,11 +3,11 @@ package com.GardeRen;
 /**
  * Posted by StartupTask three seconds after startLocating, to restart locating.
  */
-final class StartDelayedRunnable implements Runnable {
+final class StartLocatingRunnable implements Runnable {
 
     private StartupTask task;
 
-    StartDelayedRunnable(StartupTask task) {
+    StartLocatingRunnable(StartupTask task) {
         this.task = task;
     }
 

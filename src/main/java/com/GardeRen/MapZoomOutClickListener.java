@@ -2,10 +2,10 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class ZoomOutClickListener2 implements View.OnClickListener {
+final class MapZoomOutClickListener implements View.OnClickListener {
 	private GardeRen running;
 
-	ZoomOutClickListener2(GardeRen mapApp2) {
+	MapZoomOutClickListener(GardeRen mapApp2) {
 		running = mapApp2;
 	}
 

@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class ExportTrackClickListener implements View.OnClickListener {
+final class WeatherClickListener implements View.OnClickListener {
 
 	private GardeRen running;
 	
-	ExportTrackClickListener(GardeRen running) {
+	WeatherClickListener(GardeRen running) {
 		this.running = running;
 	}
 	

@@ -2,11 +2,11 @@ package com.GardeRen;
 
 import android.graphics.Bitmap;
 
-final class SetBitmapRunnable implements Runnable {
+final class SetAttImageRunnable implements Runnable {
     private AttImageLoadTask owner;
     private final Bitmap bitmap;
 
-    SetBitmapRunnable(AttImageLoadTask task, Bitmap bitmap2) {
+    SetAttImageRunnable(AttImageLoadTask task, Bitmap bitmap2) {
         super();
         this.owner = task;
         this.bitmap = bitmap2;

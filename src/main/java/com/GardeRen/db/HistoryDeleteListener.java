@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Map;
 
-final class HistoryShowListener implements View.OnClickListener {
+final class HistoryDeleteListener implements View.OnClickListener {
 
 	private final int position;
 	private HistoryAdapter adapter; 
 
-	HistoryShowListener(HistoryAdapter historyAdapter, int position) {
+	HistoryDeleteListener(HistoryAdapter historyAdapter, int position) {
 		this.adapter = historyAdapter;
 		this.position = position;
 	}

@@ -2,10 +2,10 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class RedoPointClickListener implements View.OnClickListener {
+final class MapZoomInClickListener implements View.OnClickListener {
 	private GardeRen running;
 
-	RedoPointClickListener(GardeRen run) {
+	MapZoomInClickListener(GardeRen run) {
 		this.running = run;
 	}
 

@@ -4,11 +4,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-final class ShowAdjustPanelClickListener implements View.OnClickListener {
+final class RestoreAdjustClickListener implements View.OnClickListener {
 
 	private Setting_GpsAdjust adjust;
 	
-	ShowAdjustPanelClickListener(Setting_GpsAdjust adjust) {
+	RestoreAdjustClickListener(Setting_GpsAdjust adjust) {
 		this.adjust = adjust;
 	}
 	

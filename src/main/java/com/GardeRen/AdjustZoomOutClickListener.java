@@ -2,10 +2,10 @@ package com.GardeRen;
 
 import android.view.View;
 
-final class UndoPointClickListener implements View.OnClickListener {
+final class AdjustZoomOutClickListener implements View.OnClickListener {
 	private Setting_GpsAdjust adjust;
 
-	UndoPointClickListener(Setting_GpsAdjust setadj) {
+	AdjustZoomOutClickListener(Setting_GpsAdjust setadj) {
 		this.adjust = setadj;
 	}
 
