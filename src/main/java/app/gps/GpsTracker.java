@@ -19,7 +19,7 @@ public final class GpsTracker {
     static LocationManager loc = null;
     Context context = null;
     static LocationCallback callback = null;
-    float speedMph = 0;
+    float speedKnots = 0;
     /**
      * Stays at -1000 until the first GGA sentence arrives. After that, an empty or unparseable
      * altitude gives 0.
@@ -115,7 +115,7 @@ public final class GpsTracker {
     // 将节（knots）转换为米/秒
     public final float getSpeedMs() {
         // Converts knots to metres per second. For example, 10 knots gives 5.14444 m/s.
-        return speedMph * 0.514444F;
+        return speedKnots * 0.514444F;
     }
 
     public final float getAltitude() {

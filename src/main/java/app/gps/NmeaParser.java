@@ -22,21 +22,21 @@ final class NmeaParser implements GpsStatus.NmeaListener {
             String status = nmeaPart[2];
             // unknown
             if (TextUtils.isEmpty(status)) {
-                tracker.speedMph = 0;
+                tracker.speedKnots = 0;
             } else if (status.trim().toUpperCase().equals("V")) {
                 // void
-                tracker.speedMph = 0;
+                tracker.speedKnots = 0;
             } else if (status.trim().toUpperCase().equals("A")) {
                 // good location
                 String strSpeedKnots = nmeaPart[7]; // 海里
                 if (TextUtils.isEmpty(strSpeedKnots)) {
-                    tracker.speedMph = 0;
+                    tracker.speedKnots = 0;
                 } else {
                     try {
                         // Field 7 is speed in knots, stored as parsed. getSpeedMs converts it.
-                        tracker.speedMph = Float.parseFloat(strSpeedKnots);
+                        tracker.speedKnots = Float.parseFloat(strSpeedKnots);
                     } catch (Exception err) {
-                        tracker.speedMph = 0;
+                        tracker.speedKnots = 0;
                     }
                 }
             }

@@ -28,8 +28,8 @@ final class AdjustLocationReceiver extends BroadcastReceiver {
 		// A missing or non-numeric extra makes parseDouble throw.
 		adjust.startLatText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("latitude")));
 		adjust.startLonText = decimalFormat.format(Double.parseDouble(intent.getExtras().getString("longitude")));
-		// Other handlers read this centerPoint as the GPS fix.
-		adjust.centerPoint = GeoUtils.coordinatesToGeoPoint(adjust.startLatText,
+		// Other handlers read this gpsPoint as the GPS fix.
+		adjust.gpsPoint = GeoUtils.coordinatesToGeoPoint(adjust.startLatText,
 				adjust.startLonText);
 		adjust.updateLocationMarker();
     	Log.d("tag", "GPS_Latitude:" + adjust.startLatText);

@@ -12,10 +12,10 @@ final class AdjustZoomOutClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Acts only while zoom-out is enabled. Disables it when the zoom level minus one reaches
-		// AppConstants.unitStep, and re-enables zoom-in.
+		// AppConstants.mapZoomMin, and re-enables zoom-in.
 		if (this.adjust.zoomOutButton.isEnabled()) {
 			this.adjust.mapView.getController().zoomOut();
-			if ((this.adjust.mapView.getZoomLevel() - 1) <= AppConstants.unitStep) {
+			if ((this.adjust.mapView.getZoomLevel() - 1) <= AppConstants.mapZoomMin) {
 				this.adjust.zoomOutButton.setEnabled(false);
 			}
 

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.sydedex.mapapi.core.GeoPoint;
 import com.GardeRen.db.TrackDatabase;
 import com.GardeRen.imaging.ConnectionUtil;
 
@@ -69,15 +68,13 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 			// calls get "0.0" as the last value.
 			double endLatitude = running.currentPoint.getLatitudeE6() / 1E6;
 			double endLongitude = running.currentPoint.getLongitudeE6() / 1E6;
-			String EndLatitude = decimalFormat.format(endLatitude);
-			String EndLongitude = decimalFormat.format(endLongitude);
-			running.runningService.addTrackPoint(EndLatitude, EndLongitude, running.currentPoint, trackEndDateTime,
+			String endLatitudeText = decimalFormat.format(endLatitude);
+			String endLongitudeText = decimalFormat.format(endLongitude);
+			running.runningService.addTrackPoint(endLatitudeText, endLongitudeText, running.currentPoint, trackEndDateTime,
 					"0.0");
-			running.runningService.insertTrackDetail(EndLatitude, EndLongitude, trackEndDateTime, "0.0");
+			running.runningService.insertTrackDetail(endLatitudeText, endLongitudeText, trackEndDateTime, "0.0");
 			// 显示结束位置并保存轨迹
-			OverlayUpdateTask task = new OverlayUpdateTask(
-					running);
-			task.execute(new Void[0]);
+			new OverlayUpdateTask(running).execute();
 		}
 		// 数据库保存轨迹记录
 		TrackDatabase manager = new TrackDatabase(running);
@@ -85,8 +82,8 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		String trackLength = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US))
 				.format(running.runningService.getDistance() / 1000.0);
 		String trackLengthM = Integer.toString(running.runningService.getDistance());
-		String SeaLevel = "";
-		String TrackRemark = "";
+		String avgSpeed = "";
+		String seaLevel = "";
 		String calorie = "";
 		// Calorie text is stored only while it is shown in sport mode; otherwise the
 		// calorie_not_set string is stored.
@@ -100,18 +97,18 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 			String trackBeginTime = running.runningService.getStartTime();
 			String trackEndTime = running.runningService.getEndTime();
 			String trackTime = running.runningService.getElapsedTimeText();
-			SeaLevel = running.speedAvgText.getText().toString();
-			TrackRemark = running.seaLevelText.getText().toString();
+			avgSpeed = running.speedAvgText.getText().toString();
+			seaLevel = running.seaLevelText.getText().toString();
 
 			// 记录结束轨迹记录数据库
-			int TID = running.runningService.getTrackId();
+			int trackId = running.runningService.getTrackId();
 
 			/* 更新主表轨迹信息TrackMaster */
 			SQLiteDatabase db_TrackMaster = manager.getWritableDatabase();
-			// Ten values fill the ten placeholders in order, with TID last for the WHERE clause.
+			// Ten values fill the ten placeholders in order, with trackId last for the WHERE clause.
 			Object args[] = { trackBeginTime, trackEndTime,
-					trackLength, trackLengthM, trackTime, SeaLevel,
-					TrackRemark, trackEndTime, calorie, TID };
+					trackLength, trackLengthM, trackTime, avgSpeed,
+					seaLevel, trackEndTime, calorie, trackId };
 			db_TrackMaster.beginTransaction(); // 开始事务
 			try {
 				db_TrackMaster
@@ -131,7 +128,7 @@ final class ConfirmStopClickListener implements DialogInterface.OnClickListener 
 		}
 
 		// Recorder state is cleared only after the database write attempt.
-		running.runningService.setLastPoint((GeoPoint) null);
+		running.runningService.setLastPoint(null);
 		running.runningService.setRecording(false);
 		running.runningService.setTrackId(0);
 	}

@@ -13,7 +13,7 @@ final class EndAdjustClickListener implements View.OnClickListener {
 	
 	public final void onClick(View v) {
 		// Saving needs both a GPS fix and a long-pressed point; each missing one has its own tip.
-		if (adjust.centerPoint == null) {
+		if (adjust.gpsPoint == null) {
 			Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
 		} else {
 			if (adjust.userPoint == null) {

@@ -25,13 +25,13 @@ final class ExitAppClickListener implements DialogInterface.OnClickListener {
 			DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			double lastLatitude = running.currentPoint.getLatitudeE6() / 1E6;
 			double lastLongitude = running.currentPoint.getLongitudeE6() / 1E6;
-			String LastLatitude = decimalFormat.format(lastLatitude);
-			String LastLongitude = decimalFormat.format(lastLongitude);
+			String lastLatitudeText = decimalFormat.format(lastLatitude);
+			String lastLongitudeText = decimalFormat.format(lastLongitude);
 			SharedPreferences.Editor editor = running
 					.getSharedPreferences("QingLastPoint",
 							Context.MODE_PRIVATE).edit();
-			editor.putString("Latitude", LastLatitude);
-			editor.putString("Longitude", LastLongitude);
+			editor.putString("Latitude", lastLatitudeText);
+			editor.putString("Longitude", lastLongitudeText);
 			// commit writes synchronously, so the values are stored before the process is killed
 			// below.
 			editor.commit();

@@ -115,7 +115,7 @@ public class GardeRen extends MapActivity {
     ImageView sportModeButton;
     private ImageView myDotButton;
     ImageView tipImage;
-    TextView seaLevelText, windDirectionText, humidityText, windPowerText;
+    TextView seaLevelText, temperatureText, humidityText, windPowerText;
     TextView calorieText, calorieUnitText, calorieNoSetText;
     ProgressBar loadingProgress;
     Handler handler = new Handler();
@@ -164,8 +164,8 @@ public class GardeRen extends MapActivity {
 		if (!ConnectionUtil.isNetworkAvailable(this)) {
 			mapView.setOfflineMode();
 		}
-        // AppConstants.zoomMax is passed to mapView.getController().setZoomLevel when the map is set up.
-        mapView.getController().setZoomLevel(AppConstants.zoomMax);         
+        // AppConstants.mapZoomStart is passed to mapView.getController().setZoomLevel when the map is set up.
+        mapView.getController().setZoomLevel(AppConstants.mapZoomStart);         
         mapView.getOverlays().add(new MapTouchListener(this));
         gestureDetector = new GestureDetector(new NoOpGestureListener(this));  
 						
@@ -216,7 +216,7 @@ public class GardeRen extends MapActivity {
         mapModeButton = (ImageView)this.findViewById(R.id.item_mapmode);
         myDotButton = (ImageView)this.findViewById(R.id.item_mydot);
         saveButton = (ImageView)this.findViewById(R.id.item_save);
-        windDirectionText = (TextView)this.findViewById(R.id.item_wd);
+        temperatureText = (TextView)this.findViewById(R.id.item_wd);
         humidityText = (TextView)this.findViewById(R.id.item_sd);
         windPowerText = (TextView)this.findViewById(R.id.item_fl);
         loadingProgress = (ProgressBar)this.findViewById(R.id.progress_loading);
@@ -695,11 +695,11 @@ public class GardeRen extends MapActivity {
 		bkRunLayout.setVisibility(View.VISIBLE);
 		historyRightLayout.setVisibility(View.GONE);
 		timeCountText.setText(runningService.getElapsedTimeText());
-		showCalorieViews(runningService.isUploading());
+		showCalorieViews(runningService.isCalorieEnabled());
 		refreshLocation();
-		if (runningService.getTrackName().equals("run")) {
+		if (runningService.getSportMode().equals("run")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
-		} else if (runningService.getTrackName().equals("cycle")) {
+		} else if (runningService.getSportMode().equals("cycle")) {
 			sportModeButton.setImageResource(R.drawable.sport_mode_cycle);
 		}
 		currentPoint = runningService.getOffsetPoint();
@@ -794,11 +794,11 @@ public class GardeRen extends MapActivity {
 	void toggleSportMode() {
 		// Toggles between "run" and "cycle" only; any other mode is left unchanged and the icon is
 		// not touched.
-		if (runningService.getTrackName().equals("run")) {
-			runningService.setTrackName("cycle");
+		if (runningService.getSportMode().equals("run")) {
+			runningService.setSportMode("cycle");
 			sportModeButton.setImageResource(R.drawable.sport_mode_cycle);
-		} else if (runningService.getTrackName().equals("cycle")) {
-			runningService.setTrackName("run");
+		} else if (runningService.getSportMode().equals("cycle")) {
+			runningService.setSportMode("run");
 			sportModeButton.setImageResource(R.drawable.sport_mode_run);
 		}
 	}
@@ -823,8 +823,8 @@ public class GardeRen extends MapActivity {
 	void updateCalorie() {
 		// Reads speedAvg as left by the last updateSpeedAvg call, so call updateSpeedAvg first or
 		// the band lookup uses a stale speed.
-		if (runningService.isUploading()) {
-			String sportMode = runningService.getTrackName();
+		if (runningService.isCalorieEnabled()) {
+			String sportMode = runningService.getSportMode();
 			String weightStr = getSharedPreferences("QingProfile", 0).getString("weight", "");
 			int weight;
 			// A missing weight gives a weight of 0, so the calorie shown is 0 rather than an
@@ -844,27 +844,27 @@ public class GardeRen extends MapActivity {
 				if (speedAvg > 0.0F && speedAvg <= 3.0F) {
 					// Calories are weight times distance in metres times a per-band factor. A
 					// faster band only changes the factor, not the formula.
-					calorie = weight * distance * AppConstants.scaleStep1;
+					calorie = weight * distance * AppConstants.runCalorieFactor1;
 				} else if (speedAvg > 3.0F && speedAvg <= 4.0F) {
-					calorie = weight * distance * AppConstants.scaleStep2;
+					calorie = weight * distance * AppConstants.runCalorieFactor2;
 				} else if (speedAvg > 4.0F && speedAvg <= 5.0F) {
-					calorie = weight * distance * AppConstants.scaleStep3;
+					calorie = weight * distance * AppConstants.runCalorieFactor3;
 				} else if (speedAvg > 5.0F && speedAvg <= 6.0F) {
-					calorie = weight * distance * AppConstants.scaleStep4;
+					calorie = weight * distance * AppConstants.runCalorieFactor4;
 				} else if (speedAvg > 6.0F && speedAvg <= 7.0F) {
-					calorie = weight * distance * AppConstants.scaleStep5;
+					calorie = weight * distance * AppConstants.runCalorieFactor5;
 				} else if (speedAvg > 7.0F && speedAvg <= 8.0F) {
-					calorie = weight * distance * AppConstants.scaleStep6;
+					calorie = weight * distance * AppConstants.runCalorieFactor6;
 				} else if (speedAvg > 8.0F && speedAvg <= 9.0F) {
-					calorie = weight * distance * AppConstants.scaleStep7;
+					calorie = weight * distance * AppConstants.runCalorieFactor7;
 				} else if (speedAvg > 9.0F && speedAvg <= 10.0F) {
-					calorie = weight * distance * AppConstants.scaleStep8;
+					calorie = weight * distance * AppConstants.runCalorieFactor8;
 				} else if (speedAvg > 10.0F && speedAvg <= 11.0F) {
-					calorie = weight * distance * AppConstants.scaleStep9;
+					calorie = weight * distance * AppConstants.runCalorieFactor9;
 				} else if (speedAvg > 11.0F && speedAvg <= 13.0F) {
-					calorie = weight * distance * AppConstants.scaleStep10;
+					calorie = weight * distance * AppConstants.runCalorieFactor10;
 				} else if (speedAvg > 13.0F) {
-					calorie = weight * distance * AppConstants.scaleStep11;
+					calorie = weight * distance * AppConstants.runCalorieFactor11;
 				} else {
 					calorie = 0.0F;
 				}
@@ -872,15 +872,15 @@ public class GardeRen extends MapActivity {
 				// Cycling uses its own, wider speed bands. Any sport mode other than "run" or
 				// "cycle" yields 0.
 				if (speedAvg > 0.0F && speedAvg <= 16.0F) {
-					calorie = weight * distance * AppConstants.scaleStep12;
+					calorie = weight * distance * AppConstants.cycleCalorieFactor1;
 				} else if (speedAvg > 16.0F && speedAvg <= 19.0F) {
-					calorie = weight * distance * AppConstants.scaleStep13;
+					calorie = weight * distance * AppConstants.cycleCalorieFactor2;
 				} else if (speedAvg > 19.0F && speedAvg <= 22.0F) {
-					calorie = weight * distance * AppConstants.scaleStep14;
+					calorie = weight * distance * AppConstants.cycleCalorieFactor3;
 				} else if (speedAvg > 22.0F && speedAvg <= 25.0F) {
-					calorie = weight * distance * AppConstants.scaleStep15;
+					calorie = weight * distance * AppConstants.cycleCalorieFactor4;
 				} else if (speedAvg > 25.0F) {
-					calorie = weight * distance * AppConstants.scaleStep16;
+					calorie = weight * distance * AppConstants.cycleCalorieFactor5;
 				} else {
 					calorie = 0.0F;
 				}
@@ -942,7 +942,7 @@ public class GardeRen extends MapActivity {
 	    // This code must match the request code of the activity whose return should trigger a GPS
 	    // recheck through the bound service.
 	    case 20112:
-	    	runningService.startRecording();
+	    	runningService.startLocating();
 	        break;
 	    default:
 	        break;

@@ -30,7 +30,7 @@ public class History extends Activity {
     ListView historyList;
     LinearLayout blankLayout, tmpLayout;
     List records = new ArrayList();
-    com.GardeRen.db.HistoryAdapter store;
+    com.GardeRen.db.HistoryAdapter adapter;
     ProgressBar progressBar;
 
      final void loadHistory() {
@@ -61,20 +61,20 @@ public class History extends Activity {
             try {
                 datacursor.moveToFirst();
                 while (!datacursor.isAfterLast()) {
-                    Map thing = new HashMap();
-                    thing.put("trackid",
+                    Map item = new HashMap();
+                    item.put("trackid",
                             datacursor.getInt(datacursor.getColumnIndex("_TrackID")));
-                    thing.put("timebegin",
+                    item.put("timebegin",
                             datacursor.getString(datacursor.getColumnIndex("TimeBegin")));
-                    thing.put("timeend",
+                    item.put("timeend",
                             datacursor.getString(datacursor.getColumnIndex("TimeEnd")));
-                    thing.put("distancekm",
+                    item.put("distancekm",
                             datacursor.getString(datacursor.getColumnIndex("DistanceKm")));
-                    thing.put("distancem",
+                    item.put("distancem",
                             datacursor.getString(datacursor.getColumnIndex("DistanceM")));
-                    thing.put("timecount",
+                    item.put("timecount",
                             datacursor.getString(datacursor.getColumnIndex("TimeCount")));
-                    thing.put("sealevel",
+                    item.put("sealevel",
                             datacursor.getString(datacursor.getColumnIndex("SeaLevel")));
                     String avgspeed = datacursor.getString(datacursor
                             .getColumnIndex("AvgSpeed"));
@@ -83,24 +83,22 @@ public class History extends Activity {
                     int p = avgspeed.indexOf(" ");
                     if (p >= 0)
                         avgspeed = avgspeed.substring(0, p);
-                    // The average speed is stored under the key "avgppeed", and readers must use
-                    // that exact key.
-                    thing.put("avgppeed", avgspeed);
+                    item.put("avgspeed", avgspeed);
                     String totalCalorie = datacursor.getString(datacursor.getColumnIndex("TotalCalorie"));
                     String sportmode = datacursor.getString(datacursor.getColumnIndex("SportMode"));
                     // An empty or null calorie value shows as "--". An empty sport mode is stored
                     // as "".
                     if (TextUtils.isEmpty(totalCalorie)) {
-                        thing.put("totalcalorie", "--");
+                        item.put("totalcalorie", "--");
                     } else {
-                        thing.put("totalcalorie", datacursor.getString(datacursor.getColumnIndex("TotalCalorie")));
+                        item.put("totalcalorie", datacursor.getString(datacursor.getColumnIndex("TotalCalorie")));
                     }
                     if (TextUtils.isEmpty(sportmode)) {
-                        thing.put("sportmode", "");
+                        item.put("sportmode", "");
                     } else {
-                        thing.put("sportmode", datacursor.getString(datacursor.getColumnIndex("SportMode")));
+                        item.put("sportmode", datacursor.getString(datacursor.getColumnIndex("SportMode")));
                     }
-                    items.add(thing);
+                    items.add(item);
 
                     datacursor.moveToNext();
                 }
@@ -119,7 +117,7 @@ public class History extends Activity {
         return items;
     }
 
-    public final void showStatusDialog(int id, String trackdatetime) {
+    public final void showDeleteDialog(int id, String trackdatetime) {
         HistoryDeleteDialog dialog = new HistoryDeleteDialog(History.this, History.this, id,
                 trackdatetime);
         // The dialog is placed at the bottom, full width, and can be cancelled with Back.
@@ -169,8 +167,8 @@ public class History extends Activity {
         {
             final com.GardeRen.db.TrackDatabase tk = new com.GardeRen.db.TrackDatabase(this);
             try {
-                // The retention period in days is taken from AppConstants.defaultZoom.
-                int nDeleteDays = AppConstants.defaultZoom;
+                // The retention period in days is taken from AppConstants.historyKeepDays.
+                int nDeleteDays = AppConstants.historyKeepDays;
 
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");

@@ -21,8 +21,8 @@ final class HistoryLoadTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        history.store = new HistoryAdapter(history, history, history.records);
-        history.historyList.setAdapter(history.store);
+        history.adapter = new HistoryAdapter(history, history, history.records);
+        history.historyList.setAdapter(history.adapter);
         // A null or empty result shows the blank layout instead of the list.
         if (history.records == null || history.records.size() == 0) {
             history.historyList.setVisibility(8);

@@ -17,7 +17,7 @@ final class HistoryTrackReceiver extends BroadcastReceiver {
 		// Clears the map and switches to the history panel before filling it from the intent
 		// extras.
 		running.resetUi();
-		int track_id = intent.getExtras().getInt("trackid");
+		int trackId = intent.getExtras().getInt("trackid");
 		running.markersShown = true;
 		running.switchPanel("history");
 		running.historyBeginTime.setText(intent.getExtras().getString("timebegin"));
@@ -25,14 +25,12 @@ final class HistoryTrackReceiver extends BroadcastReceiver {
 		running.historyTimeCount.setText(intent.getExtras().getString("timecount"));
 		DecimalFormat df = new DecimalFormat("0.00");
 		// distancekm is parsed and shown with two decimals: "3.14159" gives "3.14".
-		String kk = df.format(Double.parseDouble(intent.getExtras()
+		String distanceKm = df.format(Double.parseDouble(intent.getExtras()
 				.getString("distancekm")));
-		running.historyDistanceKm.setText(new StringBuilder(String.valueOf(kk)).append(" 公里")
-				.toString());
-		running.historyDistanceM.setText(new StringBuilder(String.valueOf(intent.getExtras()
-				.getString("distancem"))).append(" 米").toString());
-		// The key is "avgppeed" as written here; the sender must use the same key.
-		running.historySpeedAvgMin.setText(intent.getExtras().getString("avgppeed"));
+		running.historyDistanceKm.setText(distanceKm + " 公里");
+		running.historyDistanceM.setText(intent.getExtras()
+				.getString("distancem") + " 米");
+		running.historySpeedAvgMin.setText(intent.getExtras().getString("avgspeed"));
 		running.historySeaLevel.setText(intent.getExtras().getString("sealevel"));
 		String totalcalorie = intent.getExtras().getString("totalcalorie");
 		// The sender passes the calorie_not_set text when no calories were recorded; value and
@@ -56,7 +54,7 @@ final class HistoryTrackReceiver extends BroadcastReceiver {
 		}else{
 			running.historySportMode.setText(running.getString(R.string.sport_mode_run));
 		}
-		running.loadHistoryTrack(track_id);
+		running.loadHistoryTrack(trackId);
 	}
 
 }

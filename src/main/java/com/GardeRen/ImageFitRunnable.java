@@ -9,18 +9,18 @@ final class ImageFitRunnable implements Runnable {
 
         // With no cached bitmap only the progress bar is hidden.
         if (Image_Viewer.cachedBitmap != null) {
-            holder.viewer.pendingCount = Image_Viewer.cachedBitmap.getWidth();
+            holder.viewer.imageWidth = Image_Viewer.cachedBitmap.getWidth();
             int i = holder.viewer.scrollView.getWidth();
             // Images at least as wide as the scroll view are fitted; narrower ones keep their own
             // size.
-            if (holder.viewer.pendingCount >= i) {
+            if (holder.viewer.imageWidth >= i) {
                 Bitmap bitmap = holder.viewer.scaleToFit(Image_Viewer.cachedBitmap);
                 holder.viewer.imageView.setImageBitmap(bitmap);
-                holder.viewer.retryCount = bitmap.getWidth();
+                holder.viewer.fitWidth = bitmap.getWidth();
             } else {
                 holder.viewer.imageView.setImageBitmap(Image_Viewer.cachedBitmap);
-                holder.viewer.retryCount = holder.viewer.pendingCount;
-                holder.viewer.scaledWidth = holder.viewer.pendingCount;
+                holder.viewer.fitWidth = holder.viewer.imageWidth;
+                holder.viewer.scaledWidth = holder.viewer.imageWidth;
                 holder.viewer.scaledHeight = Image_Viewer.cachedBitmap.getHeight();
             }
             holder.viewer.zoomControls.setIsZoomOutEnabled(false);

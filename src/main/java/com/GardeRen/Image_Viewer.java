@@ -27,8 +27,8 @@ public class Image_Viewer extends Activity {
     ScrollView scrollView = null;
     private HorizontalScrollView hScrollView = null;
     String imageName = "";
-    int retryCount = 0;
-    int pendingCount = 0;
+    int fitWidth = 0;
+    int imageWidth = 0;
     int scaledWidth = 0;
     int scaledHeight = 0;
     Button closeButton, saveButton;

@@ -23,7 +23,7 @@ final class LocateClickListener implements View.OnClickListener {
 				running.mapView.getController().panTo(running.currentPoint);
 			} else if (running.runningService.getGpsHelper() != null
 					&& !GpsTracker.isGpsEnabled()) {
-				running.runningService.startRecording();
+				running.runningService.startLocating();
 			} else
 				Toast.makeText(running, running.getString(R.string.gps_status_tip3),1).show();
 			}

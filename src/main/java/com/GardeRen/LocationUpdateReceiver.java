@@ -22,9 +22,9 @@ final class LocationUpdateReceiver extends BroadcastReceiver {
         } else {
             running.latitude = intent.getExtras().getString("latitude");
             running.longitude = intent.getExtras().getString("longitude");
-            String accuracy = running.runningService.getSeaLevel();
+            String seaLevel = running.runningService.getSeaLevel();
             running.refreshLocation();
-            running.seaLevelText.setText(accuracy);
+            running.seaLevelText.setText(seaLevel);
             running.gpsBar.setBackgroundResource(R.drawable.gps_status_green);
             // A non-null currentPoint stops the pending no-fix tips and lets a run start.
             running.currentPoint = GeoUtils.coordinatesToGeoPoint(running.latitude, running.longitude);

@@ -12,10 +12,10 @@ final class MapZoomInClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Acts only while zoom-in is enabled. Disables it once the zoom level plus one reaches
-		// AppConstants.centerGravity, and re-enables zoom-out.
+		// AppConstants.mapZoomMax, and re-enables zoom-out.
 		if (this.running.zoomInButton.isEnabled()) {
 			this.running.mapView.getController().zoomIn();
-			if ((this.running.mapView.getZoomLevel() + 1) >= AppConstants.centerGravity) {
+			if ((this.running.mapView.getZoomLevel() + 1) >= AppConstants.mapZoomMax) {
 				this.running.zoomInButton.setEnabled(false);
 			}
 

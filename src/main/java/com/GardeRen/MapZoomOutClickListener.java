@@ -13,9 +13,9 @@ final class MapZoomOutClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (running.zoomOutButton.isEnabled()) {
 			running.mapView.getController().zoomOut();
-			// Disabled once the zoom level minus one is at or below AppConstants.unitStep; a step out
+			// Disabled once the zoom level minus one is at or below AppConstants.mapZoomMin; a step out
 			// always re-enables zoom in.
-			if (running.mapView.getZoomLevel() - 1 <= AppConstants.unitStep)
+			if (running.mapView.getZoomLevel() - 1 <= AppConstants.mapZoomMin)
 				running.zoomOutButton.setEnabled(false);
 			if (!running.zoomInButton.isEnabled())
 				running.zoomInButton.setEnabled(true);

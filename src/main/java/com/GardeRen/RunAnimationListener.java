@@ -17,7 +17,7 @@ final class RunAnimationListener implements android.view.animation.Animation.Ani
 
         // Needs the service to be bound, since runningService is null before connect and after
         // disconnect.
-        holder.running.runningService.setTrackName("run");
+        holder.running.runningService.setSportMode("run");
 
         holder.running.sportModeButton.setImageResource(R.drawable.sport_mode_run);
         // Start-up is over, so the back key may now offer to exit.

@@ -38,11 +38,11 @@ import java.util.Locale;
 public class Setting_GpsAdjust extends MapActivity {
 	MapView mapView;
 	
-	GeoPoint centerPoint = null;
+	GeoPoint gpsPoint = null;
 	GestureDetector gestureDetector = null;
 	
 	GeoPoint userPoint = null;
-	RunningMarkerView adjustOverlay = null;
+	RunningMarkerView gpsMarker = null;
 	
 	ImageView centerMarker = null;
 	
@@ -109,7 +109,7 @@ public class Setting_GpsAdjust extends MapActivity {
          if (!ConnectionUtil.isNetworkAvailable(this)){
         	 mapView.setOfflineMode();
          }
-	 	 mapView.getController().setZoomLevel(AppConstants.centerGravityAlt);
+	 	 mapView.getController().setZoomLevel(AppConstants.adjustZoomStart);
 	 	 
 	 	 mapView.getOverlays().add(new AdjustMapTouchListener(this));
 	 	 gestureDetector = new GestureDetector(new SightGestureListener(this));
@@ -254,31 +254,31 @@ public class Setting_GpsAdjust extends MapActivity {
 		     return lonOffsetStr;
 		 }
 		 
-		 // Replaces the initial marker with the live marker at centerPoint; centers the map on the first fix.
+		 // Replaces the initial marker with the live marker at gpsPoint; centers the map on the first fix.
 		 void updateLocationMarker() {
 			 if (centerMarker != null) {
 				 mapView.removeView(centerMarker);
 				 centerMarker = null;
 			 }
-			 if (adjustOverlay != null) {
-				 MapView.LayoutParams params = new MapView.LayoutParams(centerPoint, 17);
-				 adjustOverlay.setLayoutParams(params);
-				 adjustOverlay.bringToFront();
+			 if (gpsMarker != null) {
+				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, 17);
+				 gpsMarker.setLayoutParams(params);
+				 gpsMarker.bringToFront();
 				 mapView.invalidate();
 			 }
 			 else {
-				 adjustOverlay = new RunningMarkerView(mapView.getContext());
-				 adjustOverlay.startAnimation();
-				 mapView.addView(adjustOverlay);
-				 MapView.LayoutParams params = new MapView.LayoutParams(centerPoint, 17);
-				 adjustOverlay.setLayoutParams(params);
-				 adjustOverlay.bringToFront();
+				 gpsMarker = new RunningMarkerView(mapView.getContext());
+				 gpsMarker.startAnimation();
+				 mapView.addView(gpsMarker);
+				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, 17);
+				 gpsMarker.setLayoutParams(params);
+				 gpsMarker.bringToFront();
 				 mapView.invalidate();
 			 }
 			 // Only the first fix recenters the map; later fixes just move the marker.
 			 if (firstFix) {
 				 firstFix = false;
-				 mapView.getController().setCenter(centerPoint);
+				 mapView.getController().setCenter(gpsPoint);
 				 mapView.invalidate();
 			 }
 		 }

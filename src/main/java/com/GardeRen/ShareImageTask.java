@@ -173,7 +173,7 @@ final class ShareImageTask extends AsyncTask {
                 } else {
                     // The mode comes from the service. A mode other than "run" or "cycle" adds no
                     // weibocontext extra.
-                    String sportMode = this.running.runningService.getTrackName();
+                    String sportMode = this.running.runningService.getSportMode();
                     if (sportMode.equals("run")) {
                         if (this.running.calorieNoSetText.getVisibility() == 8) {
                             intent.putExtra(

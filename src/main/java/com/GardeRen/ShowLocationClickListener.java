@@ -12,9 +12,9 @@ final class ShowLocationClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		// centerPoint stays null until the first location broadcast arrives, so only the tip
+		// gpsPoint stays null until the first location broadcast arrives, so only the tip
 		// shows.
-		if(adjust.centerPoint!= null) adjust.mapView.getController().panTo(adjust.centerPoint);
+		if(adjust.gpsPoint!= null) adjust.mapView.getController().panTo(adjust.gpsPoint);
 		else Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
 	}
 }

@@ -20,7 +20,7 @@ final class SightGestureListener extends GestureDetector.SimpleOnGestureListener
 
     public final void onLongPress(MotionEvent e) {  
     	// Without a GPS fix, a long press only shows a tip.
-    	if(adjust.centerPoint!=null){
+    	if(adjust.gpsPoint!=null){
     		// The old location overlay is removed before the new point is marked.
     		if (adjust.mapView.getOverlays().contains(adjust.locationOverlay))
     			adjust.mapView.getOverlays().remove(adjust.locationOverlay);

@@ -12,7 +12,7 @@ final class StartLocatingRunnable implements Runnable {
     }
 
     public final void run() {
-        task.running.runningService.startRecording();
+        task.running.runningService.startLocating();
     }
 
 }

@@ -30,7 +30,7 @@ final class StartRunClickListener implements View.OnClickListener {
 			// Calories are tracked only when a profile exists; otherwise the not-set label
 			// replaces value and unit.
 			boolean flag = running.isCalorieProfileSet();
-			running.runningService.setUploading(flag);
+			running.runningService.setCalorieEnabled(flag);
 			running.showCalorieViews(flag);
 			running.tipImage.setVisibility(8);
 			running.titleImage.setVisibility(8);
@@ -39,18 +39,18 @@ final class StartRunClickListener implements View.OnClickListener {
 			// The track is reset and the map cleared before the new record is inserted.
 			running.runningService.reset();
 			running.resetUi();
-			TrackDatabase tddb = new TrackDatabase(running);
-			int track_id = 0;
+			TrackDatabase trackDb = new TrackDatabase(running);
+			int trackId = 0;
 			try{
 				// If the insert fails, the track id falls back to 0; the database is closed either
 				// way.
-				track_id = tddb.insertTrack(running.runningService.getTrackName());
+				trackId = trackDb.insertTrack(running.runningService.getSportMode());
 			}catch(Exception e){
-				track_id = 0;
+				trackId = 0;
 			}finally{
-				tddb.close();
+				trackDb.close();
 			}
-			running.runningService.setTrackId(track_id);
+			running.runningService.setTrackId(trackId);
 			running.startPoint = running.currentPoint;
 			running.addStartMarkerAtStartPoint();
 			running.runningService.setLastPoint(running.startPoint);
@@ -64,13 +64,13 @@ final class StartRunClickListener implements View.OnClickListener {
 			}
 			running.runningService.startTimer();
 			running.runningService.setRecording(true);
-			DecimalFormat mdf = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
+			DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			// Divided by 1E6 and formatted to at most six decimals: 31500000 gives "31.5".
-			String Lat = mdf.format(running.currentPoint.getLatitudeE6() / 1E6);
-			String Lon = mdf.format(running.currentPoint.getLongitudeE6() / 1E6);
-			running.runningService.addTrackPoint(Lat, Lon, running.currentPoint, timenow,
+			String lat = decimalFormat.format(running.currentPoint.getLatitudeE6() / 1E6);
+			String lon = decimalFormat.format(running.currentPoint.getLongitudeE6() / 1E6);
+			running.runningService.addTrackPoint(lat, lon, running.currentPoint, timenow,
 					"0.0");
-			running.runningService.insertTrackDetail(Lat, Lon, timenow, "0.0");
+			running.runningService.insertTrackDetail(lat, lon, timenow, "0.0");
 			(new OverlayUpdateTask(running)).execute();
 		} else {
 			Toast.makeText(running, "暂时不能获得您的位置", 1).show();

@@ -23,10 +23,10 @@ final class TrackResetClickListener implements DialogInterface.OnClickListener {
 		running.resetUi();
 		running.saveLayout.setVisibility(View.GONE);
 		running.weiboLayout.setVisibility(View.GONE);
-		boolean sportMode = running.isCalorieProfileSet();
-		if (sportMode) {
+		boolean calorieSet = running.isCalorieProfileSet();
+		if (calorieSet) {
 			/* 运动模式，显示热量信息 */
-			running.runningService.setUploading(true);
+			running.runningService.setCalorieEnabled(true);
 			// Calorie count starts again from zero for the new track.
 			running.calorieText.setText("0");
 			running.calorieText.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ final class TrackResetClickListener implements DialogInterface.OnClickListener {
 			running.calorieUnitText.setVisibility(View.VISIBLE);
 		} else {
 			/* 非运动模式，不显示热量信息 */
-			running.runningService.setUploading(false);
+			running.runningService.setCalorieEnabled(false);
 			running.calorieText.setVisibility(View.GONE);
 			running.calorieNoSetText.setVisibility(View.VISIBLE);
 			running.calorieUnitText.setVisibility(View.GONE);

@@ -58,26 +58,26 @@ final class WeatherFetchTask extends AsyncTask<Void, Void, Void> {
 	public final void onPostExecute(Void result) {
     	// Widgets are touched only here and in onPreExecute, which both run on the UI thread.
     	if(success){
-    		owner.windDirectionText.setText(tempText);
+    		owner.temperatureText.setText(tempText);
     	    owner.humidityText.setText(humidityText);
     	    owner.windPowerText.setText(windText);
         }
     	else{
-    		owner.windDirectionText.setText("温度：未知");
+    		owner.temperatureText.setText("温度：未知");
     	    owner.humidityText.setText("湿度：未知");
     	    owner.windPowerText.setText("风力：未知");
         }
     	
     	// The loading indicator is hidden and the values shown whether the fetch succeeded or not.
     	owner.loadingProgress.setVisibility(View.GONE);
-    	owner.windDirectionText.setVisibility(View.VISIBLE);
+    	owner.temperatureText.setVisibility(View.VISIBLE);
     	owner.humidityText.setVisibility(View.VISIBLE);
     	owner.windPowerText.setVisibility(View.VISIBLE);
 	}
     
 	@Override
     public final void onPreExecute() {
-		owner.windDirectionText.setVisibility(View.GONE);
+		owner.temperatureText.setVisibility(View.GONE);
     	owner.humidityText.setVisibility(View.GONE);
     	owner.windPowerText.setVisibility(View.GONE);
     	

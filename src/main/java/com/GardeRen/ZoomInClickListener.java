@@ -20,9 +20,9 @@ final class ZoomInClickListener implements View.OnClickListener {
 		Bitmap bitmap = ImageUtil.scaleBitmap(Image_Viewer.cachedBitmap,
 				this.viewer.scaledWidth, this.viewer.scaledHeight);
 		this.viewer.imageView.setImageBitmap(bitmap);
-		// Zoom-in stops once the width reaches 1.5 times pendingCount, e.g. 720 when pendingCount
+		// Zoom-in stops once the width reaches 1.5 times imageWidth, e.g. 720 when imageWidth
 		// is 480.
-		if (this.viewer.scaledWidth >= (1.5 * this.viewer.pendingCount)) {
+		if (this.viewer.scaledWidth >= (1.5 * this.viewer.imageWidth)) {
 			this.viewer.zoomControls.setIsZoomInEnabled(false);
 			this.viewer.zoomControls.setIsZoomOutEnabled(true);
 		} else {

@@ -21,9 +21,9 @@ final class ZoomOutClickListener implements View.OnClickListener {
 		Bitmap bitmap = ImageUtil.scaleBitmap(Image_Viewer.cachedBitmap,
 				this.viewer.scaledWidth, this.viewer.scaledHeight);
 		this.viewer.imageView.setImageBitmap(bitmap);
-		// Zoom-out stops once the width is at or below retryCount. Any zoom-out re-enables
+		// Zoom-out stops once the width is at or below fitWidth. Any zoom-out re-enables
 		// zoom-in.
-		if (this.viewer.scaledWidth <= this.viewer.retryCount) {
+		if (this.viewer.scaledWidth <= this.viewer.fitWidth) {
 			this.viewer.zoomControls.setIsZoomOutEnabled(false);
 			this.viewer.zoomControls.setIsZoomInEnabled(true);
 		} else {

@@ -150,13 +150,13 @@ public class AfterRunTest {
             GardeRen main = host.launch();
             main.findViewById(R.id.layout_weather).performClick();
             AppHost.idle(100);
-            assertTrue(main.windDirectionText.getText().toString().matches("温度：-?\\d+ ℃"));
+            assertTrue(main.temperatureText.getText().toString().matches("温度：-?\\d+ ℃"));
             assertTrue(main.humidityText.getText().toString().matches("湿度：\\d+ ％"));
             assertTrue(main.windPowerText.getText().toString().matches(".+风，\\d级"));
             server.stop();
             main.findViewById(R.id.layout_weather).performClick();
             AppHost.idle(100);
-            assertEquals("温度：未知", main.windDirectionText.getText().toString());
+            assertEquals("温度：未知", main.temperatureText.getText().toString());
             assertEquals("风力：未知", main.windPowerText.getText().toString());
         } finally {
             System.clearProperty("garderen.weatherurl");

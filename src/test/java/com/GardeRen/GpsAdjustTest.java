@@ -56,8 +56,8 @@ public class GpsAdjustTest {
         assertEquals(adjust.getString(R.string.gps_status_tip3), ShadowToast.getTextOfLatestToast());
         host.fix(31.2, 121.5, 2f);
         assertEquals("31.201364", adjust.startLatText);
-        assertNotNull(adjust.adjustOverlay);
-        MapControlsTest.assertPinned(adjust.mapView, adjust.adjustOverlay, adjust.centerPoint);
+        assertNotNull(adjust.gpsMarker);
+        MapControlsTest.assertPinned(adjust.mapView, adjust.gpsMarker, adjust.gpsPoint);
         adjust.findViewById(R.id.btn_adjust).performClick();
         assertEquals(adjust.getString(R.string.setting_adjust_no_sight_tip), ShadowToast.getTextOfLatestToast());
 
@@ -114,6 +114,6 @@ public class GpsAdjustTest {
         adjust.mapView.getController().setCenter(new GeoPoint(31000000, 121000000));
         adjust.findViewById(R.id.item_mydot).performClick();
         AppHost.idle(2000);
-        assertEquals(adjust.centerPoint.getLatitudeE6(), StartupTest.center(adjust.mapView).getLatitudeE6(), 20);
+        assertEquals(adjust.gpsPoint.getLatitudeE6(), StartupTest.center(adjust.mapView).getLatitudeE6(), 20);
     }
 }

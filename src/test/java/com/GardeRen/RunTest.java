@@ -195,9 +195,9 @@ public class RunTest {
         main.sportModeButton.performClick();
         assertEquals(main.getString(R.string.set_sport_mode_invalid_loading), ShadowToast.getTextOfLatestToast());
         AppHost.idle(9000);
-        assertEquals("run", host.service.getTrackName());
+        assertEquals("run", host.service.getSportMode());
         main.sportModeButton.performClick();
-        assertEquals("cycle", host.service.getTrackName());
+        assertEquals("cycle", host.service.getSportMode());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         host.fix(39.9, 116.4, 5f);
@@ -210,10 +210,10 @@ public class RunTest {
 
         main.sportModeButton.performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("cycle", host.service.getTrackName());
+        assertEquals("cycle", host.service.getSportMode());
         main.sportModeButton.performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("run", host.service.getTrackName());
+        assertEquals("run", host.service.getSportMode());
         assertNull(main.trackOverlay);
         assertEquals(View.GONE, main.saveLayout.getVisibility());
     }

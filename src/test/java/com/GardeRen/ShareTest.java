@@ -132,13 +132,13 @@ public class ShareTest {
         while (viewer.zoomControls.getChildAt(1).isEnabled() && steps++ < 20) {
             viewer.zoomControls.getChildAt(1).performClick();
         }
-        assertTrue(viewer.scaledWidth >= 1.5 * viewer.pendingCount);
+        assertTrue(viewer.scaledWidth >= 1.5 * viewer.imageWidth);
         assertTrue(steps < 20);
         steps = 0;
         while (viewer.zoomControls.getChildAt(0).isEnabled() && steps++ < 20) {
             viewer.zoomControls.getChildAt(0).performClick();
         }
-        assertTrue(viewer.scaledWidth <= viewer.retryCount);
+        assertTrue(viewer.scaledWidth <= viewer.fitWidth);
         assertTrue(steps < 20);
 
         viewer.saveButton.performClick();

@@ -33,8 +33,8 @@ public final class TrackPathOverlay extends Overlay {
 	    DashPathEffect localDashPathEffect = new DashPathEffect(new float[] {0, 0, 0, 0}, 0);
 	    CornerPathEffect localCornerPathEffect = new CornerPathEffect(2);
 	    this.normalPaint.setPathEffect(new ComposePathEffect(localDashPathEffect, localCornerPathEffect));  
-	    // Stroke width is taken from AppConstants.maxConcurrent.
-	    this.normalPaint.setStrokeWidth(AppConstants.maxConcurrent);  
+	    // Stroke width is taken from AppConstants.trackLineWidth.
+	    this.normalPaint.setStrokeWidth(AppConstants.trackLineWidth);  
 	    this.normalPaint.setStrokeCap(Paint.Cap.ROUND);       
 	    this.guidePaint = new Paint(1);
 	    this.guidePaint.setStyle(Paint.Style.STROKE);

@@ -58,8 +58,8 @@ public class GardeRenService extends Service {
 	Location lastLocation = null;
 	int lastFixSecond = 0;
 	int alertType = 0;
-	private String trackName = "";
-	private boolean uploading = false;
+	private String sportMode = "";
+	private boolean calorieEnabled = false;
 	private LocationCallback gpsListener = new GpsUpdateListener(this);
     Context context;
     /**
@@ -79,19 +79,19 @@ public class GardeRenService extends Service {
 	 */
 	final String getLatOffset() {
 		SharedPreferences settingData = getSharedPreferences("QingTmpData", 0);
-		String phonenum = settingData.getString("tmp1", "");
-		String str = "";
-		if (!phonenum.equals("")) {
+		String encrypted = settingData.getString("tmp1", "");
+		String decrypted = "";
+		if (!encrypted.equals("")) {
 			try {
-				str = AesCrypto.decrypt(AppConstants.cipherKey, phonenum);
+				decrypted = AesCrypto.decrypt(AppConstants.cipherKey, encrypted);
 			} catch (Exception e) {
 			
 			}
 		}		
 		DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 		String latOffset = "";
-		if (!str.equals("")) {
-			latOffset = df.format(Double.parseDouble(str));
+		if (!decrypted.equals("")) {
+			latOffset = df.format(Double.parseDouble(decrypted));
 		}
 		return latOffset;
 	}
@@ -101,21 +101,21 @@ public class GardeRenService extends Service {
 	 */
 	final String getLngOffset() {
 		SharedPreferences settingData = getSharedPreferences("QingTmpData", 0);
-		String phonenum = settingData.getString("tmp2", "");
-		String str = "";
-		if (!phonenum.equals("")) {
+		String encrypted = settingData.getString("tmp2", "");
+		String decrypted = "";
+		if (!encrypted.equals("")) {
 			try {
-				str = AesCrypto.decrypt(AppConstants.cipherKey, phonenum);
+				decrypted = AesCrypto.decrypt(AppConstants.cipherKey, encrypted);
 			} catch (Exception e) {			
 				
 			}
 		}
 		DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-		String latOffset = "";
-		if (!str.equals("")) {
-			latOffset = df.format(Double.parseDouble(str));
+		String lngOffset = "";
+		if (!decrypted.equals("")) {
+			lngOffset = df.format(Double.parseDouble(decrypted));
 		}
-		return latOffset;
+		return lngOffset;
 	}
 	
 	public final GpsTracker getGpsHelper() {
@@ -177,9 +177,9 @@ public class GardeRenService extends Service {
 	
 	/**
 	 * With GPS off, only the settings-dialog broadcast is sent; no tracking or callback starts.
-	 * The tracker is created once and kept until stopRecording.
+	 * The tracker is created once and kept until stopLocating.
 	 */
-	public final void startRecording() {
+	public final void startLocating() {
 		if (gpsHelper == null)
 			gpsHelper = new GpsTracker(context);
 		if (!GpsTracker.isGpsEnabled()) {					
@@ -207,16 +207,16 @@ public class GardeRenService extends Service {
 		this.endTime = endTime;
 	}
 	
-	public final void setUploading(boolean uploading)  {
-		this.uploading = uploading;
+	public final void setCalorieEnabled(boolean calorieEnabled)  {
+		this.calorieEnabled = calorieEnabled;
 	}
 	
 	public final List getTrackPoints() {
 		return this.trackPoints;
 	}	
 	
-	public final void setTrackName(String trackName) {
-		this.trackName = trackName;
+	public final void setSportMode(String sportMode) {
+		this.sportMode = sportMode;
 	}
 	
 	public final boolean isRecording() {
@@ -312,10 +312,10 @@ public class GardeRenService extends Service {
 	}
 	
 	/**
-	 * Needs gpsHelper to be non-null. Setting it to null makes the next startRecording build a new
+	 * Needs gpsHelper to be non-null. Setting it to null makes the next startLocating build a new
 	 * tracker. The timer is not cancelled here.
 	 */
-	public final void stopRecording() {
+	public final void stopLocating() {
 		gpsHelper.stopTracking();
 		GpsTracker.setCallback(null);
 		gpsHelper = null;
@@ -349,11 +349,11 @@ public class GardeRenService extends Service {
 		return strLevel;
 	}
 	
-	public final String getTrackName() {
-		return this.trackName;
+	public final String getSportMode() {
+		return this.sportMode;
 	}
 	
-	public final boolean isUploading() {
-		return this.uploading;
+	public final boolean isCalorieEnabled() {
+		return this.calorieEnabled;
 	}
 }

@@ -19,7 +19,7 @@ final class HistoryDeleteListener implements View.OnClickListener {
 		String strDatetime = new StringBuilder(String.valueOf(((Map) adapter.items
 				.get(this.position)).get("timebegin").toString())).append(" — ")
 				.append(((Map) adapter.items.get(this.position)).get("timeend").toString()).toString();
-		adapter.history.showStatusDialog(
+		adapter.history.showDeleteDialog(
 				Integer.parseInt(((Map) adapter.items.get(this.position)).get("trackid").toString()),
 				strDatetime);
 	}

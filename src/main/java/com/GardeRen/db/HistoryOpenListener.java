@@ -34,8 +34,8 @@ final class HistoryOpenListener implements View.OnClickListener {
 					((Map) adapter.items.get(this.position)).get("distancem").toString());
 			intent.putExtra("timecount",
 					((Map) adapter.items.get(this.position)).get("timecount").toString());
-			intent.putExtra("avgppeed",
-					((Map) adapter.items.get(this.position)).get("avgppeed").toString());
+			intent.putExtra("avgspeed",
+					((Map) adapter.items.get(this.position)).get("avgspeed").toString());
 			intent.putExtra("sealevel",
 					((Map) adapter.items.get(this.position)).get("sealevel").toString());
 			intent.putExtra("totalcalorie",
