@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.content.Context;
 
 final class BackgroundRunClickListener implements View.OnClickListener {
     private GardeRen running;
@@ -23,7 +24,7 @@ final class BackgroundRunClickListener implements View.OnClickListener {
             running.runningService.playAlert(2);
             running.inBackground = true;
             NotificationManager notificationManager = (NotificationManager) MyApplication.getAppContext()
-                    .getSystemService("notification");
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             Notification notification = new Notification(R.drawable.notification_icon, "", System.currentTimeMillis());
             notification.contentView = new RemoteViews(MyApplication.getAppContext().getPackageName(),
                     R.layout.notification);
@@ -31,8 +32,8 @@ final class BackgroundRunClickListener implements View.OnClickListener {
             intent.setClass(running, GardeRen.class);
             PendingIntent contentIntent = PendingIntent.getActivity(MyApplication.getAppContext(), 0, intent, 0);
             notification.contentIntent = contentIntent;
-            // 16 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
-            notification.flags = 16;
+            // Tapping the notification removes it.
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             // Posting again with the same id replaces the earlier notification.
             notificationManager.notify(122222, notification);
             running.bkRunButton.setEnabled(false);

@@ -16,6 +16,6 @@ final class CancelDialogClickListener implements DialogInterface.OnClickListener
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Toast.makeText(running, running.getString(R.string.gps_setting_cancel_tip),1).show();
+		Toast.makeText(running, running.getString(R.string.gps_setting_cancel_tip), Toast.LENGTH_LONG).show();
 	}
 }

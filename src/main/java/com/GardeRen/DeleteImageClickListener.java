@@ -28,7 +28,7 @@ final class DeleteImageClickListener implements View.OnClickListener {
 					// Requests a rescan of the storage root so the media index drops the deleted
 					// file.
 					this.activity.sendBroadcast(new Intent(
-							"android.intent.action.MEDIA_MOUNTED", Uri
+							Intent.ACTION_MEDIA_MOUNTED, Uri
 									.parse(new StringBuilder("file://")
 											.append(Environment
 													.getExternalStorageDirectory())

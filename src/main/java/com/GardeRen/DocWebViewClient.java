@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 final class DocWebViewClient extends WebViewClient {
     private Doc_Harbor doc;
@@ -16,7 +17,7 @@ final class DocWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         // Hides the progress bar whenever any page finishes.
-        this.doc.progressBar.setVisibility(8);
+        this.doc.progressBar.setVisibility(View.GONE);
         super.onPageFinished(this.doc.webView, url);
     }
 
@@ -28,7 +29,7 @@ final class DocWebViewClient extends WebViewClient {
 	boolean handled = true;
 
 	if (url.contains("www.amap.com")) {
-	    Intent intent = new Intent("android.intent.action.VIEW", Uri
+	    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 		    .parse(url));
 	    this.doc.startActivity(intent);
 	}

@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 class FadeOutRunnable implements Runnable {
 	private GardeRen running;
@@ -15,7 +16,7 @@ class FadeOutRunnable implements Runnable {
 	public void run() {
 		// The view is set GONE first. clearAnimation and reset then restart the fade-out from its
 		// beginning.
-		this.running.zoomLayout.setVisibility(8);
+		this.running.zoomLayout.setVisibility(View.GONE);
 
 		Animation mAnimation = AnimationUtils.loadAnimation(this.running,
 				R.anim.person_zoom_fade_out);

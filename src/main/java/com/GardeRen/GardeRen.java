@@ -164,7 +164,6 @@ public class GardeRen extends MapActivity {
 		if (!ConnectionUtil.isNetworkAvailable(this)) {
 			mapView.setOfflineMode();
 		}
-        // AppConstants.mapZoomStart is passed to mapView.getController().setZoomLevel when the map is set up.
         mapView.getController().setZoomLevel(AppConstants.mapZoomStart);         
         mapView.getOverlays().add(new MapTouchListener(this));
         gestureDetector = new GestureDetector(new NoOpGestureListener(this));  
@@ -774,13 +773,13 @@ public class GardeRen extends MapActivity {
 	void showCalorieViews(boolean flag) {
 		if(flag){
 			calorieText.setText("0");
-			calorieText.setVisibility(0);
-			calorieNoSetText.setVisibility(8);
-			calorieUnitText.setVisibility(0);
+			calorieText.setVisibility(View.VISIBLE);
+			calorieNoSetText.setVisibility(View.GONE);
+			calorieUnitText.setVisibility(View.VISIBLE);
 		}else{
-			calorieText.setVisibility(8);
-			calorieNoSetText.setVisibility(0);
-			calorieUnitText.setVisibility(8);
+			calorieText.setVisibility(View.GONE);
+			calorieNoSetText.setVisibility(View.VISIBLE);
+			calorieUnitText.setVisibility(View.GONE);
 		}
 	}
 

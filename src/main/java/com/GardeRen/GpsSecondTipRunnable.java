@@ -15,6 +15,6 @@ final class GpsSecondTipRunnable implements Runnable {
 		// Final reminder, shown only if there is still no fix; nothing further is scheduled.
 		if (this.tip.job.running.currentPoint == null)
 			Toast.makeText(this.tip.job.running,
-					this.tip.job.running.getString(R.string.gps_status_tip3), 1).show();
+					this.tip.job.running.getString(R.string.gps_status_tip3), Toast.LENGTH_LONG).show();
 	}
 }

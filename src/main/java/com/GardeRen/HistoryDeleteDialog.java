@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Window;
 
 import com.GardeRen.db.TrackDatabase;
 
@@ -26,7 +27,7 @@ final class HistoryDeleteDialog extends Dialog implements
         this.context = cxt;
         this.trackId = id;
         // The no-title request must precede setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.custom_dialog_yesorno);
         this.detailText = (TextView) this.findViewById(R.id.tip_detail);
         this.detailText.setText(tip);

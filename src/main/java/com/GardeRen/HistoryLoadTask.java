@@ -1,6 +1,7 @@
 package com.GardeRen;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.GardeRen.db.HistoryAdapter;
 
@@ -25,26 +26,26 @@ final class HistoryLoadTask extends AsyncTask {
         history.historyList.setAdapter(history.adapter);
         // A null or empty result shows the blank layout instead of the list.
         if (history.records == null || history.records.size() == 0) {
-            history.historyList.setVisibility(8);
-            history.blankLayout.setVisibility(0);
+            history.historyList.setVisibility(View.GONE);
+            history.blankLayout.setVisibility(View.VISIBLE);
         } else {
-            history.historyList.setVisibility(0);
-            history.blankLayout.setVisibility(8);
+            history.historyList.setVisibility(View.VISIBLE);
+            history.blankLayout.setVisibility(View.GONE);
         }
-        if (history.tmpLayout.getVisibility() == 0) {
-            history.tmpLayout.setVisibility(8);
+        if (history.tmpLayout.getVisibility() == View.VISIBLE) {
+            history.tmpLayout.setVisibility(View.GONE);
         }
-        history.progressBar.setVisibility(8);
+        history.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPreExecute() {
         // Clears the old list before reloading, so records must be non-null when the task starts.
         history.records.clear();
-        history.historyList.setVisibility(8);
-        history.blankLayout.setVisibility(8);
-        history.tmpLayout.setVisibility(0);
-        history.progressBar.setVisibility(0);
+        history.historyList.setVisibility(View.GONE);
+        history.blankLayout.setVisibility(View.GONE);
+        history.tmpLayout.setVisibility(View.VISIBLE);
+        history.progressBar.setVisibility(View.VISIBLE);
     }
 
 }

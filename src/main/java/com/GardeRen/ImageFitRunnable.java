@@ -1,6 +1,7 @@
 package com.GardeRen;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 final class ImageFitRunnable implements Runnable {
 
@@ -24,10 +25,9 @@ final class ImageFitRunnable implements Runnable {
                 holder.viewer.scaledHeight = Image_Viewer.cachedBitmap.getHeight();
             }
             holder.viewer.zoomControls.setIsZoomOutEnabled(false);
-            // 0 is View.VISIBLE; 8 below is View.GONE.
-            holder.viewer.zoomControls.setVisibility(0);
+            holder.viewer.zoomControls.setVisibility(View.VISIBLE);
         }
-        holder.viewer.progressBar.setVisibility(8);
+        holder.viewer.progressBar.setVisibility(View.GONE);
     }
 
     ImageFitRunnable(ImageLoader imageloader) {

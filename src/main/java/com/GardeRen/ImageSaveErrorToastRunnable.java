@@ -15,6 +15,6 @@ final class ImageSaveErrorToastRunnable implements Runnable {
 	 */
 	public final void run() {
 		Toast.makeText(task.viewer,
-				task.viewer.getString(R.string.gpstrack_save_tip2), 1).show();
+				task.viewer.getString(R.string.gpstrack_save_tip2), Toast.LENGTH_LONG).show();
 	}
 }

@@ -15,6 +15,6 @@ final class ImageSaveSuccessToastRunnable implements Runnable {
 	 */
 	public final void run() {
 		Toast.makeText(task.viewer,
-				String.format(task.viewer.getString(R.string.gpstrack_save_tip1), task.saveName), 1).show();
+				String.format(task.viewer.getString(R.string.gpstrack_save_tip1), task.saveName), Toast.LENGTH_LONG).show();
 	}
 }

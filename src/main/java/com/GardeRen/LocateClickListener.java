@@ -25,6 +25,6 @@ final class LocateClickListener implements View.OnClickListener {
 					&& !GpsTracker.isGpsEnabled()) {
 				running.runningService.startLocating();
 			} else
-				Toast.makeText(running, running.getString(R.string.gps_status_tip3),1).show();
+				Toast.makeText(running, running.getString(R.string.gps_status_tip3), Toast.LENGTH_LONG).show();
 			}
 }

@@ -21,7 +21,7 @@ final class MapModeClickListener implements View.OnClickListener {
                 running.mapType = "satellite";
                 running.mapModeButton.setImageResource(R.drawable.map_mode_satellite);
             } else {
-                Toast.makeText(running, running.getString(R.string.gps_status_tip4), 1).show();
+                Toast.makeText(running, running.getString(R.string.gps_status_tip4), Toast.LENGTH_LONG).show();
             }
         } else if (running.mapType.equals("satellite")) {
             running.mapView.setSatellite(false);

@@ -18,7 +18,7 @@ final class MapModeToggleClickListener implements View.OnClickListener {
 		// mapStyle other than these two strings does nothing.
 		if (adjust.mapStyle.equals("street")) {
 			if (!ConnectionUtil.isNetworkAvailable(adjust)) {
-				Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip4), 1).show();
+				Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip4), Toast.LENGTH_LONG).show();
 			} else {
 				adjust.mapView.setSatellite(true);
 				adjust.mapStyle = "satellite";

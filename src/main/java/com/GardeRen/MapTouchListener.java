@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.sydedex.mapapi.map.MapView;
 import com.sydedex.mapapi.map.Overlay;
@@ -15,14 +16,14 @@ final class MapTouchListener extends Overlay {
     }
 
     public final boolean onTouchEvent(MotionEvent event, MapView mapView) {
-        // 8 is GONE and 0 is VISIBLE. A touch reveals the hidden panel and schedules
+        // A touch reveals the hidden panel and schedules
         // MapTouchFadeRunnable ten seconds later.
-        if (running.zoomLayout.getVisibility() == 8) {
-            running.zoomLayout.setVisibility(0);
+        if (running.zoomLayout.getVisibility() == View.GONE) {
+            running.zoomLayout.setVisibility(View.VISIBLE);
             running.handler.postAtTime(new MapTouchFadeRunnable(this, running), SystemClock.uptimeMillis() + 10000L);
         }
         if (running.sitePointer != null) {
-            running.sitePointer.setVisibility(8);
+            running.sitePointer.setVisibility(View.GONE);
             running.onPopupHidden();
         }
         // Every touch also reaches the gesture detector before the map's own handling.

@@ -20,7 +20,7 @@ final class MarkerClickListener implements View.OnClickListener {
 		// Any open popup is hidden and reported first, so the old one is gone before the new point
 		// info shows.
 		if (this.running.sitePointer != null) {
-			this.running.sitePointer.setVisibility(8);
+			this.running.sitePointer.setVisibility(View.GONE);
 			this.running.onPopupHidden();
 		}
 

@@ -16,7 +16,7 @@ final class OpenGpsAdjustListener implements View.OnClickListener {
 		// opens.
 		if (settings.runMark.equals("true")) {
 			Toast.makeText(settings,
-					settings.getString(R.string.setting_adjust_runming_tip), 1).show();
+					settings.getString(R.string.setting_adjust_runming_tip), Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			Intent localIntent = new Intent();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.Window;
 
 /**
  * Yes/no dialog for the GPS adjust restore. Confirming clears the two stored values and locks the
@@ -24,9 +25,8 @@ View.OnClickListener {
         super(cxt, R.style.dialog);
         this.adjust = setadj;
         this.context = cxt;
-        // 1 is Window.FEATURE_NO_TITLE. The request must come before setContentView, or Android
-        // throws.
-        this.requestWindowFeature(1);
+        // The request must come before setContentView, or Android throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.custom_dialog_yesorno);
         this.titleText = (TextView) this.findViewById(R.id.tip_title);
         this.titleText.setText(this.adjust.getString(R.string.setting_adjust_restore_title));

@@ -19,7 +19,7 @@ final class RouteMarkerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Hides the current popup and notifies GardeRen before showing this route point's info.
 		if (this.running.sitePointer != null) {
-			this.running.sitePointer.setVisibility(8);
+			this.running.sitePointer.setVisibility(View.GONE);
 			this.running.onPopupHidden();
 		}
 

@@ -15,6 +15,6 @@ final class SaveErrorToastRunnable implements Runnable {
 	 */
 	public final void run() {
 		Toast.makeText(task.running,
-				task.running.getString(R.string.gpstrack_save_tip2), 1).show();
+				task.running.getString(R.string.gpstrack_save_tip2), Toast.LENGTH_LONG).show();
 	}
 }

@@ -14,10 +14,10 @@ final class SaveImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Saving writes to external storage, so it only starts when the state is "mounted".
-        // Otherwise a long toast (duration 1) is shown.
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
-            Toast.makeText(this.viewer, this.viewer.getString(R.string.imageviewer_save_tip0), 1).show();
+        // Saving writes to external storage, so it only starts when the state is MEDIA_MOUNTED.
+        // Otherwise a long toast is shown.
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            Toast.makeText(this.viewer, this.viewer.getString(R.string.imageviewer_save_tip0), Toast.LENGTH_LONG).show();
         } else {
             new SaveImageTask(this.viewer).execute(new Void[0]);
         }

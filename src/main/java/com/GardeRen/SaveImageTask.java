@@ -95,7 +95,7 @@ final class SaveImageTask extends AsyncTask {
                     .append(this.saveName)
                     .toString());
             this.viewer.sendBroadcast(new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
             // The toast is posted 500 ms later through uiHandler. A result of 0 shows nothing.
             this.viewer.uiHandler.postDelayed(new ImageSaveSuccessToastRunnable(this),

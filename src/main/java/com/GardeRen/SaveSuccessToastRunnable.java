@@ -15,6 +15,6 @@ final class SaveSuccessToastRunnable implements Runnable {
 	 */
 	public final void run() {
 		Toast.makeText(task.running,
-				String.format(task.running.getString(R.string.gpstrack_save_tip1), task.savedPath), 1).show();
+				String.format(task.running.getString(R.string.gpstrack_save_tip1), task.savedPath), Toast.LENGTH_LONG).show();
 	}
 }

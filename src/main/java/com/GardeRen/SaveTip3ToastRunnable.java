@@ -15,6 +15,6 @@ final class SaveTip3ToastRunnable implements Runnable {
 	 */
 	public final void run() {
 		Toast.makeText(task.running,
-				task.running.getString(R.string.gpstrack_save_tip3), 1).show();
+				task.running.getString(R.string.gpstrack_save_tip3), Toast.LENGTH_LONG).show();
 	}
 }

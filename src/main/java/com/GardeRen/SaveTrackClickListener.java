@@ -19,7 +19,7 @@ final class SaveTrackClickListener implements View.OnClickListener {
 		// Without mounted external storage, a tip shows and no task starts; a read-only mount is
 		// refused as well.
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			Toast.makeText(running, running.getString(R.string.imageviewer_save_tip0), 1).show();
+			Toast.makeText(running, running.getString(R.string.imageviewer_save_tip0), Toast.LENGTH_LONG).show();
 			return;
 		}
 		final ScreenshotSaveTask task = new ScreenshotSaveTask(running);

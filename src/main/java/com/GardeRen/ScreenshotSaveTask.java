@@ -103,7 +103,7 @@ final class ScreenshotSaveTask extends AsyncTask {
             case 1:
                 Uri uri = Uri.parse((new StringBuilder()).append("file://").append(savedPath).toString());
                 // Asks the media scanner to index the new file so other apps can find it.
-                running.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                running.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 // The toast appears 500 ms later through the activity's handler.
                 running.handler.postDelayed(new SaveSuccessToastRunnable(this), 500L);
                 break;

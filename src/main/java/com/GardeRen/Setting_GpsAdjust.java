@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import com.GardeRen.CustomView.PointOverlay;
 import com.GardeRen.CustomView.RunningMarkerView;
@@ -148,9 +149,8 @@ public class Setting_GpsAdjust extends MapActivity {
 		// Placeholder marker shown until the first location update; updateLocationMarker removes
 		// it.
 		mapView.addView(centerMarker);
-		// 17 equals Gravity.CENTER (0x01 | 0x10), which centers the marker image on the point.
 		MapView.LayoutParams layoutParameters=
-			new MapView.LayoutParams(gp, 17);
+			new MapView.LayoutParams(gp, Gravity.CENTER);
 		centerMarker.setLayoutParams(layoutParameters);
 		
 		mapView.getController().setCenter(gp);
@@ -261,7 +261,7 @@ public class Setting_GpsAdjust extends MapActivity {
 				 centerMarker = null;
 			 }
 			 if (gpsMarker != null) {
-				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, 17);
+				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, Gravity.CENTER);
 				 gpsMarker.setLayoutParams(params);
 				 gpsMarker.bringToFront();
 				 mapView.invalidate();
@@ -270,7 +270,7 @@ public class Setting_GpsAdjust extends MapActivity {
 				 gpsMarker = new RunningMarkerView(mapView.getContext());
 				 gpsMarker.startAnimation();
 				 mapView.addView(gpsMarker);
-				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, 17);
+				 MapView.LayoutParams params = new MapView.LayoutParams(gpsPoint, Gravity.CENTER);
 				 gpsMarker.setLayoutParams(params);
 				 gpsMarker.bringToFront();
 				 mapView.invalidate();

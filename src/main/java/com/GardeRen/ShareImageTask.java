@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,15 +103,15 @@ final class ShareImageTask extends AsyncTask {
                     .append(this.saveName).toString());
             // The media scan runs before the path is handed to the share screen.
             this.running.sendBroadcast(new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
             // Any exception while building or starting the share screen shows the failure toast.
             try {
                 Intent intent = new Intent();
                 intent.setClass(this.running, ShareToSinaWeibo.class);
-                // 0 is View.VISIBLE. A visible history layout means a past record is shown, so its
+                // A visible history layout means a past record is shown, so its
                 // fields supply the text and no coordinates are sent.
-                if (this.running.topHistoryLayout.getVisibility() == 0) {
+                if (this.running.topHistoryLayout.getVisibility() == View.VISIBLE) {
                     // anything other than the cycling label counts as running
                     String mode = "run";
                     String modeText = this.running.historySportMode.getText().toString();
@@ -121,10 +122,10 @@ final class ShareImageTask extends AsyncTask {
                         mode = "cycle";
                     }
 
-                    // Run templates: model_1 takes four values when the optional view is GONE (8),
+                    // Run templates: model_1 takes four values when the optional view is GONE,
                     // and model_2 takes three otherwise.
                     if (mode.equals("run")) {
-                        if (this.running.historyCalorieNoSet.getVisibility() == 8) {
+                        if (this.running.historyCalorieNoSet.getVisibility() == View.GONE) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
@@ -145,7 +146,7 @@ final class ShareImageTask extends AsyncTask {
                     } else if (mode.equals("cycle")) {
                         // Cycle templates: model_3 takes four values when the optional view is
                         // GONE, and model_4 takes three otherwise.
-                        if (this.running.historyCalorieNoSet.getVisibility() == 8) {
+                        if (this.running.historyCalorieNoSet.getVisibility() == View.GONE) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
@@ -175,7 +176,7 @@ final class ShareImageTask extends AsyncTask {
                     // weibocontext extra.
                     String sportMode = this.running.runningService.getSportMode();
                     if (sportMode.equals("run")) {
-                        if (this.running.calorieNoSetText.getVisibility() == 8) {
+                        if (this.running.calorieNoSetText.getVisibility() == View.GONE) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running
@@ -194,7 +195,7 @@ final class ShareImageTask extends AsyncTask {
                                             this.running.speedAvgText.getText().toString()));
                         }
                     } else if (sportMode.equals("cycle")) {
-                        if (this.running.calorieNoSetText.getVisibility() == 8) {
+                        if (this.running.calorieNoSetText.getVisibility() == View.GONE) {
                             intent.putExtra(
                                     "weibocontext",
                                     String.format(this.running

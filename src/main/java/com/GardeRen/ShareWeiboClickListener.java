@@ -18,15 +18,14 @@ final class ShareWeiboClickListener implements View.OnClickListener {
         if (!ConnectionUtil.isNetworkAvailable(this.activity)) {
             Toast.makeText(
                     this.activity,
-                    this.activity.getString(R.string.gps_status_tip5),
-                    1).show();
+                    this.activity.getString(R.string.gps_status_tip5), Toast.LENGTH_LONG).show();
         } else {
             // Trimmed before the check, so text made only of whitespace counts as blank.
             if (this.activity.contentEdit.getText().toString().trim().equals("")) {
                 Toast.makeText(
                         this.activity,
                         this.activity.getString(
-                                R.string.share_sinaweibo_context_blank), 1) .show();
+                                R.string.share_sinaweibo_context_blank), Toast.LENGTH_LONG) .show();
             } else {
                 new SendWeiboTask(this.activity).execute(new Void[0]);
             }

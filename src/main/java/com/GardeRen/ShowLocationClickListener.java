@@ -15,6 +15,6 @@ final class ShowLocationClickListener implements View.OnClickListener {
 		// gpsPoint stays null until the first location broadcast arrives, so only the tip
 		// shows.
 		if(adjust.gpsPoint!= null) adjust.mapView.getController().panTo(adjust.gpsPoint);
-		else Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), 1).show();
+		else Toast.makeText(adjust, adjust.getString(R.string.gps_status_tip3), Toast.LENGTH_LONG).show();
 	}
 }

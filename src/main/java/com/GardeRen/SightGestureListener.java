@@ -3,6 +3,7 @@ package com.GardeRen;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Toast;
+import android.view.View;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -35,9 +36,9 @@ final class SightGestureListener extends GestureDetector.SimpleOnGestureListener
    			double clickLongitude = adjust.userPoint.getLongitudeE6() / 1E6;
    			adjust.latText = decimalFormat.format(clickLatitude);
    			adjust.lonText = decimalFormat.format(clickLongitude);
-	   	    Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_sight_tip), 1).show();
+	   	    Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_sight_tip), Toast.LENGTH_LONG).show();
     	}else{
-    		Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_not_location_tip), 1).show();
+    		Toast.makeText(adjust, adjust.getString(R.string.setting_adjust_not_location_tip), Toast.LENGTH_LONG).show();
     	}
     }
     

@@ -54,7 +54,7 @@ public class SplashForm extends Activity {
     		this.registerReceiver(finishReceiver, filter);
      		
 	        // A shorter wait of 2000 ms while tracking is active, otherwise 3400 ms.
-	        if(((MyApplication)getApplication()).isTracking())
+	        if(MyApplication.isTracking())
     			{delayMillis = 2000;}
     		else
     			{delayMillis = 3400;

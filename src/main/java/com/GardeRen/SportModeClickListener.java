@@ -14,10 +14,10 @@ final class SportModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Start shown but disabled means startup is still loading, since StartupTask disables it
         // in onPreExecute.
-        if (running.startButton.getVisibility() == 0 && !running.startButton.isEnabled()) {
-            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_loading), 1).show();
-        } else if (running.stopButton.getVisibility() == 0 && running.stopButton.isEnabled()) {
-            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_running), 1).show();
+        if (running.startButton.getVisibility() == View.VISIBLE && !running.startButton.isEnabled()) {
+            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_loading), Toast.LENGTH_LONG).show();
+        } else if (running.stopButton.getVisibility() == View.VISIBLE && running.stopButton.isEnabled()) {
+            Toast.makeText(running, running.getString(R.string.set_sport_mode_invalid_running), Toast.LENGTH_LONG).show();
         } else if (running.trackOverlay == null) {
             running.toggleSportMode();
         } else {

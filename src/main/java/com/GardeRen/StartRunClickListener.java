@@ -24,18 +24,18 @@ final class StartRunClickListener implements View.OnClickListener {
 		if (running.currentPoint != null) {
 			running.runningService.playAlert(1);
 			running.startButton.setEnabled(false);
-			running.startButton.setVisibility(8);
+			running.startButton.setVisibility(View.GONE);
 			running.stopButton.setEnabled(true);
-			running.stopButton.setVisibility(0);
+			running.stopButton.setVisibility(View.VISIBLE);
 			// Calories are tracked only when a profile exists; otherwise the not-set label
 			// replaces value and unit.
 			boolean flag = running.isCalorieProfileSet();
 			running.runningService.setCalorieEnabled(flag);
 			running.showCalorieViews(flag);
-			running.tipImage.setVisibility(8);
-			running.titleImage.setVisibility(8);
-			running.bkRunLayout.setVisibility(0);
-			running.historyRightLayout.setVisibility(8);
+			running.tipImage.setVisibility(View.GONE);
+			running.titleImage.setVisibility(View.GONE);
+			running.bkRunLayout.setVisibility(View.VISIBLE);
+			running.historyRightLayout.setVisibility(View.GONE);
 			// The track is reset and the map cleared before the new record is inserted.
 			running.runningService.reset();
 			running.resetUi();
@@ -73,7 +73,7 @@ final class StartRunClickListener implements View.OnClickListener {
 			running.runningService.insertTrackDetail(lat, lon, timenow, "0.0");
 			(new OverlayUpdateTask(running)).execute();
 		} else {
-			Toast.makeText(running, "暂时不能获得您的位置", 1).show();
+			Toast.makeText(running, "暂时不能获得您的位置", Toast.LENGTH_LONG).show();
 		}
 	}
 }

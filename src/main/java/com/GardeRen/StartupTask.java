@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.view.View;
 
 /**
  * Waits three seconds off the UI thread, then either resumes a track already in progress or starts
@@ -36,8 +37,8 @@ final class StartupTask extends AsyncTask {
             // flag set when the app went to the background.
             if (running.runningService.isRecording()) {
                 running.startButton.setEnabled(true);
-                running.topRunningLayout.setVisibility(0);
-                running.toolbarLayout.setVisibility(0);
+                running.topRunningLayout.setVisibility(View.VISIBLE);
+                running.toolbarLayout.setVisibility(View.VISIBLE);
                 running.runningService.playAlert(2);
                 running.inBackground = false;
                 running.showRunningState();
@@ -45,7 +46,7 @@ final class StartupTask extends AsyncTask {
                 MyApplication.setTracking(false);
                 running.handler.postDelayed(new ResetMapRunnable(this), 300L);
             } else {
-                running.topTipLayout.setVisibility(0);
+                running.topTipLayout.setVisibility(View.VISIBLE);
                 // Fresh start: show the title, schedule StartupTitleOutRunnable in 8 s, and restart
                 // locating 3 s later.
                 running.handler.postAtTime(new StartupTitleOutRunnable(this, running), SystemClock.uptimeMillis() + 8000L);

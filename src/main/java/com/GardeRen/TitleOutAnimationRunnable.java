@@ -2,6 +2,7 @@ package com.GardeRen;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 class TitleOutAnimationRunnable implements Runnable {
 	final GardeRen running;
@@ -15,7 +16,7 @@ class TitleOutAnimationRunnable implements Runnable {
 	{
 		// The title is hidden first; clearAnimation and reset let the out animation start over
 		// even if one is still running.
-		this.running.topTipLayout.setVisibility(8);
+		this.running.topTipLayout.setVisibility(View.GONE);
 		Animation localAnimation = AnimationUtils.loadAnimation(this.running, R.anim.top_title_out);
 		localAnimation.setAnimationListener(new RunAnimationListener(this));
 		this.running.topTipLayout.clearAnimation();

@@ -49,12 +49,12 @@ final class WeiboAuthListener implements com.weibo.sdk.android.i {
 	 */
 	public void a(com.weibo.sdk.android.e e) {
 		Toast.makeText(running.getApplicationContext(),
-				running.getString(R.string.foreign_error_tip1), 1).show();
+				running.getString(R.string.foreign_error_tip1), Toast.LENGTH_LONG).show();
 	}
 	
 	public void a(com.weibo.sdk.android.f e) {
 		Toast.makeText(running.getApplicationContext(),
-				running.getString(R.string.foreign_error_tip1), 1).show();
+				running.getString(R.string.foreign_error_tip1), Toast.LENGTH_LONG).show();
 	}
 
 }

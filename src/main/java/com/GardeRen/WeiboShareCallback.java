@@ -21,7 +21,7 @@ final class WeiboShareCallback implements com.weibo.sdk.android.net.e {
             // external storage.
             if (!weibo.attImageFile.equals("") && new File(weibo.attImageFile).exists()) {
                 new File(weibo.attImageFile).delete();
-                Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
                 weibo.sendBroadcast(intent);
             }
         } catch (Exception e) {

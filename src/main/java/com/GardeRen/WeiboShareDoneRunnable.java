@@ -15,7 +15,7 @@ final class WeiboShareDoneRunnable implements Runnable {
 		this.callback.weibo.cancelButton.setEnabled(true);
 		this.callback.weibo.shareButton.setEnabled(true);
 		this.callback.weibo.progressDialog.dismiss();
-		Toast.makeText(this.callback.weibo, this.callback.weibo.getString(R.string.share_to_sinaweibo_tip3), 1)
+		Toast.makeText(this.callback.weibo, this.callback.weibo.getString(R.string.share_to_sinaweibo_tip3), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View;
+import android.view.Gravity;
 
 import com.GardeRen.R;
 
@@ -18,15 +20,13 @@ public final class SitePointerView extends FrameLayout {
 			
 		    this.context = paramContext;
 		    this.container = new LinearLayout(paramContext);
-		    // 0 is View.VISIBLE.
-		    this.container.setVisibility(0);
+		    this.container.setVisibility(View.VISIBLE);
 		    // The layout is inflated into the container and attached to it, and the label is
 		    // looked up inside the result.
-		    this.label = ((TextView)((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.track_site_pointer,this.container).findViewById(R.id.item_title));
+		    this.label = ((TextView)((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.track_site_pointer,this.container).findViewById(R.id.item_title));
 		    FrameLayout.LayoutParams localLayoutParams;
-		    // -2 is WRAP_CONTENT in both directions, and gravity 0 sets no gravity.
-		    localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-		    localLayoutParams.gravity = 0;
+		    localLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		    localLayoutParams.gravity = Gravity.NO_GRAVITY;
 		    addView(this.container, localLayoutParams);
 	}
 	 

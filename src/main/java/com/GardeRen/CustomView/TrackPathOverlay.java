@@ -28,15 +28,14 @@ public final class TrackPathOverlay extends Overlay {
     
 	public TrackPathOverlay(String name) {
 		this.pathName = name;
-		this.normalPaint = new Paint(1);
+		this.normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    this.normalPaint.setStyle(Paint.Style.STROKE);
 	    DashPathEffect localDashPathEffect = new DashPathEffect(new float[] {0, 0, 0, 0}, 0);
 	    CornerPathEffect localCornerPathEffect = new CornerPathEffect(2);
 	    this.normalPaint.setPathEffect(new ComposePathEffect(localDashPathEffect, localCornerPathEffect));  
-	    // Stroke width is taken from AppConstants.trackLineWidth.
 	    this.normalPaint.setStrokeWidth(AppConstants.trackLineWidth);  
 	    this.normalPaint.setStrokeCap(Paint.Cap.ROUND);       
-	    this.guidePaint = new Paint(1);
+	    this.guidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    this.guidePaint.setStyle(Paint.Style.STROKE);
 	    this.guidePaint.setStrokeWidth(3);
 	    this.guidePaint.setColor(Color.GRAY);

@@ -79,7 +79,7 @@ public final class CoverAdapter extends BaseAdapter {
 		
 		// 先设置holder.cover为空，防止资源不正确的情况下显示上一个ImageView的图片
 		holder.cover.setImageDrawable(null);
-		holder.progress.setVisibility(0);
+		holder.progress.setVisibility(View.VISIBLE);
 		String coverFile = ((Map)this.items.get(position)).get("coverfile").toString().trim();
 		CoverImageLoader loader = new CoverImageLoader(this, coverFile, holder);
 		// A recycled row keeps only its latest load; an earlier one that ends later is dropped.
@@ -88,9 +88,9 @@ public final class CoverAdapter extends BaseAdapter {
 
 		holder.title.setText(((Map)this.items.get(position)).get("title").toString().trim());
 		if (((Map)this.items.get(position)).get("selected").toString().trim().equals("true"))
-			holder.checkIcon.setVisibility(0);
+			holder.checkIcon.setVisibility(View.VISIBLE);
 		else
-			holder.checkIcon.setVisibility(8);
+			holder.checkIcon.setVisibility(View.GONE);
 		holder.layout.setOnClickListener(new CoverClickListener(this, position));
 		holder.check.setOnCheckedChangeListener(new CoverCheckListener(this));
 		return convertView;

@@ -1,6 +1,7 @@
 package com.GardeRen.db;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 final class CoverImageApplier implements Runnable {
 
@@ -23,6 +24,6 @@ final class CoverImageApplier implements Runnable {
 		if (bitmap != null) {
 			holder.cover.setImageBitmap(bitmap);
 		}
-		holder.progress.setVisibility(8);
+		holder.progress.setVisibility(View.GONE);
 	}
 }
