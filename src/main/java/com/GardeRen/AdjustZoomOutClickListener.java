@@ -5,8 +5,8 @@ import android.view.View;
 final class AdjustZoomOutClickListener implements View.OnClickListener {
 	private Setting_GpsAdjust adjust;
 
-	AdjustZoomOutClickListener(Setting_GpsAdjust setadj) {
-		this.adjust = setadj;
+	AdjustZoomOutClickListener(Setting_GpsAdjust adjust) {
+		this.adjust = adjust;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.GardeRen;
 final class FinishActivityRunnable implements Runnable {
 	private Setting_GpsAdjust adjust;
 
-	FinishActivityRunnable(Setting_GpsAdjust setadj) {
-		this.adjust = setadj;
+	FinishActivityRunnable(Setting_GpsAdjust adjust) {
+		this.adjust = adjust;
 	}
 
 	@Override

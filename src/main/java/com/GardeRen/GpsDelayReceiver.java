@@ -7,13 +7,13 @@ import android.content.Intent;
 final class GpsDelayReceiver extends BroadcastReceiver {
 	final GardeRen running;
 	
-	GpsDelayReceiver(GardeRen mapp2)
+	GpsDelayReceiver(GardeRen running)
 	{
-		this.running = mapp2;
+		this.running = running;
 	}
 	
-	public final void onReceive(Context paramContext,
-			Intent paramIntent)
+	public final void onReceive(Context context,
+			Intent intent)
 	{
 		// Schedules the first no-fix tip 20 s after the broadcast.
 		this.running.handler.postDelayed(new GpsDelayTipRunnable(this), 20000L);

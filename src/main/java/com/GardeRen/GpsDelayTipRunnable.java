@@ -3,20 +3,20 @@ package com.GardeRen;
 import android.widget.Toast;
 
 final class GpsDelayTipRunnable implements Runnable {
-	final GpsDelayReceiver job;
+	final GpsDelayReceiver receiver;
 	
-	GpsDelayTipRunnable(GpsDelayReceiver paramGpsSettingHolder2)
+	GpsDelayTipRunnable(GpsDelayReceiver receiver)
 	{
-		job = paramGpsSettingHolder2;
+		this.receiver = receiver;
 	}
 	
 	public final void run()
 	{
 		// Warns only while no fix has arrived, then checks again 30 s later.
-		if (job.running.currentPoint == null)
+		if (receiver.running.currentPoint == null)
 		{
-			Toast.makeText(job.running, job.running.getString(R.string.gps_status_tip2), Toast.LENGTH_LONG).show();
-			job.running.handler.postDelayed(new GpsSecondTipRunnable(this), 30000L);
+			Toast.makeText(receiver.running, receiver.running.getString(R.string.gps_status_tip2), Toast.LENGTH_LONG).show();
+			receiver.running.handler.postDelayed(new GpsSecondTipRunnable(this), 30000L);
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.content.Intent;
 final class GpsStatusReceiver extends BroadcastReceiver {
 	private GardeRen running;
 	
-	GpsStatusReceiver(GardeRen mappActivity)
+	GpsStatusReceiver(GardeRen running)
 	{
-		this.running = mappActivity;
+		this.running = running;
 	}
 	
 	public final void onReceive(Context context, Intent intent)

@@ -61,20 +61,20 @@ public class History extends Activity {
             try {
                 datacursor.moveToFirst();
                 while (!datacursor.isAfterLast()) {
-                    Map item = new HashMap();
-                    item.put("trackid",
+                    Map thing = new HashMap();
+                    thing.put("trackid",
                             datacursor.getInt(datacursor.getColumnIndex("_TrackID")));
-                    item.put("timebegin",
+                    thing.put("timebegin",
                             datacursor.getString(datacursor.getColumnIndex("TimeBegin")));
-                    item.put("timeend",
+                    thing.put("timeend",
                             datacursor.getString(datacursor.getColumnIndex("TimeEnd")));
-                    item.put("distancekm",
+                    thing.put("distancekm",
                             datacursor.getString(datacursor.getColumnIndex("DistanceKm")));
-                    item.put("distancem",
+                    thing.put("distancem",
                             datacursor.getString(datacursor.getColumnIndex("DistanceM")));
-                    item.put("timecount",
+                    thing.put("timecount",
                             datacursor.getString(datacursor.getColumnIndex("TimeCount")));
-                    item.put("sealevel",
+                    thing.put("sealevel",
                             datacursor.getString(datacursor.getColumnIndex("SeaLevel")));
                     String avgspeed = datacursor.getString(datacursor
                             .getColumnIndex("AvgSpeed"));
@@ -83,22 +83,22 @@ public class History extends Activity {
                     int p = avgspeed.indexOf(" ");
                     if (p >= 0)
                         avgspeed = avgspeed.substring(0, p);
-                    item.put("avgspeed", avgspeed);
+                    thing.put("avgspeed", avgspeed);
                     String totalCalorie = datacursor.getString(datacursor.getColumnIndex("TotalCalorie"));
                     String sportmode = datacursor.getString(datacursor.getColumnIndex("SportMode"));
                     // An empty or null calorie value shows as "--". An empty sport mode is stored
                     // as "".
                     if (TextUtils.isEmpty(totalCalorie)) {
-                        item.put("totalcalorie", "--");
+                        thing.put("totalcalorie", "--");
                     } else {
-                        item.put("totalcalorie", datacursor.getString(datacursor.getColumnIndex("TotalCalorie")));
+                        thing.put("totalcalorie", datacursor.getString(datacursor.getColumnIndex("TotalCalorie")));
                     }
                     if (TextUtils.isEmpty(sportmode)) {
-                        item.put("sportmode", "");
+                        thing.put("sportmode", "");
                     } else {
-                        item.put("sportmode", datacursor.getString(datacursor.getColumnIndex("SportMode")));
+                        thing.put("sportmode", datacursor.getString(datacursor.getColumnIndex("SportMode")));
                     }
-                    items.add(item);
+                    items.add(thing);
 
                     datacursor.moveToNext();
                 }

@@ -8,8 +8,8 @@ import com.GardeRen.imaging.ConnectionUtil;
 final class MapModeClickListener implements View.OnClickListener {
     private GardeRen running;
 
-    MapModeClickListener(GardeRen mapApp2) {
-        running = mapApp2;
+    MapModeClickListener(GardeRen running) {
+        this.running = running;
     }
 
     public final void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class MapZoomOutClickListener implements View.OnClickListener {
 	private GardeRen running;
 
-	MapZoomOutClickListener(GardeRen mapApp2) {
-		running = mapApp2;
+	MapZoomOutClickListener(GardeRen running) {
+		this.running = running;
 	}
 
 

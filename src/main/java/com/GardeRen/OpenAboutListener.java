@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenAboutListener implements View.OnClickListener {
     private Setting_Main settings;
 
-    OpenAboutListener(Setting_Main paramMyLocationMapp) {
-        settings = paramMyLocationMapp;
+    OpenAboutListener(Setting_Main settings) {
+        this.settings = settings;
     }
 
     /**

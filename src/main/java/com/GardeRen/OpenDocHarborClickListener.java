@@ -19,9 +19,9 @@ final class OpenDocHarborClickListener implements View.OnClickListener {
 	  */
 	 public void onClick(View v) {
 		 try{
-		    	Intent abc=new Intent();
-				abc.setClass(running, Doc_Harbor.class);
-				running.startActivity(abc);
+		    	Intent intent=new Intent();
+				intent.setClass(running, Doc_Harbor.class);
+				running.startActivity(intent);
 		    }
 				catch(Exception e){}
 		    }

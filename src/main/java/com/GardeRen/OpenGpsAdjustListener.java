@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class OpenGpsAdjustListener implements View.OnClickListener {
 	private Setting_Main settings;
 	
-	OpenGpsAdjustListener(Setting_Main paramMyLocationMapp) {
-		settings = paramMyLocationMapp;
+	OpenGpsAdjustListener(Setting_Main settings) {
+		this.settings = settings;
 	}
 
 	public final void onClick(View paramView) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenProfileSettingsListener implements View.OnClickListener {
 	private Setting_Main settings;
 
-	OpenProfileSettingsListener(Setting_Main paramMyLocationMapp) {
-		settings = paramMyLocationMapp;
+	OpenProfileSettingsListener(Setting_Main settings) {
+		this.settings = settings;
 	}
 
 	public final void onClick(View paramView) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenSplashSettingsListener implements View.OnClickListener {
     private Setting_Main settings;
 
-    OpenSplashSettingsListener(Setting_Main paramMyLocationMapp) {
-        settings = paramMyLocationMapp;
+    OpenSplashSettingsListener(Setting_Main settings) {
+        this.settings = settings;
     }
 
     /**

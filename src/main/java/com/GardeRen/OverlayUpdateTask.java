@@ -6,7 +6,7 @@ import com.GardeRen.CustomView.TrackPathOverlay;
 
 final class OverlayUpdateTask extends AsyncTask {
     @Override
-    public final Object doInBackground(Object aobj[]) {
+    public final Object doInBackground(Object params[]) {
         // The overlay is created on the first run and reused after that.
         if(running.trackOverlay == null) {
             running.trackOverlay = new TrackPathOverlay("running");
@@ -32,8 +32,8 @@ final class OverlayUpdateTask extends AsyncTask {
     public final void onPreExecute() {
     }
 
-    OverlayUpdateTask(GardeRen arunning) {
-        running = arunning;
+    OverlayUpdateTask(GardeRen running) {
+        this.running = running;
     }
 
     private GardeRen running;

@@ -21,9 +21,9 @@ View.OnClickListener {
     private Button confirmButton;
     private Button cancelButton;
 
-    public RestoreAdjustDialog(Setting_GpsAdjust setadj, Context cxt) {
+    public RestoreAdjustDialog(Setting_GpsAdjust adjust, Context cxt) {
         super(cxt, R.style.dialog);
-        this.adjust = setadj;
+        this.adjust = adjust;
         this.context = cxt;
         // The request must come before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

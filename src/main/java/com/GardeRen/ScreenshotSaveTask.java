@@ -88,7 +88,7 @@ final class ScreenshotSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return saveScreenshot();
     }

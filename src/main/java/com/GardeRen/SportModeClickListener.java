@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class SportModeClickListener implements View.OnClickListener {
     private GardeRen running;
 
-    SportModeClickListener(GardeRen mappActivity) {
-        this.running = mappActivity;
+    SportModeClickListener(GardeRen running) {
+        this.running = running;
     }
 
     public final void onClick(View view) {

@@ -7,9 +7,9 @@ import android.view.View;
 class TitleOutAnimationRunnable implements Runnable {
 	final GardeRen running;
 	
-	TitleOutAnimationRunnable(GardeRen paramMyLocationMapp2)
+	TitleOutAnimationRunnable(GardeRen running)
 	{
-		this.running = paramMyLocationMapp2;
+		this.running = running;
 	}
 	
 	public void run()
