@@ -87,7 +87,7 @@ public final class ApiConfig {
         // reaches its queue handlers through defaultService.
         defaultService = new TileService(owner);
         services.put(0, defaultService);
-        services.put(2, new CompassOverlay(owner, context));
+        services.put(2, new CompassSensor(owner, context));
     }
 
     /**

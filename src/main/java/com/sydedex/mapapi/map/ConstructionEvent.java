@@ -12,7 +12,7 @@ import java.io.IOException;
  * Each has*() tests one bit of bitField, from 1 for timeMillis to 512 for category. Getters return
  * the stored value whether or not the bit is set.
  */
-public final class ConstructionEvent extends GeneratedMessage implements TrafficEventOrBuilder {
+public final class ConstructionEvent extends GeneratedMessage implements ConstructionEventOrBuilder {
 	public static final com.google.protobuf.Descriptors.Descriptor getDescriptor() {
 		return MeshProto.constructionEventDescriptor;
 	}

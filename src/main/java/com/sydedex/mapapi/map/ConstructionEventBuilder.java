@@ -15,7 +15,7 @@ import java.io.IOException;
  * description, 8 address, 16 level, 32 payload, 64 latitude, 128 longitude, 256 altitude, 512
  * category.
  */
-public final class ConstructionEventBuilder extends GeneratedMessage.Builder<ConstructionEventBuilder> implements TrafficEventOrBuilder {
+public final class ConstructionEventBuilder extends GeneratedMessage.Builder<ConstructionEventBuilder> implements ConstructionEventOrBuilder {
 	private int bitField;
 	private long timeMillis;
 	private Object name;

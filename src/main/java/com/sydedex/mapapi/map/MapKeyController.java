@@ -8,8 +8,7 @@ import com.sydedex.mapapi.core.GeoPoint;
 
 /**
  * Turns D-pad keys, scroll offsets and zoom requests into changes on the LayerHost. Animated zoom
- * and pan run through the zoom animator (ZoomAnimationListener) and the pan animator
- * (MapTouchController).
+ * and pan run through ZoomAnimator and PanAnimator.
  */
 public final class MapKeyController implements View.OnKeyListener {
 	boolean zoomEnabled;
@@ -18,8 +17,8 @@ public final class MapKeyController implements View.OnKeyListener {
 	boolean scrollEnabled;
 	private boolean skipNextScroll;
 	LayerHost controller;
-	private ZoomAnimationListener zoomAnimator;
-    private MapTouchController panAnimator;
+	private ZoomAnimator zoomAnimator;
+    private PanAnimator panAnimator;
     
 	MapKeyController(LayerHost controller) {
 		scaleStepX = 0;
@@ -28,8 +27,8 @@ public final class MapKeyController implements View.OnKeyListener {
 		scrollEnabled = true;
 		this.controller = controller;
 		skipNextScroll = false;
-		zoomAnimator = new ZoomAnimationListener(this);
-		panAnimator = new MapTouchController(this);
+		zoomAnimator = new ZoomAnimator(this);
+		panAnimator = new PanAnimator(this);
 	}
 
     // Counts the powers of two (1, 2, 4, ...) that do not exceed rawScale.

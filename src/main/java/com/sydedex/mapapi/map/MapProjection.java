@@ -57,8 +57,8 @@ public final class MapProjection
     }
     else
     {
-      float f11 = Density.scale * (localPointF1.x - localPointF2.x) + localPointF2.x;
-      float f12 = Density.scale * (localPointF1.y - localPointF2.y) + localPointF2.y;
+      float f11 = ZoomAnimation.scale * (localPointF1.x - localPointF2.x) + localPointF2.x;
+      float f12 = ZoomAnimation.scale * (localPointF1.y - localPointF2.y) + localPointF2.y;
       i = Math.round(f11);
       k = Math.round(f12);
     }

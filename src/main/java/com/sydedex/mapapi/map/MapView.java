@@ -24,10 +24,10 @@ public class MapView extends ViewGroup {
     static final int[] ENABLED_STATE_SET = View.ENABLED_STATE_SET;
     static final int[] EMPTY_STATE_SET = View.EMPTY_STATE_SET;
 
-    final MapTouchController2 touchController;
+    final MapTouchController touchController;
     final LayerHost layerHost;
     final MapKeyController keyController;
-    final ZoomControls2 zoomControls;
+    final MapZoomControls zoomControls;
     Handler handler;
     final RefreshTask refreshTask = new RefreshTask(this);
     /** How often the services update their layers, in milliseconds. */
@@ -46,11 +46,11 @@ public class MapView extends ViewGroup {
 
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        touchController = new MapTouchController2(this, context);
+        touchController = new MapTouchController(this, context);
         addView(touchController, 0, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         layerHost = new LayerHost(this, context, attrs == null ? 0 : attrs.getAttributeIntValue(null, "mapType", 0));
         keyController = new MapKeyController(layerHost);
-        zoomControls = new ZoomControls2(this);
+        zoomControls = new MapZoomControls(this);
     }
 
     public final MapKeyController getController() {
@@ -96,7 +96,7 @@ public class MapView extends ViewGroup {
         layerHost.controller.notifyListeners(false);
     }
 
-    final MapTouchController2 getTransformHandler() {
+    final MapTouchController getTransformHandler() {
         return touchController;
     }
 
@@ -160,7 +160,7 @@ public class MapView extends ViewGroup {
         return true;
     }
 
-    /** Moves the map along a fling, which MapTouchController2 starts on its scroller. */
+    /** Moves the map along a fling, which MapTouchController starts on its scroller. */
     @Override
     public void computeScroll() {
         Scroller scroller = touchController.scroller;

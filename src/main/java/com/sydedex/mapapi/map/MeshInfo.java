@@ -11,7 +11,7 @@ import java.io.IOException;
  * The traffic of one road segment: the tile it is in (required), its speed level and length.
  * Each has*() tests one bit of bitField: 1 tileX, 2 tileY, 4 speedLevel, 8 length.
  */
-public final class MeshInfo extends GeneratedMessage implements TrafficListOrBuilder {
+public final class MeshInfo extends GeneratedMessage implements MeshInfoOrBuilder {
     private static final MeshInfo defaultInstance = new MeshInfo();
 
     static {

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class MeshInfoList extends GeneratedMessage
-    implements OverlayHandle
+    implements MeshInfoListOrBuilder
 {
 
     private static final MeshInfoList defaultInstance = new MeshInfoList();
@@ -40,12 +40,12 @@ public final class MeshInfoList extends GeneratedMessage
     {
     }
 
-    MeshInfoList(EventListBuilder builder)
+    MeshInfoList(MeshInfoListBuilder builder)
     {
         this(builder, (byte) 0);
     }
 
-    private MeshInfoList(EventListBuilder builder, byte unused)
+    private MeshInfoList(MeshInfoListBuilder builder, byte unused)
     {
         super(builder);
     }
@@ -58,7 +58,7 @@ public final class MeshInfoList extends GeneratedMessage
     public static MeshInfoList parseFrom(byte data[])
         throws InvalidProtocolBufferException
     {
-        return EventListBuilder.buildParsed(EventListBuilder.create().mergeFrom(data));
+        return MeshInfoListBuilder.buildParsed(MeshInfoListBuilder.create().mergeFrom(data));
     }
 
     public static final com.google.protobuf.Descriptors.Descriptor getDescriptor()
@@ -69,7 +69,7 @@ public final class MeshInfoList extends GeneratedMessage
     @Override
     protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
     {
-        return new EventListBuilder();
+        return new MeshInfoListBuilder();
     }
 
     @Override
@@ -122,15 +122,15 @@ public final class MeshInfoList extends GeneratedMessage
     }
 
     @Override
-    public final EventListBuilder newBuilderForType()
+    public final MeshInfoListBuilder newBuilderForType()
     {
-        return EventListBuilder.create();
+        return MeshInfoListBuilder.create();
     }
 
     @Override
-    public final EventListBuilder toBuilder()
+    public final MeshInfoListBuilder toBuilder()
     {
-        return EventListBuilder.create().mergeFrom(this);
+        return MeshInfoListBuilder.create().mergeFrom(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class MyLocationOverlay extends Overlay
   private boolean compassEnabled;
   private float bearing;
   private AnimatedMarker locationDot;
-  private ScaleBar compassOverlay;
+  private CompassNeedle compassNeedle;
   private LinkedList pendingTasks;
 
   @Override
@@ -57,7 +57,7 @@ public final class MyLocationOverlay extends Overlay
             if (localMapView.layerHost.projection.scaleMode == 1)
               f2 = localLocation.getAccuracy() * localMapView.layerHost.projection.scale;
             else
-              f2 = localLocation.getAccuracy() * Density.scale;
+              f2 = localLocation.getAccuracy() * ZoomAnimation.scale;
           }
           else
             f2 = 500.0F;
@@ -73,8 +73,8 @@ public final class MyLocationOverlay extends Overlay
       if (this.compassEnabled)
       {
         float f1 = this.bearing;
-        this.compassOverlay.updateScale(f1);
-        this.compassOverlay.drawThenPass(paramCanvas, this.engine.controller.getMapView(), false);
+        this.compassNeedle.updateBearing(f1);
+        this.compassNeedle.drawThenPass(paramCanvas, this.engine.controller.getMapView(), false);
       }
     }
     return false;
@@ -82,8 +82,8 @@ public final class MyLocationOverlay extends Overlay
 
   final void releaseCompass()
   {
-    if (this.compassOverlay != null)
-      this.compassOverlay.recycle();
+    if (this.compassNeedle != null)
+      this.compassNeedle.recycle();
   }
 
   /**

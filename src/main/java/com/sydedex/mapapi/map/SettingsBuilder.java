@@ -14,7 +14,7 @@ import java.io.IOException;
  * Builder for MeshInfo. Presence bits are 1 priority, 2 timeout, 4 mode and 8 maxItems. A bit is
  * set only when its field is read or merged in.
  */
-public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuilder> implements TrafficListOrBuilder {
+public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuilder> implements MeshInfoOrBuilder {
 	private int bitField;
 	private int maxItems;
 	private int priority;

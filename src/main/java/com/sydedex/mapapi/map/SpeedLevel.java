@@ -27,7 +27,7 @@ public enum SpeedLevel implements Internal.EnumLite {
             SpeedLevel.MEDIUM,
             SpeedLevel.FAST,
     };
-    private static Internal.EnumLiteMap converter = new MapTileListener();
+    private static Internal.EnumLiteMap converter = new SpeedLevelMap();
     private final int index;
     private final int value;
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 final class TouchHelper {
     private final TransformListener listener;
     private final ViewTransform transform = new ViewTransform();
-    private final PolylineData points = new PolylineData();
+    private final TouchPoints points = new TouchPoints();
     private final float[] xs = new float[20];
     private final float[] ys = new float[20];
     private final float[] pressures = new float[20];
@@ -36,7 +36,7 @@ final class TouchHelper {
         }
         boolean ended = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL;
         boolean lifted = action == MotionEvent.ACTION_POINTER_UP;
-        PolylineData.setData(points, count, xs, ys, pressures, ids, action, !ended && !lifted, event.getEventTime());
+        TouchPoints.setData(points, count, xs, ys, pressures, ids, action, !ended && !lifted, event.getEventTime());
         int newLevel = ended ? 0 : Math.min(lifted ? count - 1 : count, 2);
         if (newLevel != level) {
             level = newLevel;

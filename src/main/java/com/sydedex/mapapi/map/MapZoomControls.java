@@ -13,7 +13,7 @@ import com.sydedex.mapapi.core.ImageType;
 /**
  * Zoom-in and zoom-out buttons on the map view. Showing them reposts a task to run 10 s later.
  */
-public final class ZoomControls2 {
+public final class MapZoomControls {
 	ZoomButton zoomOutButton;
 	ZoomButton zoomInButton;
 	final MapView mapView;
@@ -31,7 +31,7 @@ public final class ZoomControls2 {
 	StateListDrawable zoomOutDrawable;
 	private HiddenOverlay touchArea;
 
-	public ZoomControls2(MapView mapview) {
+	public MapZoomControls(MapView mapview) {
 		// These are null at this point, so every bitmap below is always loaded.
 		zoomInBitmap = null;
 		zoomInDisabledBitmap = null;
@@ -45,7 +45,7 @@ public final class ZoomControls2 {
 		enabled = true;
 		visible = true;
 		handler = new Handler();
-		hideTask = new ControllerRefreshTask(this);
+		hideTask = new HideZoomControlsTask(this);
 		zoomInButton = new ZoomButton(mapView, 4097);
 		zoomOutButton = new ZoomButton(mapView, 4098);
 
@@ -123,7 +123,7 @@ public final class ZoomControls2 {
 	}
 
 	// Places both buttons side by side at the bottom centre of the map view
-	static void layoutButtons(ZoomControls2 controls, int width, int height) {
+	static void layoutButtons(MapZoomControls controls, int width, int height) {
 		// Each button is 69 x 33 dp. With width 480 and height 800, the anchors are (241, 792) and
 		// (239, 792), 2 px apart.
 		MapView.LayoutParams zoomInParams = new MapView.LayoutParams(

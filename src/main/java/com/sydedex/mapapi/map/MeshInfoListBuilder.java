@@ -20,7 +20,7 @@ import java.util.List;
  * Builder for MeshInfoList. In bitField0, bit 1 means description was set. Bit 2 means items is a
  * private mutable list, and bit 4 means the same for events.
  */
-public final class EventListBuilder extends GeneratedMessage.Builder<EventListBuilder> implements OverlayHandle {
+public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfoListBuilder> implements MeshInfoListOrBuilder {
 	private int bitField0;
 	private List items;
 	private RepeatedFieldBuilder itemsBuilder;
@@ -28,7 +28,7 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	private List events;
 	private RepeatedFieldBuilder eventsBuilder;
 
-	EventListBuilder() {
+	MeshInfoListBuilder() {
 		description = ByteString.EMPTY;
 		items = Collections.emptyList();
 		events = Collections.emptyList();
@@ -50,7 +50,7 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	/**
 	 * Throws ef when the built result reports it is not initialized.
 	 */
-	static MeshInfoList buildParsed(EventListBuilder builder) throws InvalidProtocolBufferException {
+	static MeshInfoList buildParsed(MeshInfoListBuilder builder) throws InvalidProtocolBufferException {
 		MeshInfoList result = builder.buildPartial();
 		if (!result.isInitialized()) {
 			throw newUninitializedMessageException(result).asInvalidProtocolBufferException();
@@ -58,8 +58,8 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 		return result;
 	}
 
-	private EventListBuilder mergeFromMessage(Message message) {
-		EventListBuilder builder = this;
+	private MeshInfoListBuilder mergeFromMessage(Message message) {
+		MeshInfoListBuilder builder = this;
 		if (message instanceof MeshInfoList){
 
 			builder = mergeFrom((MeshInfoList) message);
@@ -74,7 +74,7 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	 * Reads tags until tag 0. 10 is field 1 as length-delimited. 19 and 59 are fields 2 and 7 as
 	 * groups, read with input.readGroup(2, ...) and input.readGroup(7, ...).
 	 */
-	private EventListBuilder mergeFromStream(
+	private MeshInfoListBuilder mergeFromStream(
 			CodedInputStream input,
 			ExtensionRegistryLite registry) throws IOException {
 		UnknownFieldSet.Builder unknownFields = UnknownFieldSet
@@ -151,8 +151,8 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 		return this;
 	}
 
-	static EventListBuilder create() {
-		return new EventListBuilder();
+	static MeshInfoListBuilder create() {
+		return new MeshInfoListBuilder();
 	}
 
 	/**
@@ -169,8 +169,8 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	/**
 	 * Clones by building a partial message and merging it into a fresh builder.
 	 */
-	private EventListBuilder copyBuilder() {
-		return (new EventListBuilder()).mergeFrom(buildPartial());
+	private MeshInfoListBuilder copyBuilder() {
+		return (new MeshInfoListBuilder()).mergeFrom(buildPartial());
 	}
 
 	/**
@@ -251,13 +251,13 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	}
 
 	@Override
-	public final EventListBuilder mergeFrom(CodedInputStream input,
+	public final MeshInfoListBuilder mergeFrom(CodedInputStream input,
 			ExtensionRegistryLite registry) throws IOException {
 		return mergeFromStream(input, registry);
 	}
 
 	@Override
-	public final EventListBuilder mergeFrom(
+	public final MeshInfoListBuilder mergeFrom(
 			Message message) {
 		return mergeFromMessage(message);
 	}
@@ -265,7 +265,7 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	/**
 	 * Merging the default instance changes nothing.
 	 */
-	public final EventListBuilder mergeFrom(
+	public final MeshInfoListBuilder mergeFrom(
 			MeshInfoList other) {
 		if (other != MeshInfoList
 				.getDefaultInstance()) {
@@ -344,7 +344,7 @@ public final class EventListBuilder extends GeneratedMessage.Builder<EventListBu
 	}
 
 	@Override
-	public final EventListBuilder clone() {
+	public final MeshInfoListBuilder clone() {
 		return copyBuilder();
 	}
 

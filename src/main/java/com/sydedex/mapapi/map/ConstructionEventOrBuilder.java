@@ -5,5 +5,5 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Adds no members to MessageOrBuilder.
  */
-public interface TrafficEventOrBuilder extends MessageOrBuilder {
+public interface ConstructionEventOrBuilder extends MessageOrBuilder {
 }

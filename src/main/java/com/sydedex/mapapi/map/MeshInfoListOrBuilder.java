@@ -5,6 +5,6 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Marker type for overlay handles; declares no members of its own.
  */
-public abstract interface OverlayHandle extends MessageOrBuilder
+public abstract interface MeshInfoListOrBuilder extends MessageOrBuilder
 {
 }

@@ -11,18 +11,18 @@ import java.util.LinkedList;
  * Runs zoom animations on the map's animation view. Animations queued in pending are started one
  * at a time from onAnimationEnd.
  */
-final class ZoomAnimationListener implements Animation.AnimationListener {
+final class ZoomAnimator implements Animation.AnimationListener {
 	private LinkedList pending;
 	private MapKeyController keyController;
 	boolean animating;
-	Density density;
+	ZoomAnimation density;
 
-	public ZoomAnimationListener(MapKeyController mapKeyController) {
+	public ZoomAnimator(MapKeyController mapKeyController) {
 		keyController = mapKeyController;
 		pending = new LinkedList();
 		animating = false;
 		density = null;
-		density = new Density(mapKeyController.controller.controller.getMapView(),
+		density = new ZoomAnimation(mapKeyController.controller.controller.getMapView(),
 				this);
 	}
 
@@ -41,7 +41,7 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 	public final void animateAt(int x, int y, int steps, boolean zoomIn, boolean centered) {
 		if (zoomIn) {
 			if (density == null)
-				density = new Density(
+				density = new ZoomAnimation(
 						keyController.controller.controller.getMapView(), this);
 			density.steps = steps;
 			density.centered = centered;
@@ -58,7 +58,7 @@ final class ZoomAnimationListener implements Animation.AnimationListener {
 			animating = true;
 		} else {
 			if (density == null)
-				density = new Density(
+				density = new ZoomAnimation(
 						keyController.controller.controller.getMapView(), this);
 			density.centered = centered;
 			density.steps = steps;

@@ -13,7 +13,7 @@ import com.sydedex.mapapi.core.GeoPoint;
  * pivot (LayerHost.pivot) is then brought back under it. scale is the size the animation has
  * reached; MapProjection places overlays and pinned views with it meanwhile.
  */
-final class Density extends Animation {
+final class ZoomAnimation extends Animation {
     static float scale = 1.0F;
     int steps;
     boolean centered;
@@ -22,7 +22,7 @@ final class Density extends Animation {
     private boolean zoomIn;
     private boolean done;
 
-    Density(MapView mapView, Animation.AnimationListener listener) {
+    ZoomAnimation(MapView mapView, Animation.AnimationListener listener) {
         this.mapView = mapView;
         setDuration(300L);
         setAnimationListener(listener);

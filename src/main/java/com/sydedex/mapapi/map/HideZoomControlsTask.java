@@ -1,9 +1,9 @@
 package com.sydedex.mapapi.map;
 
-final class ControllerRefreshTask implements Runnable {
-    private ZoomControls2 controller;
+final class HideZoomControlsTask implements Runnable {
+    private MapZoomControls controller;
 
-    ControllerRefreshTask(ZoomControls2 controller) {
+    HideZoomControlsTask(MapZoomControls controller) {
         this.controller = controller;
     }
 

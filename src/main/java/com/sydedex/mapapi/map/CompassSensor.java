@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 /**
  * 使用方向传感器的罗盘层。
  */
-final class CompassOverlay extends ManagedLayer {
+final class CompassSensor extends ManagedLayer {
 	/**
 	 * 传感器管理器
 	 */
@@ -28,7 +28,7 @@ final class CompassOverlay extends ManagedLayer {
      * @param host 所属的地图控制器
      * @param context 上下文
      */
-    public CompassOverlay(LayerHost host, Context context) {
+    public CompassSensor(LayerHost host, Context context) {
     	super(host);
     	sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     	// getDefaultSensor returns null on devices that lack this sensor type.

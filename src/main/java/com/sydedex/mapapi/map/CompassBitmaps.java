@@ -9,7 +9,7 @@ import android.graphics.Path;
 /**
  * Makes the compass image: a needle turned to the bearing, in degrees.
  */
-final class ScaleBitmaps {
+final class CompassBitmaps {
     Bitmap createBitmap(float bearing) {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -4,7 +4,7 @@ package com.sydedex.mapapi.map;
  * Point arrays hold at most 20 entries. Centre, span, length and angle come from the first two
  * points only; length and angle are computed lazily.
  */
-public final class PolylineData {
+public final class TouchPoints {
     boolean closed;
     private float length;
     private float lengthSquared;
@@ -26,7 +26,7 @@ public final class PolylineData {
     int[] colors;
     int pointCount;
 
-    public PolylineData() {
+    public TouchPoints() {
         this.xs = new float[20];
         this.ys = new float[20];
         this.zs = new float[20];
@@ -34,7 +34,7 @@ public final class PolylineData {
     }
 
     // copies the point data and derives centre and span from the first two points
-    static void setData(PolylineData data, int pointCount, float[] xs, float[] ys, float[] zs, int[] colors, int type, boolean closed, long timestamp) {
+    static void setData(TouchPoints data, int pointCount, float[] xs, float[] ys, float[] zs, int[] colors, int type, boolean closed, long timestamp) {
         // pointCount may not exceed 20. The source arrays need at least one element even when
         // pointCount is 0, since the single-point branch reads index 0.
         data.timestamp = timestamp;

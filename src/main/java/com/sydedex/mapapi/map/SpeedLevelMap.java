@@ -5,7 +5,7 @@ import com.google.protobuf.Internal;
 /**
  * Finds the SpeedLevel of a wire number; SpeedLevel holds one instance as converter.
  */
-final class MapTileListener implements Internal.EnumLiteMap<SpeedLevel> {
+final class SpeedLevelMap implements Internal.EnumLiteMap<SpeedLevel> {
     @Override
     public SpeedLevel findValueByNumber(int number) {
         return SpeedLevel.fromValue(number);

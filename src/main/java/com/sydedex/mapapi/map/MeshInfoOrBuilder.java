@@ -5,5 +5,5 @@ import com.google.protobuf.MessageOrBuilder;
 /**
  * Adds no members to MessageOrBuilder.
  */
-public interface TrafficListOrBuilder extends MessageOrBuilder {
+public interface MeshInfoOrBuilder extends MessageOrBuilder {
 }
