@@ -55,7 +55,7 @@ public final class ConstructionEventBuilder extends GeneratedMessage.Builder<Con
 			// 9x8+2, 113 = 14x8+1, 136 = 17x8+0.
 			switch (tag) {
 			default:
-				// An unhandled tag that a(...) accepts continues the loop. Otherwise it falls
+				// An unhandled tag that parseUnknownField accepts continues the loop. Otherwise it falls
 				// through and ends parsing like tag 0.
 				if (parseUnknownField(input, unknownFields,
 						extensionRegistry, tag))

@@ -28,7 +28,7 @@ public final class MeshInfo extends GeneratedMessage implements MeshInfoOrBuilde
     private MeshInfo() {
     }
 
-    MeshInfo(SettingsBuilder builder) {
+    MeshInfo(MeshInfoBuilder builder) {
         super(builder);
     }
 
@@ -40,8 +40,8 @@ public final class MeshInfo extends GeneratedMessage implements MeshInfoOrBuilde
         return MeshProto.meshInfoDescriptor;
     }
 
-    public static SettingsBuilder newBuilder() {
-        return new SettingsBuilder();
+    public static MeshInfoBuilder newBuilder() {
+        return new MeshInfoBuilder();
     }
 
     public boolean hasTileX() {
@@ -87,17 +87,17 @@ public final class MeshInfo extends GeneratedMessage implements MeshInfoOrBuilde
     }
 
     @Override
-    public SettingsBuilder newBuilderForType() {
+    public MeshInfoBuilder newBuilderForType() {
         return newBuilder();
     }
 
     @Override
     protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
-        return new SettingsBuilder();
+        return new MeshInfoBuilder();
     }
 
     @Override
-    public SettingsBuilder toBuilder() {
+    public MeshInfoBuilder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
 

@@ -21,19 +21,19 @@ public final class MeshInfoList extends GeneratedMessage
     int flags;
     ByteString bounds;
     List meshes;
-    List labels;
+    List events;
     private byte initializedState = -1;
     private int serializedSize = -1;
 
     /**
-     * The default instance holds empty lists and the default bounds. getDefaultInstance() and f()
+     * The default instance holds empty lists and the default bounds. getDefaultInstance() and getDefaultInstanceForType()
      * return it.
      */
     static
     {
         defaultInstance.bounds = ByteString.EMPTY;
         defaultInstance.meshes = Collections.emptyList();
-        defaultInstance.labels = Collections.emptyList();
+        defaultInstance.events = Collections.emptyList();
     }
 
     private MeshInfoList()
@@ -140,8 +140,8 @@ public final class MeshInfoList extends GeneratedMessage
             output.writeBytes(1, bounds);
         for(int i = 0; i < meshes.size(); i++)
             output.writeGroup(2, (MeshInfo)meshes.get(i));
-        for(int i = 0; i < labels.size(); i++)
-            output.writeGroup(7, (ConstructionEvent)labels.get(i));
+        for(int i = 0; i < events.size(); i++)
+            output.writeGroup(7, (ConstructionEvent)events.get(i));
         getUnknownFields().writeTo(output);
     }
 
@@ -154,8 +154,8 @@ public final class MeshInfoList extends GeneratedMessage
                 size += CodedOutputStream.computeBytesSize(1, bounds);
             for(int i = 0; i < meshes.size(); i++)
                 size += CodedOutputStream.computeGroupSize(2, (MeshInfo)meshes.get(i));
-            for(int i = 0; i < labels.size(); i++)
-                size += CodedOutputStream.computeGroupSize(7, (ConstructionEvent)labels.get(i));
+            for(int i = 0; i < events.size(); i++)
+                size += CodedOutputStream.computeGroupSize(7, (ConstructionEvent)events.get(i));
             serializedSize = size;
         }
         return serializedSize;

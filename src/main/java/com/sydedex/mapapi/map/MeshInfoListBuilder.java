@@ -17,19 +17,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Builder for MeshInfoList. In bitField0, bit 1 means description was set. Bit 2 means items is a
+ * Builder for MeshInfoList. In bitField0, bit 1 means bounds was set. Bit 2 means items is a
  * private mutable list, and bit 4 means the same for events.
  */
 public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfoListBuilder> implements MeshInfoListOrBuilder {
 	private int bitField0;
 	private List items;
 	private RepeatedFieldBuilder itemsBuilder;
-	private ByteString description;
+	private ByteString bounds;
 	private List events;
 	private RepeatedFieldBuilder eventsBuilder;
 
 	MeshInfoListBuilder() {
-		description = ByteString.EMPTY;
+		bounds = ByteString.EMPTY;
 		items = Collections.emptyList();
 		events = Collections.emptyList();
 		maybeInitBuilders();
@@ -48,7 +48,7 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 	}
 
 	/**
-	 * Throws ef when the built result reports it is not initialized.
+	 * Throws InvalidProtocolBufferException when the built result reports it is not initialized.
 	 */
 	static MeshInfoList buildParsed(MeshInfoListBuilder builder) throws InvalidProtocolBufferException {
 		MeshInfoList result = builder.buildPartial();
@@ -104,12 +104,12 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 
 			case 10: // '\n'
 				bitField0 = 0x1 | bitField0;
-				description = input
+				bounds = input
 						.readBytes();
 				break;
 
 			case 19: // '\023'
-				SettingsBuilder meshBuilder = MeshInfo
+				MeshInfoBuilder meshBuilder = MeshInfo
 						.newBuilder();
 				input.readGroup(2,
 						meshBuilder, registry);
@@ -193,10 +193,10 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 		MeshInfoList result = new MeshInfoList(
 				this);
 		int i = 0;
-		// Only the description bit is carried into result.flags.
+		// Only the bounds bit is carried into result.flags.
 		if ((1 & bitField0) == 1)
 			i |= 1;
-		result.bounds = description;
+		result.bounds = bounds;
 		if (itemsBuilder == null) {
 			if ((2 & bitField0) == 2) {
 				items = Collections.unmodifiableList(items);
@@ -211,9 +211,9 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 				events = Collections.unmodifiableList(events);
 				bitField0 = -5 & bitField0;
 			}
-			result.labels = events;
+			result.events = events;
 		} else {
-			result.labels = eventsBuilder.build();
+			result.events = eventsBuilder.build();
 		}
 		result.flags = i;
 		onBuilt();
@@ -276,7 +276,7 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 
 					throw new NullPointerException();
 				bitField0 = 1 | bitField0;
-				description = bounds;
+				this.bounds = bounds;
 				onChanged();
 			}
 			if (itemsBuilder == null) {
@@ -294,7 +294,7 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 					onChanged();
 				}
 			} else if (!other.meshes.isEmpty()) {
-				// When d() is true, the field builder is discarded and other's list is taken over
+				// When the field builder is empty, it is discarded and other's list is taken over
 				// as in the plain-list case.
 				if (itemsBuilder.isEmpty()) {
 					itemsBuilder.dispose();
@@ -309,28 +309,28 @@ public final class MeshInfoListBuilder extends GeneratedMessage.Builder<MeshInfo
 				}
 			}
 			if (eventsBuilder == null) {
-				if (!other.labels.isEmpty()) {
+				if (!other.events.isEmpty()) {
 					if (events.isEmpty()) {
-						events = other.labels;
+						events = other.events;
 						bitField0 = -5 & bitField0;
 					} else {
 						ensureEventsMutable();
 						events
-								.addAll(other.labels);
+								.addAll(other.events);
 					}
 					onChanged();
 				}
-			} else if (!other.labels.isEmpty()) {
+			} else if (!other.events.isEmpty()) {
 				if (eventsBuilder.isEmpty()) {
 					eventsBuilder.dispose();
 					eventsBuilder = null;
-					events = other.labels;
+					events = other.events;
 					bitField0 = -5 & bitField0;
 					eventsBuilder = MeshInfoList.alwaysUseFieldBuilders ? getEventsBuilder()
 							: null;
 				} else {
 					eventsBuilder
-							.addAllMessages(other.labels);
+							.addAllMessages(other.events);
 				}
 			}
 			mergeUnknownFields(other.getUnknownFields());

@@ -82,7 +82,7 @@ public class TrafficMessagesTest {
         assertEquals(1552, fast.getTileY());
         assertEquals(SpeedLevel.FAST, fast.getSpeedLevel());
         assertEquals(120, fast.getLength());
-        ConstructionEvent event = (ConstructionEvent) list.toBuilder().build().labels.get(0);
+        ConstructionEvent event = (ConstructionEvent) list.toBuilder().build().events.get(0);
         assertEquals(1765800000000L, event.getTimeMillis());
         assertEquals("东三环北路辅路施工", event.getDescription());
         assertEquals(2, event.getLevel());

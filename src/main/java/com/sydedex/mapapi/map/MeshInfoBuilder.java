@@ -11,31 +11,31 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * Builder for MeshInfo. Presence bits are 1 priority, 2 timeout, 4 mode and 8 maxItems. A bit is
+ * Builder for MeshInfo. Presence bits are 1 tileX, 2 tileY, 4 speedLevel and 8 length. A bit is
  * set only when its field is read or merged in.
  */
-public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuilder> implements MeshInfoOrBuilder {
+public final class MeshInfoBuilder extends GeneratedMessage.Builder<MeshInfoBuilder> implements MeshInfoOrBuilder {
 	private int bitField;
-	private int maxItems;
-	private int priority;
-	private SpeedLevel mode;
-	private int timeout;
+	private int length;
+	private int tileX;
+	private SpeedLevel speedLevel;
+	private int tileY;
 
 	/**
-	 * mode starts as FAST with its presence bit clear.
+	 * speedLevel starts as FAST with its presence bit clear.
 	 */
-	SettingsBuilder() {
-		this.mode = SpeedLevel.FAST;
+	MeshInfoBuilder() {
+		this.speedLevel = SpeedLevel.FAST;
 	}
 
-	private SettingsBuilder mergeFromMessage(Message other) {
+	private MeshInfoBuilder mergeFromMessage(Message other) {
 		if (other instanceof MeshInfo)
 			return mergeFrom((MeshInfo) other);
 		super.mergeFrom(other);
 		return this;
 	}
 
-	private SettingsBuilder mergeFromStream(CodedInputStream input,
+	private MeshInfoBuilder mergeFromStream(CodedInputStream input,
 			ExtensionRegistryLite extensionRegistry) throws IOException {
 		UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
 		do {
@@ -50,42 +50,42 @@ public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuil
 					continue;
 				/* fall through */
 			case 0:
-				// Reached on tag 0, or when a(...) returns false for an unhandled tag. This is the
+				// Reached on tag 0, or when parseUnknownField returns false for an unhandled tag. This is the
 				// loop's only normal exit.
 				setUnknownFields(unknownFields.build());
 				onChanged();
 				return this;
 			case 24:
 				bitField |= 1;
-				priority = input.readInt32();
+				tileX = input.readInt32();
 				break;
 			case 32:
 				bitField |= 2;
-				timeout = input.readInt32();
+				tileY = input.readInt32();
 				break;
 			case 40:
 				int rawValue = input.readEnum();
 				SpeedLevel value = SpeedLevel.fromValue(rawValue);
-				// An unrecognized mode number is kept in unknownFields under field 5, leaving mode
-				// and bit 4 untouched.
+				// An unrecognized speed level is kept in unknownFields under field 5, leaving
+				// speedLevel and bit 4 untouched.
 				if (value == null) {
 					unknownFields.mergeVarintField(5, rawValue);
 				} else {
 					bitField |= 4;
-					mode = value;
+					speedLevel = value;
 				}
 				break;
 			case 48:
 				bitField |= 8;
-				maxItems = input.readInt32();
+				length = input.readInt32();
 				break;		
 			}
 		} while (true);
 	}
 
-	private SettingsBuilder copyBuilder() {
+	private MeshInfoBuilder copyBuilder() {
 		// Copies by building first, so the copy carries the same values and presence bits.
-		return new SettingsBuilder().mergeFrom(buildPartial());
+		return new MeshInfoBuilder().mergeFrom(buildPartial());
 	}
 
 	private MeshInfo buildChecked() {
@@ -102,17 +102,17 @@ public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuil
 	}
 
 	@Override
-	public final SettingsBuilder mergeFrom(CodedInputStream input,
+	public final MeshInfoBuilder mergeFrom(CodedInputStream input,
 			ExtensionRegistryLite extensionRegistry) throws IOException {
 		return mergeFromStream(input, extensionRegistry);
 	}
 
 	@Override
-	public final SettingsBuilder mergeFrom(Message other) {
+	public final MeshInfoBuilder mergeFrom(Message other) {
 		return mergeFromMessage(other);
 	}
 
-	public final SettingsBuilder mergeFrom(MeshInfo other) {
+	public final MeshInfoBuilder mergeFrom(MeshInfo other) {
 		// This is an identity check: merging the shared default instance changes nothing.
 		if (other != MeshInfo.getDefaultInstance()) {
 			// Only fields present on other overwrite this builder; absent fields keep their
@@ -120,28 +120,28 @@ public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuil
 			if (other.hasTileX() != false) {
 				int value = other.getTileX();
 				bitField |= 1;
-				priority = value;
+				tileX = value;
 				onChanged();
 			}
 			if (other.hasTileY() != false) {
 				int value = other.getTileY();
 				bitField |= 2;
-				timeout = value;
+				tileY = value;
 				onChanged();
 			}
 			if (other.hasSpeedLevel() != false) {
 				SpeedLevel value = other.getSpeedLevel();
-				// A present but null mode throws rather than clearing the field.
+				// A present but null speedLevel throws rather than clearing the field.
 				if (value == null)
 					throw new NullPointerException();
 				bitField |= 4;
-				mode = value;
+				speedLevel = value;
 				onChanged();
 			}
 			if (other.hasLength() != false) {
 				int value =other.getLength();
 				bitField |= 8;
-				maxItems = value;
+				length = value;
 				onChanged();
 			}
 			mergeUnknownFields(other.getUnknownFields());
@@ -155,13 +155,13 @@ public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuil
 	}
 
 	@Override
-	public final SettingsBuilder clone() {
+	public final MeshInfoBuilder clone() {
 		return copyBuilder();
 	}
 
 	@Override
 	public final boolean isInitialized() {
-		// Both priority (bit 1) and timeout (bit 2) must be set; mode and maxItems are optional.
+		// Both tileX (bit 1) and tileY (bit 2) must be set; speedLevel and length are optional.
 		return (bitField & 0x01) == 0x01 ? ((bitField & 0x02) == 0x02) : false;
 	}
 
@@ -173,16 +173,16 @@ public final class SettingsBuilder extends GeneratedMessage.Builder<SettingsBuil
 		// Values are copied even when unset, and only the copied bits decide what has*() reports.
 		if ((bitTop & 0x01) == 0x01)
 			value |= 1;
-		result.tileX = priority;
+		result.tileX = tileX;
 		if ((bitTop & 0x02) == 0x02)
 			value |= 2;
-		result.tileY = timeout;
+		result.tileY = tileY;
 		if ((bitTop & 0x04) == 0x04)
 			value |= 4;
-		result.speedLevel = mode;
+		result.speedLevel = speedLevel;
 		if ((bitTop & 0x08) == 0x08)
 			value |= 8;
-		result.length = maxItems;
+		result.length = length;
 		result.bitField = value;
 		onBuilt();
 		return result;
