@@ -37,7 +37,6 @@ final class BackgroundRunClickListener implements View.OnClickListener {
             // Posting again with the same id replaces the earlier notification.
             notificationManager.notify(122222, notification);
             running.bkRunButton.setEnabled(false);
-            running.getApplication();
             MyApplication.setTracking(true);
             // A short pause before finishing; finish runs in the finally block even if any step
             // throws.

@@ -20,10 +20,8 @@ final class MarkReceiver extends BroadcastReceiver {
         // Only the exact string "true" turns recording on, any other value turns it off, and a
         // missing mark extra throws.
         if (intent.getExtras().getString("mark").equals("true")) {
-            running.getApplication();
             MyApplication.setRecording(true);
         } else {
-            running.getApplication();
             MyApplication.setRecording(false);
         }
     }

@@ -42,7 +42,6 @@ final class StartupTask extends AsyncTask {
                 running.runningService.playAlert(2);
                 running.inBackground = false;
                 running.showRunningState();
-                running.getApplication();
                 MyApplication.setTracking(false);
                 running.handler.postDelayed(new ResetMapRunnable(this), 300L);
             } else {
@@ -65,7 +64,6 @@ final class StartupTask extends AsyncTask {
     @Override
     public final void onPreExecute() {
         running.startButton.setEnabled(false);
-        running.getApplication();
         if (MyApplication.isTracking()) {
             running.bkRunButton.setEnabled(false);
             running.clearNotification();

@@ -48,7 +48,6 @@ final class GpsUpdateListener implements LocationCallback {
 			fLng = (point.getLongitudeE6() / 1E6) + Double.parseDouble(lngOffset);
 		}
 		
-		service.getApplication();
 		// This is sent for every fix, before the stationary filter, with unrounded values.
 		if (MyApplication.isRecording()) {
 			Intent intent = new Intent();			
