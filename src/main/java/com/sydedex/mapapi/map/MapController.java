@@ -2,7 +2,9 @@ package com.sydedex.mapapi.map;
 
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sydedex.mapapi.core.GeoPoint;
 
@@ -184,27 +186,25 @@ public final class MapController
   private void layoutChild(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
   {
     paramView.measure(paramInt1, paramInt2);
-    // -2 wraps the content, -1 fills the map view
-    if (paramInt1 == -2)
+    if (paramInt1 == ViewGroup.LayoutParams.WRAP_CONTENT)
       paramInt1 = paramView.getMeasuredWidth();
-    else if (paramInt1 == -1)
+    else if (paramInt1 == ViewGroup.LayoutParams.MATCH_PARENT)
       paramInt1 = this.mapView.getMeasuredWidth();
-    if (paramInt2 == -2)
+    if (paramInt2 == ViewGroup.LayoutParams.WRAP_CONTENT)
       paramInt2 = paramView.getMeasuredHeight();
-    else if (paramInt2 == -1)
+    else if (paramInt2 == ViewGroup.LayoutParams.MATCH_PARENT)
       paramInt2 = this.mapView.getMeasuredHeight();
-    // Low bits give horizontal gravity and 0x70 vertical. Right (5) or center (1) shifts left by
-    // the full or half width, and bottom (80) or center (16) shifts up by the full or half height.
-    // For example, width 100 at x 300 with right gravity gives left 200.
-    int i = 0x7 & paramInt5;
-    int j = paramInt5 & 0x70;
-    if (i == 5)
+    // Right or center shifts left by the full or half width, and bottom or center shifts up by the
+    // full or half height. For example, width 100 at x 300 with right gravity gives left 200.
+    int i = Gravity.HORIZONTAL_GRAVITY_MASK & paramInt5;
+    int j = paramInt5 & Gravity.VERTICAL_GRAVITY_MASK;
+    if (i == Gravity.RIGHT)
       paramInt3 -= paramInt1;
-    else if (i == 1)
+    else if (i == Gravity.CENTER_HORIZONTAL)
       paramInt3 -= paramInt1 / 2;
-    if (j == 80)
+    if (j == Gravity.BOTTOM)
       paramInt4 -= paramInt2;
-    else if (j == 16)
+    else if (j == Gravity.CENTER_VERTICAL)
       paramInt4 -= paramInt2 / 2;
     paramView.layout(paramInt3, paramInt4, paramInt1 + paramInt3, paramInt2 + paramInt4);
   }

@@ -102,29 +102,28 @@ public final class MapKeyController implements View.OnKeyListener {
     @Override
     public final boolean onKey( View view_, int keyCode, KeyEvent keyEvent )
     {
-        // Only ACTION_DOWN (0) is handled; other actions are not consumed.
-        if( keyEvent.getAction() != 0 )
+        // Only ACTION_DOWN is handled; other actions are not consumed.
+        if( keyEvent.getAction() != KeyEvent.ACTION_DOWN )
             return false;
-        // Codes 19 to 22 are KEYCODE_DPAD_UP, DOWN, LEFT and RIGHT, and each press scrolls 256 in
-        // that direction. Any other key is left unconsumed.
+        // Each D-pad press scrolls 256 in its direction. Any other key is left unconsumed.
         switch( keyCode )
         {
         default:
             return false;
 
-        case 21: // '\025'
+        case KeyEvent.KEYCODE_DPAD_LEFT:
             onScroll( -256, 0 );
             break;
 
-        case 22: // '\026'
+        case KeyEvent.KEYCODE_DPAD_RIGHT:
             onScroll( 256, 0 );
             break;
 
-        case 19: // '\023'
+        case KeyEvent.KEYCODE_DPAD_UP:
             onScroll( 0, -256 );
             break;
 
-        case 20: // '\024'
+        case KeyEvent.KEYCODE_DPAD_DOWN:
             onScroll( 0, 256 );
             break;
         }

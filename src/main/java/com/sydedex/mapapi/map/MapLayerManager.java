@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.graphics.Color;
 
 import com.sydedex.mapapi.core.DeviceConfig;
 import com.sydedex.mapapi.core.ItemList;
@@ -35,10 +36,10 @@ public final class MapLayerManager
 
   private void drawLayers(Canvas paramCanvas)
   {
-    // Turns on bitmap filtering (flag 2) only while the map is rotated, so that rotated tiles are
+    // Turns on bitmap filtering only while the map is rotated, so that rotated tiles are
     // smoothed.
     if ((this.engine.controller != null) && (this.engine.controller.rotation != 0))
-      paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 2));
+      paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG));
     // Later entries paint over earlier ones, so list position is draw order. Null and hidden
     // entries are skipped.
     int j = this.layers.size();
@@ -95,10 +96,10 @@ public final class MapLayerManager
           localTileLayer.tiles = new ItemList();
           // Cache sizes come from the constructor's screen-based count. Both stay zero when the
           // manager was built without a context.
-          localTileLayer.tileIds = new TileCache(this.tileCount, this.tileCacheSize, localTileLayer.animated, localTileLayer.timeout);
+          localTileLayer.tileCache = new TileCache(this.tileCount, this.tileCacheSize, localTileLayer.animated, localTileLayer.timeout);
           localTileLayer.tileLoader = new TileLoader(this.engine.apiConfig.getContext(), this.engine.mapSource, localTileLayer);
           // The loader fills the same cache that the layer reads from.
-          localTileLayer.tileLoader.setTileCache(localTileLayer.tileIds);
+          localTileLayer.tileLoader.setTileCache(localTileLayer.tileCache);
           localAbstractLayer = localTileLayer;
         }
         else
@@ -499,7 +500,7 @@ public final class MapLayerManager
           Rect localRect = new Rect((int)localPointF.x, (int)localPointF.y, (int)(localPointF.x + 256.0F), (int)(localPointF.y + 256.0F));
           Paint localPaint = new Paint();
           localPaint.setStyle(Paint.Style.STROKE);
-          localPaint.setColor(-7829368);
+          localPaint.setColor(Color.GRAY);
           paramCanvas.drawRect(localRect, localPaint);
         }
       }
@@ -541,7 +542,7 @@ public final class MapLayerManager
         DeviceConfig.legacyDevice = true;
       // Size the tile cache from the number of tiles covering the screen
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
+      ((WindowManager)paramContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(localDisplayMetrics);
       // Tiles across and down, plus 2 for partial edges. For example, 480x800 gives i = 3 and j =
       // 5, so tileCount = 3 + 15 + 5 = 23 and the cache size is 23 / 8 + 1 = 3, kept within 1..5.
       int i = localDisplayMetrics.widthPixels / 256 + 2;

@@ -43,7 +43,7 @@ public final class MapProjection
     // Rotation is in degrees. This direction uses the negative angle and toGeoPoint the positive
     // one, so the two conversions undo each other.
     if (this.engine.controller.rotation != 0)
-      MapView.rotatePoint((int)localPointF1.x, (int)localPointF1.y, localPointF1, localPointF2, -3.141592653589793D * this.engine.controller.rotation / 180.0D);
+      MapView.rotatePoint((int)localPointF1.x, (int)localPointF1.y, localPointF1, localPointF2, -Math.PI * this.engine.controller.rotation / 180.0D);
     int i;
     int k;
     // Scales the offset from the center point. For example, with scale 2, a point 10 px right of
@@ -130,7 +130,7 @@ public final class MapProjection
     int i = this.engine.controller.getZoomLevel();
     PointF localPointF = new PointF(paramInt1, paramInt2);
     if (this.engine.controller.rotation != 0)
-      MapView.rotatePoint(paramInt1, paramInt2, localPointF, this.engine.mapState.centerPoint, 3.141592653589793D * this.engine.controller.rotation / 180.0D);
+      MapView.rotatePoint(paramInt1, paramInt2, localPointF, this.engine.mapState.centerPoint, Math.PI * this.engine.controller.rotation / 180.0D);
     return GeoConverter.fromPixel(localPointF, this.engine.mapState.center, this.engine.mapState.centerPoint, this.engine.mapState.resolutions[i]);
   }
 }

@@ -26,7 +26,7 @@ final class MapStyles {
     public static Paint getDashPaint() {
         if (dashPaint == null) {
             dashPaint = new Paint();
-            dashPaint.setColor(-7829368);
+            dashPaint.setColor(Color.GRAY);
             // Alpha is set after the colour because setColor replaces the alpha too.
             dashPaint.setAlpha(90);
             dashPaint.setPathEffect(new DashPathEffect(new float[]{2.0f, 2.5f}, 1.0f));

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.Context;
 
 import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.core.HttpHelper;
@@ -261,13 +262,13 @@ final class MapTileLayer extends AbstractLayer {
 	protected final HttpURLConnection openTileConnection(String query) {
 		HttpURLConnection connection = null;
 		ConnectivityManager connectivityManager = (ConnectivityManager) host.apiConfig.getContext()
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		Proxy proxy = null;
 		if (networkInfo != null) {
-			// Type 1 is Wi-Fi, which connects without a proxy. Other networks use the default
+			// Wi-Fi connects without a proxy. Other networks use the default
 			// proxy when one is set.
-			if (networkInfo.getType() == 1) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				android.net.Proxy.getHost(host.apiConfig.getContext());
 				android.net.Proxy.getPort(host.apiConfig.getContext());
 				proxy = null;

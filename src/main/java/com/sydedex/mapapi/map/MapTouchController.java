@@ -90,7 +90,7 @@ public final class MapTouchController extends ImageView implements
 	public final void onTransformChanged(ViewTransform transformEvent) {
 		// Converts the map rotation from degrees to negated radians, e.g. 90 degrees becomes about
 		// -1.5708.
-		rotation = -(mapView.layerHost.controller.rotation * 3.1415927F) / 180.0F;
+		rotation = -(mapView.layerHost.controller.rotation * (float) Math.PI) / 180.0F;
 
 		// Bit 2 selects separate x and y scales. Otherwise one scale is passed, the average of
 		// scale and targetScale. Bit 1 allows rotation.
@@ -180,7 +180,7 @@ public final class MapTouchController extends ImageView implements
 				if (rotation > Math.PI * 2) {
 					rotation = (float) (rotation - Math.PI * 2);
 				}
-				mapView.layerHost.controller.rotation = -(int) (rotation * 180.0F / 3.1415927F);
+				mapView.layerHost.controller.rotation = -(int) (rotation * 180.0F / (float) Math.PI);
 			}
 			mapView.invalidate();
 		}

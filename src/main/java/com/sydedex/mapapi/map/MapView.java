@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
+import android.view.Gravity;
 
 import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.core.ItemList;
@@ -123,7 +124,7 @@ public class MapView extends ViewGroup {
     }
 
     static MapView.LayoutParams createLayoutParams() {
-        return new MapView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0, 51);
+        return new MapView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0, Gravity.TOP | Gravity.LEFT);
     }
 
     /** Turns (x, y) by angle radians about center; the result goes into out. */

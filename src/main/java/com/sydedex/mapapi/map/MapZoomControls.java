@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 
 import com.sydedex.mapapi.core.CoreSettings;
 import com.sydedex.mapapi.core.DisplayUtil;
@@ -129,11 +130,11 @@ public final class MapZoomControls {
 		MapView.LayoutParams zoomInParams = new MapView.LayoutParams(
 				DisplayUtil.dipToPixel(controls.mapView.getContext(), 69),
 				DisplayUtil.dipToPixel(controls.mapView.getContext(), 33),
-				width / 2 + 1, height - 8, 83);
+				width / 2 + 1, height - 8, Gravity.BOTTOM | Gravity.LEFT);
 		MapView.LayoutParams zoomOutParams = new MapView.LayoutParams(
 				DisplayUtil.dipToPixel(controls.mapView.getContext(), 69),
 				DisplayUtil.dipToPixel(controls.mapView.getContext(), 33),
-				width / 2 - 1, height - 8, 85);
+				width / 2 - 1, height - 8, Gravity.BOTTOM | Gravity.RIGHT);
 		// A button that is not yet a child is added. Otherwise only its layout is updated, so
 		// repeated calls never add it twice.
 		if (-1 == controls.mapView.indexOfChild(controls.zoomInButton)) {

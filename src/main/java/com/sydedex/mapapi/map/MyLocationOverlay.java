@@ -10,6 +10,7 @@ import android.hardware.SensorEventListener;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.graphics.Color;
 
 import com.sydedex.mapapi.core.GeoPoint;
 import com.sydedex.mapapi.core.GeoUtil;
@@ -47,7 +48,7 @@ public final class MyLocationOverlay extends Overlay
           GeoPoint localGeoPoint = toGeoPoint(localLocation);
           Point localPoint = this.engine.projection.toScreenPoint(localGeoPoint, null);
           Paint localPaint = new Paint();
-          localPaint.setColor(-16776961);
+          localPaint.setColor(Color.BLUE);
           localPaint.setAlpha(40);
           float f2;
           // The reported accuracy is used only for "lbs" fixes with positive accuracy. Other fixes

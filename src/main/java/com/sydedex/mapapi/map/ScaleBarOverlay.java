@@ -3,6 +3,7 @@ package com.sydedex.mapapi.map;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Color;
 
 import com.sydedex.mapapi.core.DisplayUtil;
 
@@ -67,7 +68,7 @@ final class ScaleBarOverlay extends MapOverlay {
             }
         }
         // length of one pixel at the equator, in the chosen unit
-        d = d * (Math.cos(Math.min(Math.max(0.0d, -85.05113220214844d), 85.05113220214844d) * 3.141592653589793d / 180.0d) * 2.0d * 3.141592653589793d) / equatorCircumference;
+        d = d * (Math.cos(Math.min(Math.max(0.0d, -85.05113220214844d), 85.05113220214844d) * Math.PI / 180.0d) * 2.0d * Math.PI) / equatorCircumference;
         String levels = "";
         // Each entry is "value;flag", where flag 1 means kilometres and 0 means metres. Level 12
         // gives "2;1": a 2000 m bar labelled "2km". Only levels 0 to 20 are listed. Any other
@@ -160,7 +161,7 @@ final class ScaleBarOverlay extends MapOverlay {
         int bottom = this.host.mapState.getMapHeight();
         int y = bottom - DisplayUtil.dipToPixel(context, 16);
         this.paint.setAntiAlias(true);
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setTextSize((float) DisplayUtil.dipToPixel(context, 13));
         this.paint.setTextAlign(Paint.Align.CENTER);
         int x = right - DisplayUtil.dipToPixel(context, 8);
@@ -172,7 +173,7 @@ final class ScaleBarOverlay extends MapOverlay {
         // reset clears anti-aliasing, text size, alignment and colour, so the colour must be set
         // again.
         this.paint.reset();
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         // The bar is 3 dp tall and spans barLeft to x.
         canvas.drawRect((float) x, (float) y2, (float) barLeft, (float) height, this.paint);
         int tickRight = DisplayUtil.dipToPixel(context, 2) + x;

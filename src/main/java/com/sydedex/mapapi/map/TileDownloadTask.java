@@ -8,14 +8,14 @@ import java.io.InputStream;
 import java.net.Proxy;
 
 /**
- * Fetches one tile. setCache must be called before the task runs, since getUrl and decodeTile both
- * read the cache.
+ * Fetches one tile. setTileLayer must be called before the task runs, since getUrl and decodeTile both
+ * read the layer.
  */
 final class TileDownloadTask extends HttpRequestTask {
-    private TileLayer cache = null;
+    private TileLayer tileLayer = null;
 
-    public TileDownloadTask(TileIndex tileIndex, Proxy proxy, String str, String str2) {
-        super(tileIndex, proxy, str, str2);
+    public TileDownloadTask(TileIndex tileIndex, Proxy proxy, String key, String platform) {
+        super(tileIndex, proxy, key, platform);
     }
 
     @Override
@@ -25,33 +25,33 @@ final class TileDownloadTask extends HttpRequestTask {
 
     /**
      * Returns null without a request. Returns true only when the tile got a non-negative cache id.
-     * Returns false otherwise, including when there is no cache or the body is empty.
+     * Returns false otherwise, including when there is no layer or the body is empty.
      */
     private Boolean decodeTile(InputStream inputStream) throws ApiException {
         if (this.request == null) {
             return null;
         }
         TileIndex tileIndex = (TileIndex) this.request;
-        int rye = -1;
+        int tileId = -1;
         if (!(tileIndex == null || inputStream == null)) {
             // Store key is x-y-z, e.g. "3-5-7" for x 3, y 5, z 7.
             String tileIndexString = tileIndex.x + "-" + tileIndex.y + "-" + tileIndex.z;
-            if (!(this.cache == null || this.cache.tileIds == null)) {
+            if (!(this.tileLayer == null || this.tileLayer.tileCache == null)) {
                 byte[] tile = readBytes(inputStream);
                 if (tile != null && tile.length > 0) {
-                    tileIndex.state = this.cache.tileIds.put(tile, null, tileIndexString);
+                    tileIndex.state = this.tileLayer.tileCache.put(tile, null, tileIndexString);
                     if (tileIndex.state < 0) {
-                        rye = -1;
+                        tileId = -1;
                     } else {
-                        if (this.cache != null) {
-                            this.cache.addCachedTile(tileIndex);
+                        if (this.tileLayer != null) {
+                            this.tileLayer.addCachedTile(tileIndex);
                         }
                         // The disk copy is written only after the tile has been registered in the
-                        // memory cache.
-                        if (this.cache != null && this.cache.tileLoader != null) {
-                            this.cache.tileLoader.save(tile, tileIndex.x, tileIndex.y, tileIndex.z);
+                        // memory tileLayer.
+                        if (this.tileLayer != null && this.tileLayer.tileLoader != null) {
+                            this.tileLayer.tileLoader.save(tile, tileIndex.x, tileIndex.y, tileIndex.z);
                         }
-                        rye = tileIndex.state;
+                        tileId = tileIndex.state;
                     }
                 }
             }
@@ -65,7 +65,7 @@ final class TileDownloadTask extends HttpRequestTask {
                 throw new ApiException("IO 操作异常 - IOException");
             }
         }
-        if (rye >= 0) {
+        if (tileId >= 0) {
             return Boolean.valueOf(true);
         }
         return Boolean.valueOf(false);
@@ -73,7 +73,7 @@ final class TileDownloadTask extends HttpRequestTask {
 
     @Override
     protected final String getUrl() {
-        return this.cache.tileProvider.getTileUrl(((TileIndex) this.request).x, ((TileIndex) this.request).y, ((TileIndex) this.request).z);
+        return this.tileLayer.tileProvider.getTileUrl(((TileIndex) this.request).x, ((TileIndex) this.request).y, ((TileIndex) this.request).z);
     }
 
     @Override
@@ -81,7 +81,7 @@ final class TileDownloadTask extends HttpRequestTask {
         return Boolean.valueOf(false);
     }
 
-    public final void setCache(TileLayer cache) {
-        this.cache = cache;
+    public final void setTileLayer(TileLayer tileLayer) {
+        this.tileLayer = tileLayer;
     }
 }

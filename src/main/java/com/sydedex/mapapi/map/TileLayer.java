@@ -24,7 +24,7 @@ final class TileLayer extends AbstractLayer {
     /**
      * 瓦片缓存
      */
-    TileCache tileIds = null;
+    TileCache tileCache = null;
     /**
      * 瓦片加载任务
      */
@@ -83,7 +83,7 @@ final class TileLayer extends AbstractLayer {
             // Cache key is "x-y-z". For example, tile x=3, y=5 at level 12 gives "3-5-12". A
             // negative index means no image is cached for it yet.
             String id = tile.x + "-" + tile.y + "-" + tile.z;
-            int tileId = tileIds.getIndex(id);
+            int tileId = tileCache.getIndex(id);
             // A copy is registered, so draw can overwrite its state without touching the caller's
             // list. The screen point is copied as well.
             TileIndex newTile = new TileIndex(tile.x, tile.y, tile.z);
@@ -201,25 +201,25 @@ final class TileLayer extends AbstractLayer {
         // tile.
         if (cacheEnabled && tileProvider != null) {
 
-            TileDownloadTask loadTask = new TileDownloadTask(tile, host.apiConfig.getProxy(),
+            TileDownloadTask downloadTask = new TileDownloadTask(tile, host.apiConfig.getProxy(),
                     host.apiConfig.getApiKey(), host.apiConfig.getPlatform());
-            loadTask.setCache(this);
+            downloadTask.setTileLayer(this);
             try {
-                result = (Boolean) loadTask.getResult();
+                result = (Boolean) downloadTask.getResult();
             } catch (MapException e) {
                 e.printStackTrace();
             }
-            loadTask.setCache(null);
+            downloadTask.setTileLayer(null);
         } else {
-            TrafficTileTask loadTask2 = new TrafficTileTask(tile, host.apiConfig.getProxy(),
+            TrafficTileTask trafficTask = new TrafficTileTask(tile, host.apiConfig.getProxy(),
                     host.apiConfig.getApiKey(), host.apiConfig.getPlatform());
-            loadTask2.setListener(this);
+            trafficTask.setTileLayer(this);
             try {
-                result = (Boolean) loadTask2.getResult();
+                result = (Boolean) trafficTask.getResult();
             } catch (MapException e) {
                 e.printStackTrace();
             }
-            loadTask2.setListener(null);
+            trafficTask.setTileLayer(null);
         }
 
         return result;
@@ -392,7 +392,7 @@ final class TileLayer extends AbstractLayer {
                 }
 
             } else {
-                tileBitmap = tileIds.getBitmap(tile.state);
+                tileBitmap = tileCache.getBitmap(tile.state);
             }
 
             PointF pf = tile.point;
@@ -593,7 +593,7 @@ final class TileLayer extends AbstractLayer {
         destroyed = true;
 
         tileLoader.setTileCache((TileCache) null);
-        tileIds.clear();
+        tileCache.clear();
         tiles.clear();
         host = null;
 

@@ -16,8 +16,8 @@ final class TileService extends ManagedLayer {
         if (requestHandler == null) {
             requestHandler = new TileWorkerPool(1, new LayerWorkCallback(host, true));
             responseHandler = new TileWorkerPool(4, new LayerWorkCallback(host, false));
-            requestHandler.start2();
-            responseHandler.start2();
+            requestHandler.start();
+            responseHandler.start();
         }
     }
 

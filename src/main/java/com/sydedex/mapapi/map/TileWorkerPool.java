@@ -4,7 +4,7 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Worker threads that run the callback once per signal. Threads are created here but only run
- * after start2.
+ * after start.
  */
 final class TileWorkerPool {
     private Semaphore semaphore;
@@ -14,7 +14,7 @@ final class TileWorkerPool {
     protected volatile boolean alive;
     private Thread[] threads;
 
-    public TileWorkerPool(int amnt, RenderCallback callback) {
+    public TileWorkerPool(int threadCount, RenderCallback callback) {
         // Zero permits, so workers block until signal is called.
         this.semaphore = new Semaphore(0, false);
         this.running = true;
@@ -22,17 +22,17 @@ final class TileWorkerPool {
         this.threads = null;
         this.callback = null;
         this.worker = new TileWorkerLoop(this);
-        if (amnt > 0) {
-            this.threads = new Thread[amnt];
-            for (int i = 0; i < amnt; i++) {
+        if (threadCount > 0) {
+            this.threads = new Thread[threadCount];
+            for (int i = 0; i < threadCount; i++) {
                 this.threads[i] = new Thread(this.worker);
             }
-            // callback stays null when amnt is 0 or less, and no work is ever run.
+            // callback stays null when threadCount is 0 or less, and no work is ever run.
             this.callback = callback;
         }
     }
 
-    public final void start2() {
+    public final void start() {
         if (this.threads != null) {
             int len = this.threads.length;
             if (len != 0) {

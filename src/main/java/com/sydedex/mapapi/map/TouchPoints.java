@@ -22,19 +22,19 @@ public final class TouchPoints {
     boolean angleComputed;
     float[] xs;
     float[] ys;
-    float[] zs;
-    int[] colors;
+    float[] pressures;
+    int[] pointerIds;
     int pointCount;
 
     public TouchPoints() {
         this.xs = new float[20];
         this.ys = new float[20];
-        this.zs = new float[20];
-        this.colors = new int[20];
+        this.pressures = new float[20];
+        this.pointerIds = new int[20];
     }
 
     // copies the point data and derives centre and span from the first two points
-    static void setData(TouchPoints data, int pointCount, float[] xs, float[] ys, float[] zs, int[] colors, int type, boolean closed, long timestamp) {
+    static void setData(TouchPoints data, int pointCount, float[] xs, float[] ys, float[] pressures, int[] pointerIds, int type, boolean closed, long timestamp) {
         // pointCount may not exceed 20. The source arrays need at least one element even when
         // pointCount is 0, since the single-point branch reads index 0.
         data.timestamp = timestamp;
@@ -43,21 +43,21 @@ public final class TouchPoints {
         for (int i = 0; i < pointCount; i++) {
             data.xs[i] = xs[i];
             data.ys[i] = ys[i];
-            data.zs[i] = zs[i];
-            data.colors[i] = colors[i];
+            data.pressures[i] = pressures[i];
+            data.pointerIds[i] = pointerIds[i];
         }
         data.closed = closed;
         data.multiPoint = pointCount >= 2;
         if (data.multiPoint) {
             data.centerX = (xs[0] + xs[1]) * 0.5f;
             data.centerY = (ys[0] + ys[1]) * 0.5f;
-            data.centerZ = (zs[0] + zs[1]) * 0.5f;
+            data.centerZ = (pressures[0] + pressures[1]) * 0.5f;
             data.spanX = Math.abs(xs[1] - xs[0]);
             data.spanY = Math.abs(ys[1] - ys[0]);
         } else {
             data.centerX = xs[0];
             data.centerY = ys[0];
-            data.centerZ = zs[0];
+            data.centerZ = pressures[0];
             data.spanY = 0.0f;
             data.spanX = 0.0f;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 final class TrafficTileTask extends HttpRequestTask {
 
-	private TileLayer listener = null;
+	private TileLayer tileLayer = null;
 
 	public TrafficTileTask(TileIndex param, Proxy proxy,
 			String appId, String appKey) {
@@ -124,18 +124,18 @@ final class TrafficTileTask extends HttpRequestTask {
 
 		TileIndex param = (TileIndex) this.request;
 		int l;
-		if (param == null || this.listener == null) {
+		if (param == null || this.tileLayer == null) {
 			l = -1;
 		} else {
 			// Segments are stored under "x-y-z", e.g. "3370-1552-12". A negative index means the
-			// store failed, and the listener is told only on success.
-			param.state = this.listener.tileIds.put(null, trafficSegments,
+			// store failed, and the layer is told only on success.
+			param.state = this.tileLayer.tileCache.put(null, trafficSegments,
 					param.x + "-" + param.y + "-" + param.z);
 			if (param.state < 0) {
 				l = -1;
 			} else {
-				if (this.listener != null) {
-					this.listener.addCachedTile(param);
+				if (this.tileLayer != null) {
+					this.tileLayer.addCachedTile(param);
 				}
 				l = param.state;
 			}
@@ -148,7 +148,7 @@ final class TrafficTileTask extends HttpRequestTask {
 		return parseTraffic(is);
 	}
 
-	public final void setListener(TileLayer layer) {
-		this.listener = layer;
+	public final void setTileLayer(TileLayer layer) {
+		this.tileLayer = layer;
 	}
 }

@@ -15,15 +15,15 @@ final class ZoomButton extends ImageView implements android.view.View.OnClickLis
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button keeps its layout space.
+	 * A hidden button is INVISIBLE, so it keeps its layout space.
 	 * Visibility is set only when it changes.
 	 */
 	public final void setButtonVisible(boolean visible) {
 		int visibility;
 		if (visible)
-			visibility = 0;
+			visibility = View.VISIBLE;
 		else
-			visibility = 4;
+			visibility = View.INVISIBLE;
 		if (getVisibility() != visibility)
 			setVisibility(visibility);
 	}

@@ -95,13 +95,13 @@ public class TrafficMessagesTest {
     @Test
     public void theTileTaskDrawsEachSegmentInItsSpeedsColour() throws Exception {
         TileLayer layer = new TileLayer();
-        layer.tileIds = new TileCache(4, 1, false, 0);
+        layer.tileCache = new TileCache(4, 1, false, 0);
         TileIndex tile = new TileIndex(3372, 1552, 12);
         TrafficTileTask task = new TrafficTileTask(tile, null, "", "");
-        task.setListener(layer);
+        task.setTileLayer(layer);
         assertTrue((Boolean) task.parseResponse(new ByteArrayInputStream(message())));
-        assertEquals(tile.state, layer.tileIds.getIndex("3372-1552-12"));
-        Bitmap drawn = layer.tileIds.getBitmap(tile.state);
+        assertEquals(tile.state, layer.tileCache.getIndex("3372-1552-12"));
+        Bitmap drawn = layer.tileCache.getBitmap(tile.state);
         int slow = drawn.getPixel(17, 22);
         assertTrue(Color.red(slow) > 150 && Color.green(slow) < 80);
         int bend = drawn.getPixel(17, 25);
